@@ -1,0 +1,11 @@
+package com.prilevel.world2d;
+
+/**
+ * Empty placeholder type with no state.
+ */
+public class CDialog {
+
+	public CDialog() { 
+	}
+	
+}
