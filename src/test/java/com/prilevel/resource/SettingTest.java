@@ -1,0 +1,59 @@
+package com.prilevel.resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: progress is saved to the "sniper" preferences and read back on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+	@Before
+	public void openPreferences() {
+		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		Setting.getSharedPreferences(activity);
+		Setting.settingData = null;
+		Setting.loadData();
+	}
+
+	@Test
+	public void savedProgressComesBackOnReload() {
+		Setting.settingData.money = 1234;
+		Setting.settingData.stars[3] = 2;
+		Setting.startSave();
+		Setting.saveData();
+		Setting.endSave();
+
+		Setting.settingData = null;
+		Setting.loadData();
+		assertEquals(1234, Setting.settingData.money);
+		assertEquals(2, Setting.settingData.getStarNum(3));
+	}
+
+	@Test
+	public void purchasedBullionIsCommittedAtOnce() {
+		int before = Setting.settingData.bullion;
+		Setting.purchaseBullion(50);
+
+		Setting.settingData = null;
+		Setting.loadData();
+		assertEquals(before + 50, Setting.settingData.bullion);
+		assertTrue(Setting.settingData.isBilling);
+	}
+
+	@Test
+	public void olderSaveWithFewerLevelsIsGrown() {
+		Setting.mPreferences.edit().putString("settingData", "{stars:[3,1],passLvNoMiss:[true,false]}").commit();
+		Setting.loadData();
+		assertEquals(SettingData.allLevelNum, Setting.settingData.stars.length);
+		assertEquals(1, Setting.settingData.getStarNum(1));
+		assertTrue(Setting.settingData.isPassLvNoMiss(0));
+	}
+}
