@@ -21,12 +21,12 @@ public class LevelInf {
 	public String[] modeDsp = {
 		"Kill the enemies in time",
 		"Kill the target in time",
-		"Kill the target before he escapes",
-		"Survive until the time is up",
+		"Kill him before he escapes",
+		"Survive until time is up",
 		"Hold out as long as you can",
 		"Shoot the runners for a bonus",
-		"Kill them all without being discovered",
-		"Kill the strong enemies one by one" };
+		"Kill them all unseen",
+		"Kill the strong enemies" };
 	static final int[] modeTurn = { 0, 2, 3, 7, 6 };
 	static final int bossNum = 12;
 	// Enemy.type_boss0: the enemy type of boss 0
