@@ -435,7 +435,9 @@ public class MenuScreen extends CScreen {
     }
 
     public void onLimitTime() {
-
+        limitTimePanel.show(game.army);
+        popDownPanel(limitTimePanel);
+        game.closeFullScreenAD();
     }
 
     /**
@@ -494,6 +496,8 @@ public class MenuScreen extends CScreen {
     }
 
     public void onRate() {
+        game.onRate();
+        game.closeFullScreenAD();
     }
 
     /**
@@ -582,7 +586,10 @@ public class MenuScreen extends CScreen {
     }
 
     public void onTurntable() {
-
+        menuPanel.hide(false);
+        turntablePanel.show(game.army);
+        popDownPanel(turntablePanel);
+        game.closeFullScreenAD();
     }
 
     /**

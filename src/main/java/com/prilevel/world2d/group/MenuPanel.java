@@ -242,9 +242,11 @@ public class MenuPanel extends CGroup {
 				CButton.HitStyle.zoomSmall, turntableBtnId);
 
 		Resource2d.getTextureRegion(getResourcePath(resourcePrefix, "help_btn"));
-		// The limit-time button is built but never added to this group, so it is not drawn or
-		// touched here.
+		// The limit-time button opens the 48-hour offer and shows its countdown; it is hidden once
+		// the offer is over.
 		limitTimeBtn = new LimitTimeBtn(2,284, 123, 104, menuScreen);
+		addActor(limitTimeBtn);
+		updateLimitTimeBtn();
 	}
 
 	/**
