@@ -638,7 +638,7 @@ public class PlayScreen extends CScreen implements World3dListener{
 		// Night vision is drawn only at night. On other levels the GL blend and texture state set
 		// below is left untouched.
 		if(game.isNight() == false) return;
-		final com.badlogic.gdx.graphics.glutils.GLCommon gl = Gdx.gl;
+		final com.badlogic.gdx.graphics.GLCommon gl = Gdx.gl;
 		combined.set(projView);
 		final com.badlogic.gdx.graphics.GL10 gl10 = Gdx.gl10;
 		// The fixed-function GL10 matrices are loaded with the 800x480 ortho projection from

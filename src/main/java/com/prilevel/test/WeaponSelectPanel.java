@@ -65,7 +65,7 @@ public class WeaponSelectPanel extends CGroup {
 
 		// Saves the batch tint and restores it after drawing, so this panel's fading alpha does
 		// not leak into later draws.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		// The background is drawn only when it resolved to a region, beneath all children.
 		if (bg != null)

@@ -2,6 +2,7 @@ package com.prilevel.util;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 public class DrawNinePath {
 	/*
@@ -23,7 +24,7 @@ public class DrawNinePath {
 		/*
 		 *  2 
 		 */
-		canvas.drawTexureRegion(corner,x, y, corner.getRegionWidth(), corner.getRegionHeight(), false ,true);
+		drawTexureRegion(canvas, corner,x, y, corner.getRegionWidth(), corner.getRegionHeight(), false ,true);
 		/*
 		 *  3 
 		 */
@@ -35,7 +36,7 @@ public class DrawNinePath {
 		/*
 		 *  6 
 		 */
-		canvas.drawTexureRegion(corner,x+width - corner.getRegionWidth(), y+height - corner.getRegionHeight(), corner.getRegionWidth(), corner.getRegionHeight(), true ,false);
+		drawTexureRegion(canvas, corner,x+width - corner.getRegionWidth(), y+height - corner.getRegionHeight(), corner.getRegionWidth(), corner.getRegionHeight(), true ,false);
 		/*
 		 *  7 
 		 */
@@ -43,7 +44,7 @@ public class DrawNinePath {
 		/*
 		 *  8 
 		 */
-		canvas.drawTexureRegion(corner, x+width - corner.getRegionWidth(), y , corner.getRegionWidth(), corner.getRegionHeight(), true ,true);
+		drawTexureRegion(canvas, corner, x+width - corner.getRegionWidth(), y , corner.getRegionWidth(), corner.getRegionHeight(), true ,true);
 		
 	}
 	/**
@@ -301,5 +302,75 @@ public class DrawNinePath {
 			}
 		}
 		
+	}
+	
+	/**
+	 * Draws region stretched to width by height, mirrored horizontally when flipX and vertically
+	 * when flipY. The region is flipped back afterwards.
+	 */
+	public static void drawTexureRegion(SpriteBatch canvas, TextureRegion region, float x, float y, float width, float height, boolean flipX, boolean flipY){
+		region.flip(flipX, flipY);
+		canvas.draw(region, x, y, width, height);
+		region.flip(flipX, flipY);
+	}
+	
+	/**
+	 * The scaled and rotated region draw, mirrored as drawTexureRegion.
+	 */
+	public static void draw(SpriteBatch canvas, TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation, boolean flipX, boolean flipY){
+		region.flip(flipX, flipY);
+		canvas.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+		region.flip(flipX, flipY);
+	}
+	
+	/**
+	 * Ring progress sector. The region is drawn as a width by height square whose bottom-left
+	 * corner is the centre (cx, cy), turned by rotation degrees about the centre; only the part
+	 * from the square's top edge (12 o'clock) clockwise by angle degrees (0 to 90) is drawn.
+	 */
+	public static void drawTextureRegionUp(SpriteBatch canvas, TextureRegion region, float cx, float cy, float width, float height, float angle, float rotation){
+		drawSector(canvas, region, cx, cy, width, height, 0, angle, rotation);
+	}
+	
+	/** As drawTextureRegionUp, but draws the rest of the quadrant, from angle to 90 degrees. */
+	public static void drawTextureRegionDown(SpriteBatch canvas, TextureRegion region, float cx, float cy, float width, float height, float angle, float rotation){
+		drawSector(canvas, region, cx, cy, width, height, angle, 90, rotation);
+	}
+	
+	static float[] sector = new float[20];
+	
+	static void drawSector(SpriteBatch canvas, TextureRegion region, float cx, float cy, float width, float height, float angle0, float angle1, float rotation){
+		if(sectorVertices(region.getU(), region.getV(), region.getU2(), region.getV2(), cx, cy, width, height, angle0, angle1, rotation, canvas.getColor().toFloatBits(), sector)){
+			canvas.draw(region.getTexture(), sector, 0, 20);
+		}
+	}
+	
+	/**
+	 * Fills vertices with one SpriteBatch quad (x, y, color, u, v per corner): the centre, the
+	 * edge point at angle0, the top-right corner if the sector passes it, and the edge point at
+	 * angle1. Angles run clockwise from 12 o'clock. Returns false for an empty sector.
+	 */
+	static boolean sectorVertices(float u, float v, float u2, float v2, float cx, float cy, float width, float height, float angle0, float angle1, float rotation, float color, float[] vertices){
+		if(angle1 <= angle0) return false;
+		float cos = MathUtils.cosDeg(rotation), sin = MathUtils.sinDeg(rotation);
+		for(int i = 0; i < 4; i++){
+			// Point on the unit square: s across, t up.
+			float s = 0, t = 0;
+			if(i == 2 && angle0 < 45 && angle1 > 45){
+				s = t = 1;
+			}else if(i > 0){
+				float a = i == 1 ? angle0 : angle1;
+				s = a <= 45 ? MathUtils.sinDeg(a) / MathUtils.cosDeg(a) : 1;
+				t = a <= 45 ? 1 : MathUtils.cosDeg(a) / MathUtils.sinDeg(a);
+			}
+			float x = s * width, y = t * height;
+			int k = i * 5;
+			vertices[k] = cx + x * cos - y * sin;
+			vertices[k + 1] = cy + x * sin + y * cos;
+			vertices[k + 2] = color;
+			vertices[k + 3] = u + (u2 - u) * s;
+			vertices[k + 4] = v2 + (v - v2) * t;
+		}
+		return true;
 	}
 }

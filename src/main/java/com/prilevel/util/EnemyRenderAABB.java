@@ -36,7 +36,7 @@ public class EnemyRenderAABB extends RenderAABB {
 			// In debug mode, the debug model follows the box center and scale once it exists.
 			if (debugRenderInstance == null)
 				return;
-			debugRenderInstance.transform.setTranslation(getCenter()).setScaling(scale);
+			debugRenderInstance.transform.setToTranslationAndScaling(getCenter(), scale);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class EnemyRenderOBB extends RenderOBB {
 		Node node = belongInstance.getNode("body_mesh");
 		// Without a "body_mesh" node the box keeps its last pose.
 		if(node != null){
-			boneMatrix4 = node.getBoneTransforms(boneId);
+			SPModelInstance.getBoneTransforms(node, boneId, boneMatrix4);
 			// Bone transform times bind offset places the box at its rest offset from the bone.
 			boneMatrix4.mul(bindMatrix4);
 			// Instance transform goes on the left so world placement applies after the bone pose.

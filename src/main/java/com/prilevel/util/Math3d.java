@@ -126,4 +126,28 @@ public class Math3d {
         return (float) Math.sqrt(xll * xll - xl * xl);
     }
 
+    /**
+     * Per-axis scale of a translate, rotate, scale matrix: the lengths of its first three
+     * columns (not the rows that Matrix4.getScale measures).
+     */
+    public static Vector3 getScale(Matrix4 m, Vector3 out) {
+        float[] v = m.val;
+        return out.set((float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]),
+                (float) Math.sqrt(v[4] * v[4] + v[5] * v[5] + v[6] * v[6]),
+                (float) Math.sqrt(v[8] * v[8] + v[9] * v[9] + v[10] * v[10]));
+    }
+
+    /**
+     * Euler angles in degrees of q, x pitch, y yaw and z roll, so that
+     * setEulerAngles(out.y, out.x, out.z) gives q back.
+     */
+    public static Vector3 getEulerAngles(Quaternion q, Vector3 out) {
+        float t = q.y * q.x + q.z * q.w;
+        int pole = t > 0.499f ? 1 : (t < -0.499f ? -1 : 0);
+        float roll = pole == 0 ? (float) Math.atan2(2 * (q.w * q.z + q.y * q.x), 1 - 2 * (q.x * q.x + q.z * q.z)) : pole * 2 * (float) Math.atan2(q.y, q.w);
+        float pitch = pole == 0 ? (float) Math.asin(MathUtils.clamp(2 * (q.w * q.x - q.z * q.y), -1, 1)) : pole * MathUtils.PI * 0.5f;
+        float yaw = pole == 0 ? (float) Math.atan2(2 * (q.y * q.w + q.x * q.z), 1 - 2 * (q.y * q.y + q.x * q.x)) : 0;
+        return out.set(pitch * MathUtils.radiansToDegrees, yaw * MathUtils.radiansToDegrees, roll * MathUtils.radiansToDegrees);
+    }
+
 }

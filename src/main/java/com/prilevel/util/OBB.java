@@ -107,7 +107,7 @@ public class OBB {
 		aabb.max.set(e.x, e.y, e.z);
 		aabb.min.set(-e.x, -e.y, -e.z);
 
-		boolean ret = aabb.intersectLineSegment(start, end, intersection);
+		boolean ret = Collision.intersectSegmentBox(aabb, start, end, intersection);
 		// 还原交点坐标到世界坐标系
 		tempVec.set(u[0].x * intersection.x + u[1].x * intersection.y + u[2].x * intersection.z,
 				u[0].y * intersection.x + u[1].y * intersection.y + u[2].y * intersection.z,
@@ -269,7 +269,7 @@ public class OBB {
 		aabb.min.set(-e.x, -e.y, -e.z);
 		// As with the segment test, intersection is mapped back to world space whatever the result
 		// is.
-		boolean ret = aabb.intersectRay(position, direction, intersection);
+		boolean ret = Collision.intersectRayBox(aabb, position, direction, intersection);
 
 		tempVec.set(u[0].x * intersection.x + u[1].x * intersection.y + u[2].x * intersection.z,
 				u[0].y * intersection.x + u[1].y * intersection.y + u[2].y * intersection.z,
@@ -306,7 +306,7 @@ public class OBB {
 		depend_matrix.getTranslation(translation);
 		// Half extents follow the matrix scale, for example o_e (1,1,1) at scale 2 gives e
 		// (2,2,2).
-		depend_matrix.getScale_new(scale);
+		Math3d.getScale(depend_matrix, scale);
 		// 边长的一半
 		e.set(o_e).scl(scale);
 		// 中心点
@@ -323,7 +323,7 @@ public class OBB {
 	public void mul_Matrix4(Matrix4 m, Vector3 newScaleVector) {
 		m.getRotation(quaternion);
 		m.getTranslation(translation);
-		m.getScale_new(scale);
+		Math3d.getScale(m, scale);
 		// 边长的一半
 		e.set(o_e).scl(newScaleVector);
 		// 中心点

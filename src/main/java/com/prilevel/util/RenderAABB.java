@@ -47,10 +47,10 @@ public class RenderAABB extends BoundingBox
 	{
 		oldInf.max.set( max );
 		oldInf.min.set( min );
-		// set() also recomputes the bounds from min and max; updateCorners refreshes the cached
+		// set() also recomputes the bounds from min and max; getCorners refreshes the cached
 		// corners.
 		oldInf.set( min, max );
-		oldInf.updateCorners();
+		oldInf.getCorners();
 	}
 
 	private void setToRecordFormBox( BoundingBox boundingBox )

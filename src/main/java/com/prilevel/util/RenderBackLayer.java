@@ -1,6 +1,7 @@
 package com.prilevel.util;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -17,10 +18,10 @@ public class RenderBackLayer
 		// must be inside an active stage batch.
 		stage.getSpriteBatch().end();
 		GLCommon gl = Gdx.gl;
-		gl.glEnable(GLCommon.GL_BLEND);
+		gl.glEnable(GL10.GL_BLEND);
 		// Source factor ONE assumes premultiplied colour; the 0.6 alpha black darkens what is
 		// behind it.
-		gl.glBlendFunc(GLCommon.GL_ONE ,GLCommon.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glBlendFunc(GL10.GL_ONE ,GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Camera is updated first so the combined matrix matches the stage view this frame.
 		stage.getCamera().update();
 		shapeRender.setProjectionMatrix(stage.getCamera().combined);
@@ -36,8 +37,8 @@ public class RenderBackLayer
 	{
 		stage.getSpriteBatch().end();
 		GLCommon gl = Gdx.gl;
-		gl.glEnable(GLCommon.GL_BLEND);
-		gl.glBlendFunc(GLCommon.GL_ONE ,GLCommon.GL_ONE_MINUS_SRC_ALPHA);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_ONE ,GL10.GL_ONE_MINUS_SRC_ALPHA);
 		stage.getCamera().update();
 		shapeRender.setProjectionMatrix(stage.getCamera().combined);
 		shapeRender.begin(FDShapeRender.ShapeType.FilledRectangle);

@@ -9,9 +9,7 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
-import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.graphics.g3d.utils.AnimationController.AnimationDesc;
-import com.badlogic.gdx.graphics.g3d.utils.AnimationController.AnimationListener;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
@@ -25,6 +23,7 @@ import com.prilevel.resource.BossTex;
 import com.prilevel.resource.DataStr;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Axis;
+import com.prilevel.util.Collision;
 import com.prilevel.util.CollisionRecord;
 import com.prilevel.util.EnemyRenderAABB;
 import com.prilevel.util.EnemyRenderOBB;
@@ -34,6 +33,7 @@ import com.prilevel.util.Print;
 import com.prilevel.util.Probability;
 import com.prilevel.util.RenderOBB;
 import com.prilevel.world2d.Army;
+import com.prilevel.world3d.EnemyAnimationController.AnimationListener;
 import com.prilevel.world3d.action.Actions3d;
 import com.prilevel.world3d.action.MoveLinesAction3d;
 import com.prilevel.world3d.action.ValueAction;
@@ -179,7 +179,7 @@ public class Enemy extends SPModelInstance
 	public MoveLinesAction3d walkAction = new MoveLinesAction3d();
 	public float alertRudias = 5f;
 	boolean isInitBase = false;
-	AnimationController controller;
+	EnemyAnimationController controller;
 	Array<Renderable> renderables = new Array<Renderable>();
 	boolean isImmediatelyUpdateBone  = false;
 	float animationDelta = 0.0f;
@@ -1343,10 +1343,10 @@ public class Enemy extends SPModelInstance
 		// they go on the clip that has just started.
 		switch(state)
 		{
-		 case state_attack_left:controller.current.eventTime = 0.90f;break;
-		 case state_attack_right:controller.current.eventTime = 1f;break;
-		 case state_attack_up: controller.current.eventTime = 0.4f;break;
-		 case state_attack_down :controller.current.eventTime = 0.8f;break;
+		 case state_attack_left:controller.setEventTime(0.90f);break;
+		 case state_attack_right:controller.setEventTime(1f);break;
+		 case state_attack_up: controller.setEventTime(0.4f);break;
+		 case state_attack_down :controller.setEventTime(0.8f);break;
 		}
 	 }
 	   
@@ -1446,7 +1446,7 @@ public class Enemy extends SPModelInstance
 	   
 	   private Vector3 getCurDir()
 	   {
-		  return curDir.set(dir).mul(getNode(Enemy.body_node).getBoneTransforms("hip")).nor();
+		  return curDir.set(dir).mul(getBoneTransforms(getNode(Enemy.body_node),"hip",tempM)).nor();
 	   }
 	   
 	   /**
@@ -1616,7 +1616,7 @@ public class Enemy extends SPModelInstance
 		   // Otherwise a ray has to hit the whole-body AABB before any bone box is tested.
 		   for(int i=0;i<renderAabbs.size();i++)
 		   {
-			   if(renderAabbs.get(i).intersectRay(ray.origin, ray.direction, intersection))
+			   if(Collision.intersectRayBox(renderAabbs.get(i), ray.origin, ray.direction, intersection))
 			   {
 				   for(int j=0;j<renderObbs.size();j++)
 				   {
@@ -1819,7 +1819,7 @@ public class Enemy extends SPModelInstance
 		   boolean isIntersect = false;
 		   for(int i=0;i<renderAabbs.size();i++)
 		   {
-			   if(renderAabbs.get(i).intersectRay(ray.origin, ray.direction,null))
+			   if(Collision.intersectRayBox(renderAabbs.get(i), ray.origin, ray.direction,null))
 			   {
 				   isIntersect = true;
 				   break;
@@ -1993,7 +1993,7 @@ public class Enemy extends SPModelInstance
         	   Renderable renderable = renderables.get(i);
         	   boolean isFirst = (i==0);
         	   boolean isLast = (i==renderables.size-1);
-        	   renderable.mesh.updateVertex(renderable,isFirst,isLast);
+        	   updateVertex(renderable,isFirst,isLast);
            }
 	   }	   
 	   
@@ -2174,7 +2174,6 @@ public class Enemy extends SPModelInstance
 	   
 	   /**
 	    * Angle of the body centre around the view axis, used for the on-screen direction marker.
-	    * The frustum is changed briefly for the inside test, then rebuilt.
 	    */
 	   public void calculateEnemeyDirOnScreen()
 	   {
@@ -2188,8 +2187,9 @@ public class Enemy extends SPModelInstance
 		   v.set(camera.up).crs(camera.direction).nor();
 		   dir_OnScreen = Math3d.getRotate_antiClockwise(v,dir_OnPlane, n);		   
 		   Cam3d curCamera= enemyManager.instanceManager.getCamera3d();
-		   curCamera.cam.frustum.updateHalfXY(curCamera.cam.invProjectionView);
-		   if(curCamera.cam.frustum.pointInFrustum(position))
+		   // The middle is the central half of the screen in x and y, between the near and far planes.
+		   tempV.set(position).prj(curCamera.cam.combined);
+		   if(Math.abs(tempV.x)<=0.5f && Math.abs(tempV.y)<=0.5f && Math.abs(tempV.z)<=1)
 		   {
 			   location = location_midle;
 		   }
@@ -2197,7 +2197,6 @@ public class Enemy extends SPModelInstance
 		   {
 			   location = location_right;
 		   }
-		   curCamera.cam.frustum.update(curCamera.cam.invProjectionView);
 	   }
 	   
 	   boolean dieDireciton_forward =true;
@@ -2362,7 +2361,7 @@ public class Enemy extends SPModelInstance
    	{
    		state = state_walk;
    		oldState = state;
-   		controller = new AnimationController(this);
+   		controller = new EnemyAnimationController(this);
    		switch(state)
    		{
    		case state_walk:

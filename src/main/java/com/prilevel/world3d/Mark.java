@@ -32,6 +32,7 @@ public class Mark extends ModelInstance implements Pool.Poolable {
 	Vector3 rotateAxis = new Vector3();
 	Vector3 tmpV = new Vector3();
 	Matrix4 tmpMatrix4 = new Matrix4();
+	Matrix4 boneMatrix4 = new Matrix4();
 	Vector3 dir;
 	Vector3 position;
 	Vector3 scale;
@@ -159,7 +160,7 @@ public class Mark extends ModelInstance implements Pool.Poolable {
 			// "body_mesh" node is missing, the mark stays at the origin for that frame.
 			Node node = enemy.getNode("body_mesh");
 			if (node != null) {
-				Matrix4 matrix4 = node.getBoneTransforms("neck");
+				Matrix4 matrix4 = SPModelInstance.getBoneTransforms(node, "neck", boneMatrix4);
 				tmpMatrix4.set(target.transform).mul(matrix4);
 				tmpMatrix4.translate(0, target.whd_AABB.y, 0);
 				transform.translate(tmpMatrix4.getTranslation(position).add(0 , size * 2, 0));

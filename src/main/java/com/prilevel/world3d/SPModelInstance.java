@@ -1,13 +1,20 @@
 package com.prilevel.world3d;
 
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.model.Node;
+import com.badlogic.gdx.graphics.g3d.model.NodePart;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.prilevel.util.CollisionRecord;
 import com.prilevel.util.Math3d;
@@ -18,6 +25,7 @@ import com.prilevel.world2d.Army;
 import com.prilevel.world3d.action.Action3d;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -74,11 +82,16 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 	}
 	
 
+	/**
+	 * With shareKeyframes (the enemies on GLES 1.x) the skinned parts draw from this instance's
+	 * own copy of their mesh, which updateVertex poses on the CPU.
+	 */
 	public SPModelInstance(Model model, boolean shareKeyframes ) {
-		super(model, shareKeyframes);	
+		super(model);	
+		if(shareKeyframes) copyMesh(nodes);
 	}
 	public SPModelInstance(Model model, Vector3 position,Vector3 rotation,Vector3 scale) {
-		super(model, false);
+		super(model);
 		this.scale.set(scale);
 		this.rotate.set(rotation);
 		this.translation.set(position);	
@@ -86,7 +99,8 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 	}
 
 	public SPModelInstance(Model model, Vector3 position,Vector3 rotation,Vector3 scale,Vector3 dir, boolean shareKeyframes) {
-		super(model, shareKeyframes);
+		super(model);
+		if(shareKeyframes) copyMesh(nodes);
 		this.scale.set(scale);
 		this.rotate.set(rotation);
 		this.translation.set(position);	
@@ -308,7 +322,7 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 	public void getCurTransformInf(){			 
        cur_translation=transform.getTranslation(cur_translation);
 	   transform.getRotation(cur_rotate);
-	   cur_scale = transform.getScale_new(cur_scale);
+	   cur_scale = Math3d.getScale(transform, cur_scale);
 		
 	}
 	public Shadow getShadow() {
@@ -416,6 +430,136 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 		renderObbs.get(i).update();
 		}
 		
+	}
+
+	/** Nodes hidden by setNodeVisible. Set here, as Enemy's constructor already hides its gear. */
+	private final Array<Node> hiddenNodes = new Array<Node>();
+
+	public void setNodeVisible(String nodeId, boolean visible) {
+		Node node = getNode(nodeId);
+		hiddenNodes.removeValue(node, true);
+		if(!visible && node != null) hiddenNodes.add(node);
+	}
+
+	@Override
+	protected void getRenderables(Node node, Array<Renderable> renderables, Pool<Renderable> pool) {
+		if(!hiddenNodes.contains(node, true)) super.getRenderables(node, renderables, pool);
+	}
+
+	/**
+	 * A copy of the skinning matrix of bone boneId in the skinned node (identity if the node has
+	 * no such bone): it takes bind pose model points to the posed ones.
+	 */
+	public static Matrix4 getBoneTransforms(Node node, String boneId, Matrix4 out) {
+		for (NodePart part : node.parts) {
+			if(part.invBoneBindTransforms == null) continue;
+			for (int i = 0; i < part.invBoneBindTransforms.size; i++) {
+				if(part.invBoneBindTransforms.keys[i].id.equals(boneId)) return out.set(part.bones[i]);
+			}
+		}
+		return out.idt();
+	}
+
+	/** A mesh copy posed on the CPU, with its bind pose vertices. */
+	static class CopyMesh {
+		Mesh source, mesh;
+		float[] bind, posed;
+		short[] indices;
+		int[] posedPass;
+		int vertexSize, positionOffset;
+		int[] weightOffsets;
+		boolean changed;
+	}
+
+	/** This instance's mesh copies, by copy. */
+	final ObjectMap<Mesh, CopyMesh> copyMeshes = new ObjectMap<Mesh, CopyMesh>();
+	int skinPass;
+
+	private void copyMesh(Array<Node> nodes) {
+		for (Node node : nodes) {
+			for (NodePart part : node.parts) {
+				if(part.bones == null) continue;
+				CopyMesh copy = null;
+				for (CopyMesh c : copyMeshes.values()) if(c.source == part.meshPart.mesh) copy = c;
+				if(copy == null) {
+					copy = new CopyMesh();
+					copy.source = part.meshPart.mesh;
+					copy.mesh = copy.source.copy(false);
+					copy.vertexSize = copy.mesh.getVertexSize() / 4;
+					copy.bind = new float[copy.mesh.getNumVertices() * copy.vertexSize];
+					copy.mesh.getVertices(copy.bind);
+					copy.posed = copy.bind.clone();
+					copy.posedPass = new int[copy.mesh.getNumVertices()];
+					if(copy.mesh.getNumIndices() > 0) copy.mesh.getIndices(copy.indices = new short[copy.mesh.getNumIndices()]);
+					copy.positionOffset = copy.mesh.getVertexAttribute(Usage.Position).offset / 4;
+					VertexAttributes attributes = copy.mesh.getVertexAttributes();
+					int weights = 0;
+					copy.weightOffsets = new int[attributes.size()];
+					for (int i = 0; i < attributes.size(); i++) {
+						if(attributes.get(i).usage == Usage.BoneWeight) copy.weightOffsets[weights++] = attributes.get(i).offset / 4;
+					}
+					copy.weightOffsets = Arrays.copyOf(copy.weightOffsets, weights);
+					copyMeshes.put(copy.mesh, copy);
+				}
+				part.meshPart.mesh = copy.mesh;
+			}
+			copyMesh(node.children);
+		}
+	}
+
+	/**
+	 * Poses the vertices of one skinned renderable into its mesh copy. isFirst starts a pass;
+	 * isLast uploads the posed copies once, as all parts share their mesh's vertex buffer.
+	 */
+	public void updateVertex(Renderable renderable, boolean isFirst, boolean isLast) {
+		if(isFirst) skinPass++;
+		CopyMesh copy = copyMeshes.get(renderable.mesh);
+		if(copy != null) {
+			skinVertices(copy.bind, copy.posed, copy.vertexSize, copy.positionOffset, copy.weightOffsets, renderable.bones,
+					copy.indices, renderable.meshPartOffset, renderable.meshPartSize, copy.posedPass, skinPass);
+			copy.changed = true;
+		}
+		if(isLast) {
+			for (CopyMesh c : copyMeshes.values()) {
+				if(c.changed) c.mesh.setVertices(c.posed);
+				c.changed = false;
+			}
+		}
+	}
+
+	/**
+	 * Poses the vertices used by indices [offset, offset+count) (or vertices from offset when
+	 * indices is null): each position becomes the sum of weight times bones[index] applied to its
+	 * bind position, over the (bone index, weight) pairs at weightOffsets. A vertex already marked
+	 * with pass in posedPass is skipped, so a shared vertex is posed once.
+	 */
+	static void skinVertices(float[] bind, float[] posed, int vertexSize, int positionOffset, int[] weightOffsets, Matrix4[] bones,
+			short[] indices, int offset, int count, int[] posedPass, int pass) {
+		for (int i = offset; i < offset + count; i++) {
+			int vertex = indices != null ? indices[i] & 0xFFFF : i;
+			if(posedPass[vertex] == pass) continue;
+			posedPass[vertex] = pass;
+			int p = vertex * vertexSize + positionOffset;
+			float x = bind[p], y = bind[p + 1], z = bind[p + 2];
+			float px = 0, py = 0, pz = 0;
+			for (int w : weightOffsets) {
+				float weight = bind[vertex * vertexSize + w + 1];
+				if(weight == 0) continue;
+				float[] m = bones[(int) bind[vertex * vertexSize + w]].val;
+				px += weight * (m[Matrix4.M00] * x + m[Matrix4.M01] * y + m[Matrix4.M02] * z + m[Matrix4.M03]);
+				py += weight * (m[Matrix4.M10] * x + m[Matrix4.M11] * y + m[Matrix4.M12] * z + m[Matrix4.M13]);
+				pz += weight * (m[Matrix4.M20] * x + m[Matrix4.M21] * y + m[Matrix4.M22] * z + m[Matrix4.M23]);
+			}
+			posed[p] = px;
+			posed[p + 1] = py;
+			posed[p + 2] = pz;
+		}
+	}
+
+	/** Frees this instance's mesh copies; a second call finds none. */
+	public void disposeCopyMesh() {
+		for (CopyMesh copy : copyMeshes.values()) copy.mesh.dispose();
+		copyMeshes.clear();
 	}
 
 }

@@ -10,6 +10,7 @@ import com.prilevel.level.Level;
 import com.prilevel.level.SceneInf;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Alias;
+import com.prilevel.util.Collision;
 
 /**
  * Holds up to three background and prop instances for the current scene; checkCollision chooses
@@ -90,12 +91,12 @@ public class SceneBg {
 		 switch(id){
 		  case 6:{
 			  if(bgLeft!=null){
-					if (bgLeft.getNode("L_7").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+					if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("L_7"),inputRay,returnIntersection,v0,v1,v2)) {
 						modelInstance = bgLeft;
 						// i runs 1 to 6 so i-1 indexes all six entries of lBg_6; the loop bounds
 						// must match the array lengths.
 						for (int i = 1; i <7; i++) {
-							if (bgLeft.getNode(lBg_6[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+							if (Collision.checkCollisionRayAndVertex(bgLeft.getNode(lBg_6[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 								 return modelInstance;
 							}
 						}
@@ -103,10 +104,10 @@ public class SceneBg {
 					}
 				}
 				if(bgRight!=null){
-					if (bgRight.getNode("R_7").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+					if (Collision.checkCollisionRayAndVertex(bgRight.getNode("R_7"),inputRay,returnIntersection,v0,v1,v2)) {
 						modelInstance = bgRight;
 						for (int i = 1; i <7; i++) {
-							if (bgRight.getNode(rBg_6[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+							if (Collision.checkCollisionRayAndVertex(bgRight.getNode(rBg_6[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 								
 								 return modelInstance;
 							}
@@ -121,10 +122,10 @@ public class SceneBg {
 		} 
 		case 3:{
 			if(bgLeft!=null){
-				if (bgLeft.getNode("s3_bg_07").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("s3_bg_07"),inputRay,returnIntersection,v0,v1,v2)) {
 					modelInstance = bgLeft;
 					for (int i = 1; i <7; i++) {
-						if (bgLeft.getNode(bg_3[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+						if (Collision.checkCollisionRayAndVertex(bgLeft.getNode(bg_3[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 							 return modelInstance;
 						}
 					}
@@ -136,10 +137,10 @@ public class SceneBg {
 		}
 		case 5:{
 			if(bgLeft!=null){
-				if (bgLeft.getNode("bg_05").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("bg_05"),inputRay,returnIntersection,v0,v1,v2)) {
 					modelInstance = bgLeft;
 					for (int i = 1; i <5; i++) {
-						if (bgLeft.getNode(bg_5[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+						if (Collision.checkCollisionRayAndVertex(bgLeft.getNode(bg_5[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 							 return modelInstance;
 						}
 					}
@@ -152,11 +153,11 @@ public class SceneBg {
 		case 4:{
 			if(bgLeft!=null){
 				// Scene 4 uses the same outer node name as scene 5 and the same inner names.
-				if (bgLeft.getNode("bg_05").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("bg_05"),inputRay,returnIntersection,v0,v1,v2)) {
 					
 					for (int i=1;i<5; i++) {
 						
-						if (bgLeft.getNode(bg_4[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+						if (Collision.checkCollisionRayAndVertex(bgLeft.getNode(bg_4[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 							 return bgLeft;
 						}
 					}
@@ -169,10 +170,10 @@ public class SceneBg {
 		case 2:{
 			
 			if(bgLeft!=null){
-				if (bgLeft.getNode("L_05").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("L_05"),inputRay,returnIntersection,v0,v1,v2)) {
 					
 					for (int i = 1; i <5; i++) {
-						if (bgLeft.getNode(lBg_2[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+						if (Collision.checkCollisionRayAndVertex(bgLeft.getNode(lBg_2[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 							 return bgLeft;
 						}
 					}
@@ -180,10 +181,10 @@ public class SceneBg {
 				}
 			}
 			if(bgRight!=null){
-				if (bgRight.getNode("R_05").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgRight.getNode("R_05"),inputRay,returnIntersection,v0,v1,v2)) {
 					
 					for (int i = 1; i <5; i++) {
-						if (bgRight.getNode(rBg_2[i-1]).checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+						if (Collision.checkCollisionRayAndVertex(bgRight.getNode(rBg_2[i-1]),inputRay,returnIntersection,v0,v1,v2)) {
 							 return bgRight;
 						}
 					}
@@ -196,28 +197,28 @@ public class SceneBg {
 		
 		case 1:{
 			if(bgLeft!=null){
-				if (bgLeft.getNode("L_04").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
-					if (bgLeft.getNode("L_01").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("L_04"),inputRay,returnIntersection,v0,v1,v2)) {
+					if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("L_01"),inputRay,returnIntersection,v0,v1,v2)) {
 						return bgLeft;
 					}
-					else if (bgLeft.getNode("L_02").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+					else if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("L_02"),inputRay,returnIntersection,v0,v1,v2)) {
 						return bgLeft;
 					}
-					else if (bgLeft.getNode("L_03").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+					else if (Collision.checkCollisionRayAndVertex(bgLeft.getNode("L_03"),inputRay,returnIntersection,v0,v1,v2)) {
 						return bgLeft;
 					}
 					return bgLeft;
 				}
 			}
 			if(bgRight!=null){
-				if (bgRight.getNode("R_04").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
-					if (bgRight.getNode("R_01").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+				if (Collision.checkCollisionRayAndVertex(bgRight.getNode("R_04"),inputRay,returnIntersection,v0,v1,v2)) {
+					if (Collision.checkCollisionRayAndVertex(bgRight.getNode("R_01"),inputRay,returnIntersection,v0,v1,v2)) {
 						return bgRight;
 					}
-					else if (bgRight.getNode("R_02").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+					else if (Collision.checkCollisionRayAndVertex(bgRight.getNode("R_02"),inputRay,returnIntersection,v0,v1,v2)) {
 						return bgRight;
 					}
-					else if (bgRight.getNode("R_03").checkCollisionRayAndVertex(inputRay,returnIntersection,v0,v1,v2)) {
+					else if (Collision.checkCollisionRayAndVertex(bgRight.getNode("R_03"),inputRay,returnIntersection,v0,v1,v2)) {
 						return bgRight;
 					}
 					return bgRight;

@@ -134,7 +134,7 @@ public class Shadow extends ModelInstance {
 				// and not only with the root transform.
 				Node hip = target.getNode("body_mesh");
 				if(hip!=null){
-					Matrix4 hipMatrix = hip.getBoneTransforms("hip");
+					Matrix4 hipMatrix = SPModelInstance.getBoneTransforms(hip, "hip", tmpMatrix4);
 					// The hip is raised by half the AABB height before its translation is read; y
 					// is then set to 0 to keep the shadow on the ground.
 					tmpMatrix4.set(hipMatrix).translate(0, 0.5f*target.whd_AABB.y, 0);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Alias;
+import com.prilevel.util.Collision;
 import com.prilevel.util.Print;
 import com.prilevel.world3d.action.Actions3d;
 
@@ -94,10 +95,10 @@ public class WindowManager {
 	 */
 	public SPModelInstance checkCollision(Ray ray,Vector3 collisionPoint){
 		SPModelInstance hitWindow = null;
-		if(window_bottom!=null && window_bottom.getNode("node1").checkCollisionRayAndVertex(ray,collisionPoint, v0, v1, v2, window_bottom.transform)){
+		if(window_bottom!=null && Collision.checkCollisionRayAndVertex(window_bottom.getNode("node1"),ray,collisionPoint, v0, v1, v2, window_bottom.transform)){
 			hitWindow = window_bottom;
 			Print.println("window bottom","hit");
-		}else if(window_top!=null && window_top.getNode("node1").checkCollisionRayAndVertex(ray,collisionPoint, v0, v1, v2, window_top.transform)){
+		}else if(window_top!=null && Collision.checkCollisionRayAndVertex(window_top.getNode("node1"),ray,collisionPoint, v0, v1, v2, window_top.transform)){
 			hitWindow = window_top;
 			Print.println("window top","hit");
 		}

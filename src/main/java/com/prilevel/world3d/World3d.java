@@ -26,6 +26,7 @@ import com.prilevel.resource.AudioProcess;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.resource.Setting;
 import com.prilevel.util.Alias;
+import com.prilevel.util.Collision;
 import com.prilevel.util.CollisionRecord;
 import com.prilevel.util.Math3d;
 import com.prilevel.util.OBB;
@@ -427,7 +428,7 @@ public class World3d {
 	
 	private boolean checkCollision_shotAndTestModel(Shot shot,
 			float delta) {
-		if (!testBoundingBox.intersectRay(cam3d.cam_Position, shot.dir, intersectPos)) return false;
+		if (!Collision.intersectRayBox(testBoundingBox, cam3d.cam_Position, shot.dir, intersectPos)) return false;
 		System.out.println(" intersetct...");
 		if (testBoundingBox.contains(pos2)) {
 			createExplosion(shot, delta);
@@ -473,7 +474,7 @@ public class World3d {
 		for (int i = 0; i < instanceManager.enemyManager.curInstances.size(); i++) {
 			Enemy enemy=instanceManager.enemyManager.curInstances.get(i);
 			for (RenderAABB renderAABB : enemy.renderAabbs) {
-				if (renderAABB.intersectRay(cam3d.cam_Position, shot.dir, intersectPos)) {
+				if (Collision.intersectRayBox(renderAABB, cam3d.cam_Position, shot.dir, intersectPos)) {
 					
 					if (renderAABB.contains(pos2)) {
 						ray.set(cam3d.cam_Position, shot.dir);
@@ -540,7 +541,7 @@ public class World3d {
 		for (int i = 0; i < instanceManager.enemyManager.curInstances.size(); i++) {
 			Enemy enemy=instanceManager.enemyManager.curInstances.get(i);
 			for (RenderAABB renderAABB : enemy.renderAabbs) {
-				if (renderAABB.intersectRay(cam3d.cam_Position, shot.dir, intersectPos)) {
+				if (Collision.intersectRayBox(renderAABB, cam3d.cam_Position, shot.dir, intersectPos)) {
 					if (renderAABB.contains(pos2)) {
 							createExplosion(enemy, shot, delta);
 							return true;
@@ -1643,7 +1644,6 @@ public class World3d {
 		gunFireManager.clear();
 		shotManager.clear();
 		explosionManager.clear();
-		modelBatch.clear();
 		System.gc();
 	}
 	

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.prilevel.resource.AudioProcess;
+import com.prilevel.util.DrawNinePath;
 
 public class CButton extends CWidget {
 	public boolean isTouched = false, isRespond = true;
@@ -82,9 +83,9 @@ public class CButton extends CWidget {
 
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (bg != null) {
-			batch.draw(bg, getX(), getY(), getOriginX(), getOriginY(),
+			DrawNinePath.draw(batch, bg, getX(), getY(), getOriginX(), getOriginY(),
 					getWidth(), getHeight(), getScaleX(), getScaleY(), 0,
-					flipY, flipX);
+					flipX, flipY);
 		}
 		if (cur != null) {
 			drawTex(cur, batch);
@@ -101,9 +102,9 @@ public class CButton extends CWidget {
 		float TexWidth = tex.getRegionWidth() > getWidth() ? getWidth() : tex
 				.getRegionWidth(), TexHeight = tex.getRegionHeight() > getHeight() ? getHeight()
 				: tex.getRegionHeight();
-		batch.draw(tex, getX() + getOriginX() - TexWidth * 0.5f, getY()
+		DrawNinePath.draw(batch, tex, getX() + getOriginX() - TexWidth * 0.5f, getY()
 				+ getOriginY() - TexHeight * 0.5f, getOriginX(), getOriginY(),
-				TexWidth, TexHeight, getScaleX(), getScaleY(), 0, flipY, flipX);
+				TexWidth, TexHeight, getScaleX(), getScaleY(), 0, flipX, flipY);
 	}
 
 	public Actor hit(float x, float y, boolean touchable) {

@@ -50,7 +50,7 @@ public class AchievementPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// Tints children with the panel colour so the alpha fade in hide applies to everything,
 		// then restores the batch colour for later draws.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(this.getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);
@@ -187,14 +187,18 @@ public class AchievementPanel extends CGroup {
 	}
 
 	public void updateScrollPanel() {
-		scrollPanel.setWidgetLocTop();
-		scrollPanel.setFlingFactor(0.5f);
+		// Laid out first, so that setScrollY clamps against the real list height.
+		scrollPanel.validate();
+		scrollPanel.setScrollY(0);
+		// Halving the fling time halves the fling distance.
+		scrollPanel.setFlingTime(0.5f);
 		achGroup.updateUI(owner);
 		// 放到第一个可以领取的成就位置
 		int index = achManager.getFirstRewardAchIndex();
 		// Scrolls to the first achievement whose reward can be collected, using the same y offset
 		// formula the group uses.
-		scrollPanel.setWidgetLocY(achGroup.getLocY(index));
+		scrollPanel.setScrollY(achGroup.getLocY(index));
+		scrollPanel.updateVisualScroll();
 	}
 
 	public void updateUI() {

@@ -119,7 +119,7 @@ public class CTipDialog extends CGroup{
 		}
 	}
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

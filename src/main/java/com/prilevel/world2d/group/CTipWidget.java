@@ -155,7 +155,7 @@ public class CTipWidget extends CGroup {
 	public void draw(SpriteBatch batch, float delta) {
 		// Restores the batch color after drawing so the tip's alpha does not tint actors drawn
 		// later.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, delta);
 		batch.setColor(oldColor);

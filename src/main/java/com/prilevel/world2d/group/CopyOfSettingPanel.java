@@ -125,7 +125,7 @@ public class CopyOfSettingPanel extends CGroup{
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch colour is saved, replaced by this group's colour (carrying the fade alpha) and
 		// restored afterwards, so actors drawn later are not tinted or faded.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -42,7 +42,7 @@ public class EnemyInfPanel extends CGroup {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The batch color is saved into a reused Color and restored after drawing, so this panel's
 		// tint and alpha reach only its children.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(this.getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
+import com.prilevel.util.DrawNinePath;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.LabelWidget;
@@ -173,8 +174,8 @@ public class FramePanel extends CGroup {
 			// The background is drawn twice: once as is, then 400 units to the right flipped
 			// horizontally, giving a mirrored pair. Each copy is raised 70 and stretched 10 taller
 			// than the region.
-			batch.drawTexureRegion(bg, getX(), getY()+70, bg.getRegionWidth(), bg.getRegionHeight()+10, false, false);
-			batch.drawTexureRegion(bg, getX()+400, getY()+70, bg.getRegionWidth(), bg.getRegionHeight()+10, true, false);
+			DrawNinePath.drawTexureRegion(batch, bg, getX(), getY()+70, bg.getRegionWidth(), bg.getRegionHeight()+10, false, false);
+			DrawNinePath.drawTexureRegion(batch, bg, getX()+400, getY()+70, bg.getRegionWidth(), bg.getRegionHeight()+10, true, false);
 		}
 	}
 	

@@ -63,7 +63,7 @@ public class GunProperty extends CGroup{
 	 * colour is saved first and restored afterwards, so children drawn later are not tinted.
 	 */
 	public void drawBg(SpriteBatch batch,float alpha){
-		batch.getColor( oldColor);
+		oldColor.set(batch.getColor());
 		Color color = getColor();
 		batch.setColor( color.r , color.g, color.b,
 				color.a*alpha*0.6f);

@@ -56,7 +56,7 @@ public class HelpPanel extends CGroup{
 	Color oldColor = new Color();
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		// Children are drawn with this group's colour, so the alpha fades in hide reach the whole
 		// dialog.
 		batch.setColor(getColor());
@@ -177,8 +177,11 @@ public class HelpPanel extends CGroup{
 		showAnimation();
 		// The scroll position is reset to the top each time the dialog opens, so a previously
 		// scrolled view is not kept.
-		scrollPanel.setVisualAmountY( 500);
-		scrollPanel.scrollToY(0);
+		// The view starts 500 down and smooth scrolling glides it up to the top.
+		scrollPanel.validate();
+		scrollPanel.setScrollY( 500);
+		scrollPanel.updateVisualScroll();
+		scrollPanel.setScrollY(0);
 		super.show(owner);
 	}
 

@@ -160,14 +160,14 @@ public class MenuPanel extends CGroup {
 	 */
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);
 	}
 	public void drawTestMask(SpriteBatch batch, float parentAlpha) {
 		batch.draw(Resource2d.t, 0, 0);
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		batch.draw(Resource2d.t_mask, 0, 0);
 		batch.setColor(oldColor);

@@ -139,7 +139,7 @@ public class RewardEffectPanel extends CGroup {
     public void draw(SpriteBatch batch, float parentAlpha) {
         // Tints children with the panel colour and restores the batch colour after, so later
         // drawing is not tinted.
-        batch.getColor(oldColor);
+        oldColor.set(batch.getColor());
         batch.setColor(getColor());
         super.draw(batch, parentAlpha);
         batch.setColor(oldColor);

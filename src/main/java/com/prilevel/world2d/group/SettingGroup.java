@@ -141,7 +141,7 @@ public class SettingGroup extends CGroup {
 		// Both the batch colour and this group's alpha are restored after drawing. Without that,
 		// parentAlpha would be multiplied into the alpha again on every frame and the group would
 		// keep fading.
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		float oldAlpha = getColor().a;
 		getColor().a = oldAlpha * parentAlpha;
 		batch.setColor(getColor());

@@ -62,7 +62,7 @@ public class SettingPanel extends CGroup {
 		
         // The batch is tinted with this panel's colour, including alpha, without multiplying in
         // parentAlpha. The previous colour is restored afterwards.
-        batch.getColor(oldColor);
+        oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		
 		super.draw(batch, parentAlpha);

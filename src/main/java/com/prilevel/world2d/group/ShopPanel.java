@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.resource.AudioProcess;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.screen.MenuScreen;
+import com.prilevel.util.DrawNinePath;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
@@ -119,9 +120,9 @@ public class ShopPanel extends FramePanel {
 	public void drawBg(SpriteBatch batch, float parentAlpha) {
 		if (bg != null) {
 			// left half as is, right half mirrored horizontally
-			batch.drawTexureRegion(bg, getX(), getY() + 30, bg.getRegionWidth(), bg.getRegionHeight() + 50, false,
+			DrawNinePath.drawTexureRegion(batch, bg, getX(), getY() + 30, bg.getRegionWidth(), bg.getRegionHeight() + 50, false,
 					false);
-			batch.drawTexureRegion(bg, getX() + 400, getY() + 30, bg.getRegionWidth(), bg.getRegionHeight() + 50,
+			DrawNinePath.drawTexureRegion(batch, bg, getX() + 400, getY() + 30, bg.getRegionWidth(), bg.getRegionHeight() + 50,
 					true, false);
 		}
 	}

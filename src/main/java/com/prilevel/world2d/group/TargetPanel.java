@@ -84,7 +84,7 @@ public class TargetPanel extends CGroup {
 
 	public void draw(SpriteBatch batch, float parentAlpha) {
 
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		batch.setColor(getColor());
 		super.draw(batch, parentAlpha);
 		batch.setColor(oldColor);

@@ -113,7 +113,7 @@ public class TipDialog extends CGroup {
 	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
 		// Keeps the batch colour, draws the children tinted by this group's colour (including the
 		// alpha faded by hide), then puts the colour back so later drawing is unaffected.
-		spriteBatch.getColor(oldColor);
+		oldColor.set(spriteBatch.getColor());
 		spriteBatch.setColor(getColor());
 		super.draw(spriteBatch, parentAlpha);
 		spriteBatch.setColor(oldColor);

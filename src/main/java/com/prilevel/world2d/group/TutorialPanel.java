@@ -929,7 +929,7 @@ public class TutorialPanel extends CGroup {
 	
 	private void drawLightRegion(SpriteBatch batch)
 	{
-		batch.getColor(bgOldColor);
+		bgOldColor.set(batch.getColor());
 		// Dims the backdrop to 60% of the current batch alpha, which already holds this panel's
 		// colour and fade-in alpha.
 		batch.setColor(bgOldColor.r, bgOldColor.g, bgOldColor.b, 0.6f * bgOldColor.a);
@@ -966,7 +966,7 @@ public class TutorialPanel extends CGroup {
 	
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) { 
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		
 		// Tinting with the group colour lets the alpha fade started in show() reach the backdrop.
 		// The batch colour is restored afterwards so later actors are not tinted.

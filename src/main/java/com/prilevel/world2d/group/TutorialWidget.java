@@ -33,7 +33,7 @@ public class TutorialWidget extends CGroup {
 
 	@Override
 	public void draw(SpriteBatch spriteBatch, float parentAlpha) {
-		spriteBatch.getColor(oldColor);
+		oldColor.set(spriteBatch.getColor());
 		spriteBatch.setColor(getColor());
 		super.draw(spriteBatch, parentAlpha);
 		spriteBatch.setColor(oldColor);

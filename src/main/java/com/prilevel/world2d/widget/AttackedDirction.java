@@ -54,7 +54,7 @@ public class AttackedDirction extends Actor {
 			batch.draw(bg, getX()-spanX, getY(),
 					getWidth()/2+spanX, getHeight()/2,
 					getWidth(), getHeight(), 1, 1, 
-					rotate, false, false);
+					rotate);
 			batch.setColor(col);
 		}
 		super.draw(batch, delta);

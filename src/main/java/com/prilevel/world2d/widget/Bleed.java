@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prilevel.resource.Resource2d;
+import com.prilevel.util.DrawNinePath;
 import com.prilevel.world2d.group.EnemyInfPanel;
 
 public class Bleed extends Actor {
@@ -104,7 +105,7 @@ public class Bleed extends Actor {
 				frameHeight);
 		// 画rt
 
-		batch.drawTexureRegion(bg_frl, getX() + frameWidth - lw, getY()+(frameHeight-lh)*0.5f, lw,
+		DrawNinePath.drawTexureRegion(batch, bg_frl, getX() + frameWidth - lw, getY()+(frameHeight-lh)*0.5f, lw,
 				frameHeight,true,false);
 
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.prilevel.util.DrawNinePath;
 import com.xs.common.CWidget;
 
 /**
@@ -59,7 +60,7 @@ public class CImage extends CWidget {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		// Tint comes from the actor colour; parent alpha is multiplied in only when
 		// changeAphaByParent is set.
 		batch.setColor(getColor().r, getColor().g, getColor().b, changeAphaByParent?getColor().a * parentAlpha:getColor().a);
@@ -89,8 +90,8 @@ public class CImage extends CWidget {
 	public void drawTex(TextureRegion tex, SpriteBatch batch, float x,float y) {
 		// Rotation and scale pivot on the centre of the drawn size, not the actor bounds.
 		setOrigin(0.5f * drawWidth, 0.5f * drawHeight);
-		batch.draw(tex, x, y, getOriginX(), getOriginY(), drawWidth, drawHeight, getScaleX(), getScaleY(), getRotation(),
-				flipY, flipX);
+		DrawNinePath.draw(batch, tex, x, y, getOriginX(), getOriginY(), drawWidth, drawHeight, getScaleX(), getScaleY(), getRotation(),
+				flipX, flipY);
 	}
 
 	public TextureRegion getBg() {

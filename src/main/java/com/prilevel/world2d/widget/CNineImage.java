@@ -38,7 +38,7 @@ public class CNineImage extends CWidget {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.getColor(oldColor);
+		oldColor.set(batch.getColor());
 		float oldColorA = getColor().a;
 		// Parent alpha is folded into the actor's own alpha for drawing and restored afterwards,
 		// so repeated draws do not compound it.

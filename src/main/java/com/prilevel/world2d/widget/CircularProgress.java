@@ -3,6 +3,7 @@ package com.prilevel.world2d.widget;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.prilevel.util.DrawNinePath;
 import com.prilevel.world3d.action.ValueAction;
 import com.xs.common.CWidget;
 
@@ -105,9 +106,9 @@ public class CircularProgress extends CWidget {
 
 		for (int i = 0; i < 4; i++)
 			if (i == totalQua) {
-				batch.drawTextureRegionDown(pg, getX(), getY(), r, r, upQua_angle, -90 * i);
+				DrawNinePath.drawTextureRegionDown(batch, pg, getX(), getY(), r, r, upQua_angle, -90 * i);
 			} else if (i > totalQua) {
-				batch.drawTextureRegionDown(pg, getX(), getY(), r, r, 0, -90 * i);
+				DrawNinePath.drawTextureRegionDown(batch, pg, getX(), getY(), r, r, 0, -90 * i);
 			}
 		// 恢复TextureRegion
 		pg.setU(old_u);
@@ -134,9 +135,9 @@ public class CircularProgress extends CWidget {
 
 		for (int i = 0; i < upQua; i++)
 			if (i == upQua - 1) {// 如果是最后的象限，按比例绘制坐标点
-				batch.drawTextureRegionUp(pg, getX(), getY(), r, r, upQua_angle, -90 * i);
+				DrawNinePath.drawTextureRegionUp(batch, pg, getX(), getY(), r, r, upQua_angle, -90 * i);
 			} else {
-				batch.drawTextureRegionUp(pg, getX(), getY(), r, r, 90, -90 * i);
+				DrawNinePath.drawTextureRegionUp(batch, pg, getX(), getY(), r, r, 90, -90 * i);
 
 			}
 		// 恢复TextureRegion

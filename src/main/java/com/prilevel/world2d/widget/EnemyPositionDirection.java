@@ -69,7 +69,7 @@ public class EnemyPositionDirection extends Actor {
 				// around the widget's centre.
 				batch.draw(warningDircetion, getX() - spanX, getY(),
 						getWidth() / 2 + spanX, getHeight() / 2, getWidth(),
-						getHeight(), 1, 1, rotate, false, false);
+						getHeight(), 1, 1, rotate);
 			} else {
 				batch.draw(warning, screenPosition.x - 0.5f
 						* warning.getRegionWidth(), screenPosition.y - 0.5f

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.prilevel.resource.AudioProcess;
 import com.prilevel.resource.Resource2d;
+import com.prilevel.util.DrawNinePath;
 
 /**扩展按钮 支持水平 垂直翻转 按下缩放或换图 以及扩展点击区域*/
 public class ExtendHitButton extends Actor {
@@ -200,7 +201,7 @@ public class ExtendHitButton extends Actor {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 
 		if (background != null) {
-			batch.drawTexureRegion(background, getX(), getY(), getWidth(),
+			DrawNinePath.drawTexureRegion(batch, background, getX(), getY(), getWidth(),
 					getHeight(), flipX, flipY);
 		}
 		super.draw(batch, parentAlpha);

@@ -91,7 +91,7 @@ public class LabelWidget extends CLabel {
             // The label alpha is replaced, not multiplied, by the parent alpha for this draw, and
             // is put back after drawing.
             getColor().a = parentAlpha;
-            font.getColor(oldColor);
+            oldColor.set(font.getColor());
             font.setColor(getColor());
 
             switch (style) {

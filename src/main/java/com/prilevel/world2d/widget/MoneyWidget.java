@@ -38,7 +38,7 @@ public class MoneyWidget extends CWidget {
         // 设置透明
         float temp_alpha = getColor().a;
         getColor().a = parentAlpha;
-        font.getColor(oldColor);
+        oldColor.set(font.getColor());
         font.setColor(getColor());
 
         // The builder is reused each frame instead of building a new string.

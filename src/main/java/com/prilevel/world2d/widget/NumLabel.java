@@ -37,7 +37,7 @@ public class NumLabel extends CLabel {
         // Alpha is multiplied by the parent alpha and applied through the batch colour rather than
         // the font colour.
         getColor().a *= parentAlpha;
-        batch.getColor(oldColor);
+        oldColor.set(batch.getColor());
         batch.setColor(getColor());
 
         BitmapFont.TextBounds bounds;

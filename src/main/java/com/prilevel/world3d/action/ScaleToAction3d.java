@@ -1,6 +1,7 @@
 package com.prilevel.world3d.action;
 
 import com.badlogic.gdx.math.Vector3;
+import com.prilevel.util.Math3d;
 
 /** 缩放到指定值 */
 public class ScaleToAction3d extends TemporalAction3d {
@@ -13,7 +14,7 @@ public class ScaleToAction3d extends TemporalAction3d {
 	@Override
 	protected void begin () {
 	
-		start = target.transform.getScale_new(new Vector3());
+		start = Math3d.getScale(target.transform, new Vector3());
 		// 用最新的
 		target.getCurTransformInf();
 		

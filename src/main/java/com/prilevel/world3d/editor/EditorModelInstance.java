@@ -12,6 +12,7 @@ import com.prilevel.level.MeshPartTexture;
 import com.prilevel.level.RangeInf;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Axis;
+import com.prilevel.util.Math3d;
 
 import java.util.ArrayList;
 
@@ -234,7 +235,7 @@ public class EditorModelInstance extends EditorInstance {
 		// not updated here.
 		q.mul(q1);
 		m.rotate(q);
-		q.getEulerAngle(rotate);
+		Math3d.getEulerAngles(q, rotate);
 		m.scale(scale.x, scale.y, scale.z);
 		m.translate(center);
 		modelInstance.transform.set(m);
