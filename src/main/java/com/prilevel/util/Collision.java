@@ -62,16 +62,21 @@ public class Collision {
     static Vector3 t = new Vector3();
 
     /**
-     * Ray against the triangles of a node's parts in world space, where transform (null for none)
-     * times the node's global transform places the mesh. On a hit the nearest point in front of
-     * the ray origin goes to intersection and that triangle's world vertices to v0, v1 and v2.
+     * Ray against the triangles of a node's parts (and its children's) in world space, where
+     * transform (null for none) times the node's global transform places the mesh. On a hit the
+     * nearest point in front of the ray origin goes to intersection and that triangle's world
+     * vertices to v0, v1 and v2.
      */
     static public boolean checkCollisionRayAndVertex( Node node, Ray ray, Vector3 intersection, Vector3 v0, Vector3 v1, Vector3 v2 ) {
         return checkCollisionRayAndVertex( node, ray, intersection, v0, v1, v2, null );
     }
 
     static public boolean checkCollisionRayAndVertex( Node node, Ray ray, Vector3 intersection, Vector3 v0, Vector3 v1, Vector3 v2, Matrix4 transform ) {
-        float nearest = Float.MAX_VALUE;
+        return checkRayAndNode( node, ray, transform, Float.MAX_VALUE, intersection, v0, v1, v2 ) < Float.MAX_VALUE;
+    }
+
+    // The node's parts and then its children's, as checkRayAndTriangles.
+    static float checkRayAndNode( Node node, Ray ray, Matrix4 transform, float maxDst2, Vector3 intersection, Vector3 v0, Vector3 v1, Vector3 v2 ) {
         for( NodePart part : node.parts ) {
             MeshPart meshPart = part.meshPart;
             if( meshPart.primitiveType != GL10.GL_TRIANGLES ) continue;
@@ -86,11 +91,14 @@ public class Collision {
                 meshIndices.put( mesh, indices );
             }
             short[] indices = meshIndices.get( mesh );
-            nearest = checkRayAndTriangles( ray, vertices, mesh.getVertexSize() / 4, mesh.getVertexAttribute( Usage.Position ).offset / 4,
+            maxDst2 = checkRayAndTriangles( ray, vertices, mesh.getVertexSize() / 4, mesh.getVertexAttribute( Usage.Position ).offset / 4,
                     indices.length > 0 ? indices : null, meshPart.indexOffset, meshPart.numVertices, node.globalTransform, transform,
-                    nearest, intersection, v0, v1, v2 );
+                    maxDst2, intersection, v0, v1, v2 );
         }
-        return nearest < Float.MAX_VALUE;
+        for( int i = 0; i < node.children.size; i++ ) {
+            maxDst2 = checkRayAndNode( node.children.get( i ), ray, transform, maxDst2, intersection, v0, v1, v2 );
+        }
+        return maxDst2;
     }
 
     /**
