@@ -454,6 +454,13 @@ public class Army implements COwner{
 	public void addLifeRecoveryNum(int lifeRecovery) {
 		this.equipmentData.addLifeRecovery(lifeRecovery);
 	}
+	public int getLifeRecoveryNum() {
+		return this.equipmentData.lifeRecoveryNum;
+	}
+	/** Uses of the muffler that are left. */
+	public int getMufflerNum() {
+		return this.equipmentData.mufflerLeftUseTimes;
+	}
 	public void addBulletNum(int bullet) {
 		this.equipmentData.addBullet(bullet);
 	}

@@ -3,6 +3,7 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
@@ -360,6 +361,14 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 	 
 	 public void printCurTransInf(){
 		System.out.println("cur_t="+cur_translation+" cur_r="+cur_rotate+ " cur_s="+cur_scale);
+	 }
+
+	 /** Debug print of each node's id and local transform. */
+	 public void printNodeInf(){
+		for (int i = 0; i < nodes.size; i++) {
+			Node node = nodes.get(i);
+			System.out.println(node.id+": t="+node.translation+" r="+node.rotation+" s="+node.scale);
+		}
 	 }
 	
 	 public void removeAction () {

@@ -64,7 +64,7 @@ public class InfPanel extends CGroup
 	public void actTime()
 	{
 		/* 剩余时间 */
-		int time = playScreen.world3d.getLeftTime();
+		float time = playScreen.world3d.getLeftTime();
 
 		timeWidget.update(TimeUtil.getTimeString(time));
 	}

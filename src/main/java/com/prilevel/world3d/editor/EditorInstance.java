@@ -18,4 +18,8 @@ public class EditorInstance {
 	 * 0 means no override, and the default pick colour is used.
 	 */
 	public int specifyColor = 0;
+
+	/** Editor objects that move or animate override this; the base has nothing to update. */
+	public void update(float dt) {
+	}
 }
