@@ -375,6 +375,14 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 	 public void printCurTransInf(){
 		System.out.println("cur_t="+cur_translation+" cur_r="+cur_rotate+ " cur_s="+cur_scale);
 	 }
+
+	 /** Debug print of each node's id and local transform. */
+	 public void printNodeInf(){
+		for (int i = 0; i < nodes.size; i++) {
+			Node node = nodes.get(i);
+			System.out.println(node.id+": t="+node.translation+" r="+node.rotation+" s="+node.scale);
+		}
+	 }
 	
 	 public void removeAction () {
 			action3d=null;
