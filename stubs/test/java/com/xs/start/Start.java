@@ -54,8 +54,9 @@ import com.xs.common.CLabel;
  * mvn -q test -Pstart -Dscript=FILE [-Dactivity=CLASS]
  * </pre>
  *
- * Steps, one a line (# starts a comment): frames N; tap X Y; drag X1 Y1 X2 Y2 (in the game's 800x480 layout, y down);
- * back; type TEXT; pause; resume. */
+ * Steps, one a line (# starts a comment): frames N; until SCREEN [N] (frames until the game's current screen is of that class,
+ * at most N, 3000 if not given); tap X Y; drag X1 Y1 X2 Y2 (in the game's 800x480 layout, y down); back; type TEXT; pause;
+ * resume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Start {
@@ -106,6 +107,13 @@ public class Start {
 		case "frames":
 			frames(Integer.parseInt(w[1]));
 			break;
+		case "until": {
+			int max = w.length > 2 ? Integer.parseInt(w[2]) : 3000;
+			for (int i = 0; i < max && !w[1].equals(screenName()) && !app.isFinishing(); i++)
+				frames(1);
+			if (!w[1].equals(screenName())) throw new IllegalStateException("no " + w[1] + " after " + max + " frames");
+			break;
+		}
 		case "tap":
 			touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
 			frames(1);
@@ -214,7 +222,7 @@ public class Start {
 		StringBuilder out = new StringBuilder("== ").append(step).append('\n');
 		ApplicationListener listener = app.getApplicationListener();
 		Object screen = listener instanceof Game ? ((Game)listener).getScreen() : null;
-		out.append("screen: ").append(screen == null ? "-" : name(screen.getClass())).append('\n');
+		out.append("screen: ").append(screenName()).append('\n');
 		for (Stage stage : stages(screen))
 			actor(stage.getRoot(), 1, out);
 		Object data = Setting.settingData;
@@ -226,6 +234,13 @@ public class Start {
 			out.append("money ").append(field(data, "money")).append(", bullion ").append(field(data, "bullion")).append(", energy ")
 				.append(field(data, "egCur")).append(", level ").append(base == null ? "-" : field(base, "level"));
 		System.out.println(out);
+	}
+
+	/** The class name (without its package) of the game's current screen. */
+	String screenName () {
+		ApplicationListener listener = app.getApplicationListener();
+		Object screen = listener instanceof Game ? ((Game)listener).getScreen() : null;
+		return screen == null ? "-" : name(screen.getClass());
 	}
 
 	/** The stages that the screen holds in its fields, then those that take input. */
