@@ -108,10 +108,11 @@ public class Start {
 			frames(Integer.parseInt(w[1]));
 			break;
 		case "until": {
-			int max = w.length > 2 ? Integer.parseInt(w[2]) : 3000;
-			for (int i = 0; i < max && !w[1].equals(screenName()) && !app.isFinishing(); i++)
+			int max = w.length > 2 ? Integer.parseInt(w[2]) : 3000, i = 0;
+			for (; i < max && !w[1].equals(screenName()) && !app.isFinishing(); i++)
 				frames(1);
 			if (!w[1].equals(screenName())) throw new IllegalStateException("no " + w[1] + " after " + max + " frames");
+			line += " (" + i + " frames)";
 			break;
 		}
 		case "tap":
@@ -179,7 +180,7 @@ public class Start {
 
 	void key (int action) {
 		long now = SystemClock.uptimeMillis();
-		input.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0));
+		app.dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0));
 	}
 
 	/** Runs an Activity lifecycle step whose graphics pause or destroy waits for the GL thread: meanwhile a thread of its own
