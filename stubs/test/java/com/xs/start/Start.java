@@ -38,9 +38,11 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.prilevel.resource.Setting;
 import com.xs.common.CLabel;
@@ -224,8 +226,14 @@ public class Start {
 		ApplicationListener listener = app.getApplicationListener();
 		Object screen = listener instanceof Game ? ((Game)listener).getScreen() : null;
 		out.append("screen: ").append(screenName()).append('\n');
-		for (Stage stage : stages(screen))
-			actor(stage.getRoot(), 1, out);
+		List<StringBuilder> lines = new ArrayList<StringBuilder>();
+		for (Stage stage : stages(screen)) {
+			StringBuilder top = new StringBuilder(" ");
+			lines.add(top);
+			actor(stage.getRoot(), 1, top, lines);
+		}
+		for (StringBuilder line : lines)
+			if (line.length() > 1) out.append(line).append('\n');
 		Object data = Setting.settingData;
 		Object army = field(listener, "army");
 		Object base = army == null ? null : field(army, "baseData");
@@ -263,29 +271,40 @@ public class Start {
 		return stages;
 	}
 
-	/** A visible actor: a group of the game's own (or a named one) on a line of its own, a label as its text. */
-	void actor (Actor actor, int depth, StringBuilder out) {
+	/** A visible actor: a group of the game's own (or a named one) starts a line, indented under the group that holds it; the
+	 * text of a label goes on the line of the group that holds it, and so does an actor that listens for input, with @ and the
+	 * point of the script's layout to tap it at. */
+	void actor (Actor actor, int depth, StringBuilder line, List<StringBuilder> lines) {
 		if (!actor.isVisible()) return;
+		boolean own = actor instanceof Group && actor.getParent() != null
+			&& (!actor.getClass().getName().startsWith("com.badlogic.") || actor.getName() != null);
+		if (own) {
+			line = new StringBuilder();
+			for (int i = 0; i < depth; i++)
+				line.append("  ");
+			line.append(name(actor.getClass())).append(actor.getName() == null ? "" : " " + actor.getName());
+			lines.add(line);
+			depth++;
+		}
 		String text = null;
 		if (actor instanceof Label)
 			text = ((Label)actor).getText().toString();
 		else if (actor instanceof CLabel) {
 			text = ((CLabel)actor).getLabelStr().toString();
-			Object lines = field(actor, "strs");
-			if (text.isEmpty() && lines instanceof String[]) text = String.join(" / ", (String[])lines);
-		} else if (field(actor, "label") instanceof String)
-			text = (String)field(actor, "label");
-		boolean own = actor instanceof Group && actor.getParent() != null
-			&& (!actor.getClass().getName().startsWith("com.badlogic.") || actor.getName() != null);
-		if (own || text != null && !text.isEmpty()) {
-			for (int i = 0; i < depth; i++)
-				out.append("  ");
-			if (own) out.append(name(actor.getClass())).append(actor.getName() == null ? "" : " " + actor.getName());
-			if (text != null && !text.isEmpty()) out.append(own ? " " : "").append('"').append(text).append('"');
-			out.append('\n');
+			Object strs = field(actor, "strs");
+			if (text.isEmpty() && strs instanceof String[]) text = String.join(" / ", (String[])strs);
+		} else if (field(actor, "label") instanceof String) text = (String)field(actor, "label");
+		boolean shown = text != null && !text.isEmpty();
+		if (shown) line.append(" \"").append(text).append('"');
+		if (actor.getListeners().size > 0 && actor.getTouchable() != Touchable.disabled && actor.getStage() != null) {
+			if (!shown && !own) line.append(' ').append(name(actor.getClass()));
+			Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			Stage stage = actor.getStage();
+			line.append('@').append(Math.round(p.x * W / stage.getWidth())).append(',')
+				.append(Math.round(H - p.y * H / stage.getHeight()));
 		}
 		if (actor instanceof Group) for (Actor child : ((Group)actor).getChildren())
-			actor(child, own ? depth + 1 : depth, out);
+			actor(child, depth, line, lines);
 	}
 
 	static String name (Class<?> c) {
