@@ -273,11 +273,12 @@ public class Start {
 
 	/** A visible actor: a group of the game's own (or a named one) starts a line, indented under the group that holds it; the
 	 * text of a label goes on the line of the group that holds it, and so does an actor that listens for input, with @ and the
-	 * point of the script's layout to tap it at. */
+	 * point of the script's layout to tap it at. What lies off the screen is left out. */
 	void actor (Actor actor, int depth, StringBuilder line, List<StringBuilder> lines) {
-		if (!actor.isVisible()) return;
+		if (!actor.isVisible() || actor.getStage() == null) return;
 		boolean own = actor instanceof Group && actor.getParent() != null
 			&& (!actor.getClass().getName().startsWith("com.badlogic.") || actor.getName() != null);
+		int first = lines.size();
 		if (own) {
 			line = new StringBuilder();
 			for (int i = 0; i < depth; i++)
@@ -286,25 +287,39 @@ public class Start {
 			lines.add(line);
 			depth++;
 		}
-		String text = null;
-		if (actor instanceof Label)
-			text = ((Label)actor).getText().toString();
-		else if (actor instanceof CLabel) {
-			text = ((CLabel)actor).getLabelStr().toString();
-			Object strs = field(actor, "strs");
-			if (text.isEmpty() && strs instanceof String[]) text = String.join(" / ", (String[])strs);
-		} else if (field(actor, "label") instanceof String) text = (String)field(actor, "label");
-		boolean shown = text != null && !text.isEmpty();
-		if (shown) line.append(" \"").append(text).append('"');
-		if (actor.getListeners().size > 0 && actor.getTouchable() != Touchable.disabled && actor.getStage() != null) {
-			if (!shown && !own) line.append(' ').append(name(actor.getClass()));
-			Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-			Stage stage = actor.getStage();
-			line.append('@').append(Math.round(p.x * W / stage.getWidth())).append(',')
-				.append(Math.round(H - p.y * H / stage.getHeight()));
+		int bare = line.length();
+		if (onScreen(actor)) {
+			String text = null;
+			if (actor instanceof Label)
+				text = ((Label)actor).getText().toString();
+			else if (actor instanceof CLabel) {
+				text = ((CLabel)actor).getLabelStr().toString();
+				Object strs = field(actor, "strs");
+				if (text.isEmpty() && strs instanceof String[]) text = String.join(" / ", (String[])strs);
+			} else if (field(actor, "label") instanceof String) text = (String)field(actor, "label");
+			boolean shown = text != null && !text.isEmpty();
+			if (shown) line.append(" \"").append(text).append('"');
+			if (actor.getListeners().size > 0 && actor.getTouchable() != Touchable.disabled) {
+				if (!shown && !own) line.append(' ').append(name(actor.getClass()));
+				Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+				Stage stage = actor.getStage();
+				line.append('@').append(Math.round(p.x * W / stage.getWidth())).append(',')
+					.append(Math.round(H - p.y * H / stage.getHeight()));
+			}
 		}
 		if (actor instanceof Group) for (Actor child : ((Group)actor).getChildren())
 			actor(child, depth, line, lines);
+		// a group of the game's own that lies off the screen, with nothing shown inside it, is left out
+		if (own && !onScreen(actor) && line.length() == bare && lines.size() == first + 1) lines.remove(first);
+	}
+
+	/** Whether the actor's box (or its point, when it has no size) overlaps its stage's view. */
+	static boolean onScreen (Actor actor) {
+		Stage stage = actor.getStage();
+		Vector2 a = actor.localToStageCoordinates(new Vector2(0, 0));
+		Vector2 b = actor.localToStageCoordinates(new Vector2(actor.getWidth(), actor.getHeight()));
+		return Math.max(a.x, b.x) >= 0 && Math.min(a.x, b.x) <= stage.getWidth() && Math.max(a.y, b.y) >= 0
+			&& Math.min(a.y, b.y) <= stage.getHeight();
 	}
 
 	static String name (Class<?> c) {
