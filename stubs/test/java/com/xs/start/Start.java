@@ -49,7 +49,7 @@ import com.xs.common.CLabel;
 
 /** The start driver (stands in for the device that runs the game): it launches the Activity under Robolectric so that its own
  * onCreate builds the game, plays the GL thread (the renderer callbacks of the Activity's libGDX graphics, with GLStandIn as
- * the GL, one frame every 1/60 s of Robolectric's clock), and runs the steps of a script, printing after each one what the
+ * the GL, one frame every 16 ms of Robolectric's clock), and runs the steps of a script, printing after each one what the
  * screen shows. Not a test: surefire runs it only in the "start" profile (see the README):
  *
  * <pre>
