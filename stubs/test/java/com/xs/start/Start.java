@@ -66,7 +66,11 @@ public class Start {
 	static final Duration FRAME = Duration.ofMillis(16);
 
 	ActivityController<? extends Activity> controller;
-	AndroidApplication app;
+	public AndroidApplication app;
+	/** Whether each step prints what the screen shows (the tests leave it off). */
+	public boolean print = true;
+	/** What the screen showed after the last step, as printed. */
+	public String shown;
 	AndroidGraphics graphics;
 	AndroidInput input;
 	View view;
@@ -79,18 +83,7 @@ public class Start {
 		if (script == null) throw new IllegalArgumentException("name the script: -Dscript=FILE");
 		Class<? extends Activity> type = Class.forName(System.getProperty("activity", "com.prilevel.main.ArmySniperActivity"))
 			.asSubclass(Activity.class);
-		// music: the media player plays any file it is given, for a minute
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-
-		controller = Robolectric.buildActivity(type).setup();
-		app = (AndroidApplication)controller.get();
-		graphics = (AndroidGraphics)app.getGraphics();
-		input = (AndroidInput)app.getInput();
-		view = graphics.getView();
-		graphics.onSurfaceCreated(gl, null);
-		graphics.onSurfaceChanged(gl, W, H);
-		show("start");
-
+		launch(type);
 		for (String line : Files.readAllLines(Paths.get(script))) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
@@ -103,7 +96,22 @@ public class Start {
 		}
 	}
 
-	void step (String line) {
+	/** Launches the Activity and gives its graphics the surface; the tests start the game this way too. */
+	public void launch (Class<? extends Activity> type) {
+		// music: the media player plays any file it is given, for a minute
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		controller = Robolectric.buildActivity(type).setup();
+		app = (AndroidApplication)controller.get();
+		graphics = (AndroidGraphics)app.getGraphics();
+		input = (AndroidInput)app.getInput();
+		view = graphics.getView();
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, W, H);
+		show("start");
+	}
+
+	/** Runs one step of a script. */
+	public void step (String line) {
 		String[] w = line.split("\\s+");
 		switch (w[0]) {
 		case "frames":
@@ -242,7 +250,8 @@ public class Start {
 		else
 			out.append("money ").append(field(data, "money")).append(", bullion ").append(field(data, "bullion")).append(", energy ")
 				.append(field(data, "egCur")).append(", level ").append(base == null ? "-" : field(base, "level"));
-		System.out.println(out);
+		shown = out.toString();
+		if (print) System.out.println(shown);
 	}
 
 	/** The class name (without its package) of the game's current screen. */
