@@ -42,10 +42,9 @@ public class EditorTest {
 
 	@After
 	public void leave() {
-		if (game == null) return;
 		host.close();
 		// the role the editor played as must not outlive this test
-		game.reset();
+		if (host.game != null) host.game.reset();
 	}
 
 	/** The level file as one Json writes it (a fresh Json may write the fields in another order). */

@@ -80,7 +80,7 @@ public class EditorHost implements EditorListener {
 
 	/** Leaves editor mode, so that games started later in this JVM build no editor views. */
 	public void close () {
-		game.setRunMode(ArmySniperGame.runMode_playView);
+		if (game != null) game.setRunMode(ArmySniperGame.runMode_playView);
 		ArmySniperGame.isEditor = false;
 	}
 
