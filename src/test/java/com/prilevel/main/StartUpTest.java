@@ -1,0 +1,116 @@
+package com.prilevel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.os.SystemClock;
+
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.Json;
+import com.prilevel.resource.Setting;
+import com.prilevel.resource.SettingData;
+import com.prilevel.screen.MenuTest;
+import com.xs.start.Start;
+
+/** Jobs 1, 2, 4 and 48: start-up into the menu, the host's pause and resume, the reset of all progress, and the ad state
+ * after each loading. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StartUpTest {
+	Start start = new Start();
+	ArmySniperGame game;
+
+	/** The settings as saved in the preferences. */
+	static SettingData saved () {
+		return new Json().fromJson(SettingData.class, Setting.mPreferences.getString("settingData", ""));
+	}
+
+	boolean shows (Start start, String panel) {
+		return start.shown.contains("\n  " + panel);
+	}
+
+	/** Job 1: Back during loading is swallowed; the menu then comes up with its music, the launch counted and the limited
+	 * offer's end set two days ahead. */
+	@Test
+	public void firstLaunchIgnoresBackWhileLoadingAndOpensTheMenu () {
+		Setting.settingData = null;
+		long now = SystemClock.elapsedRealtime() / 1000;
+		start.print = false;
+		start.launch(ArmySniperActivity.class);
+		start.step("frames 10");
+		start.step("back");
+		assertTrue(start.shown, start.shown.contains("screen: LoadingScreen"));
+		assertFalse(start.app.isFinishing());
+		start.step("until MenuScreen");
+		game = (ArmySniperGame)start.app.getApplicationListener();
+		start.app.onWindowFocusChanged(true);
+		start.step("frames 30");
+		assertTrue(shows(start, "CreateRolePanel"));
+		assertTrue(game.mAssetManager.get("data/audio/menu.ogg", Music.class).isPlaying());
+		assertEquals(1, Setting.settingData.startGameNum);
+		assertEquals(now + 172800, Setting.settingData.limitTimeEndTime, 1);
+		// job 48: the host records no ad state, and the first launch's first load shows no ad
+		assertEquals(0, game.adState.type);
+		assertTrue(game.isCreated);
+	}
+
+	/** Job 2: pause saves the role; resume goes back through the loading screen to the menu as it was. */
+	@Test
+	public void pauseSavesAndResumeReloadsTheMenu () {
+		game = MenuTest.launch(start);
+		MenuTest.createRole(start);
+		start.step("tap 620 212");
+		start.step("pause");
+		assertTrue(saved().isCreateRole);
+		assertFalse(Setting.mPreferences.getString("baseData", "").isEmpty());
+		start.step("resume");
+		assertTrue(start.shown, start.shown.contains("screen: LoadingScreen"));
+		start.step("until MenuScreen");
+		assertTrue(start.shown, shows(start, "ScenePanel"));
+		assertEquals(0, game.adState.type);
+	}
+
+	/** Without a role, pause saves the settings only. */
+	@Test
+	public void pauseBeforeARoleSavesNoArmy () {
+		game = MenuTest.launch(start);
+		start.step("pause");
+		assertFalse(Setting.mPreferences.getString("settingData", "").isEmpty());
+		assertEquals("", Setting.mPreferences.getString("baseData", ""));
+		assertEquals("", Setting.mPreferences.getString("achData", ""));
+	}
+
+	/** A later launch brings the saved role back to the bare menu; job 4: after a reset the next launch asks for a role
+	 * again. */
+	@Test
+	public void relaunchKeepsTheRoleUntilReset () {
+		game = MenuTest.launch(start);
+		MenuTest.createRole(start);
+		start.step("pause");
+
+		Start second = new Start();
+		ArmySniperGame again = MenuTest.launch(second);
+		assertTrue(second.shown, shows(second, "MenuPanel"));
+		assertFalse(second.shown, second.shown.contains("CreateRolePanel"));
+		assertEquals("Q", again.army.getName());
+		assertEquals(2, Setting.settingData.startGameNum);
+		assertFalse(again.isCreated);
+
+		again.reset();
+		assertNull(again.army);
+		assertFalse(saved().isCreateRole);
+		second.step("pause");
+		Start third = new Start();
+		MenuTest.launch(third);
+		assertTrue(third.shown, shows(third, "CreateRolePanel"));
+		assertNotNull(Setting.settingData);
+	}
+}
