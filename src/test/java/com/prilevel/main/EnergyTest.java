@@ -1,0 +1,90 @@
+package com.prilevel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.os.Looper;
+
+import com.prilevel.resource.Setting;
+import com.prilevel.screen.MenuTest;
+import com.xs.start.Start;
+
+/** Job 5: energy comes back one point every 360 s while the game runs and for the time spent away, up to 25. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class EnergyTest {
+	Start start = new Start();
+	ArmySniperGame game;
+
+	@Before
+	public void launch () {
+		game = MenuTest.launch(start);
+	}
+
+	/** Lets seconds pass on the device's clock, then draws the five frames over which libGDX spreads that delta. */
+	void pass (int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		start.step("frames 5");
+	}
+
+	/** The story panel's meter shows the count, after five seconds the time to the next point, and the tip when full. */
+	@Test
+	public void energyComesBackWhileTheGameRuns () {
+		MenuTest.createRole(start);
+		start.step("tap 620 212");
+		assertTrue(game.costEg(2));
+		start.step("frames 1");
+		assertTrue(start.shown, start.shown.contains("EnergyPanel \"23/25\""));
+		start.step("frames 320");
+		assertTrue(start.shown, start.shown.contains("EnergyPanel \"05: 5"));
+
+		pass(355);
+		assertEquals(24, Setting.settingData.egCur);
+		pass(359);
+		assertEquals(24, Setting.settingData.egCur);
+		assertFalse(start.shown.contains("Energy is restored!"));
+		pass(1);
+		assertEquals(25, Setting.settingData.egCur);
+		start.step("frames 20");
+		assertTrue(start.shown, start.shown.contains("Energy is restored!"));
+	}
+
+	/** Time spent paused is credited on the way back to the menu; the refill tip waits for a role. */
+	@Test
+	public void timeAwayIsCreditedOnResume () {
+		game.useEg(5);
+		start.step("pause");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(725));
+		start.step("resume");
+		assertEquals(20, Setting.settingData.egCur);
+		start.step("until MenuScreen");
+		assertEquals(22, Setting.settingData.egCur);
+		for (int i = 0; i < 3; i++)
+			pass(360);
+		assertEquals(25, Setting.settingData.egCur);
+		start.step("frames 20");
+		assertFalse(start.shown, start.shown.contains("Energy is restored!"));
+	}
+
+	/** A reference time ahead of the clock (saved on another boot) counts as no time away. */
+	@Test
+	public void clockBehindTheSavedTimeCreditsNothing () {
+		game.useEg(5);
+		start.step("pause");
+		Setting.settingData.egLastResumeTime = game.getCurTime() + 1000000;
+		start.step("resume");
+		start.step("until MenuScreen");
+		assertEquals(20, Setting.settingData.egCur);
+		assertEquals(360f, game.energy.getLeftResumeTime(), 0.1f);
+	}
+}
