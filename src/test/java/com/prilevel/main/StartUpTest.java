@@ -113,4 +113,43 @@ public class StartUpTest {
 		assertTrue(third.shown, shows(third, "CreateRolePanel"));
 		assertNotNull(Setting.settingData);
 	}
+
+	/** Starts the level of the first chapter's card at x (Setting.test opens every card), leaves the game and comes back. */
+	void leaveAndComeBackInLevel (int x) {
+		game = MenuTest.launch(start);
+		MenuTest.createRole(start);
+		Setting.test = true;
+		try {
+			start.step("tap 620 212");
+			start.step("frames 60");
+			start.step("tap " + x + " 247");
+			start.step("frames 60");
+			start.step("tap 448 344");
+			start.step("until PlayScreen");
+			start.step("frames 60");
+		} finally {
+			Setting.test = false;
+		}
+		start.step("pause");
+		start.step("resume");
+		start.step("until PlayScreen");
+		start.step("frames 30");
+	}
+
+	/** Job 2 in a level: it comes back behind the pause panel. */
+	@Test
+	public void resumeInALevelPausesIt () {
+		leaveAndComeBackInLevel(253);
+		assertEquals(1, game.levelId);
+		assertTrue(start.shown, shows(start, "PausePanel"));
+	}
+
+	/** The level-0 tutorial comes back without the pause panel. */
+	@Test
+	public void resumeInTheTutorialDoesNotPause () {
+		leaveAndComeBackInLevel(113);
+		assertEquals(0, game.levelId);
+		assertTrue(start.shown, shows(start, "TutorialPanel"));
+		assertFalse(start.shown, shows(start, "PausePanel"));
+	}
 }
