@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
+import com.prilevel.resource.DataStr;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.MenuTest;
 import com.xs.start.Start;
@@ -86,5 +87,23 @@ public class EnergyTest {
 		start.step("until MenuScreen");
 		assertEquals(20, Setting.settingData.egCur);
 		assertEquals(360f, game.energy.getLeftResumeTime(), 0.1f);
+	}
+
+	/** Gaining a level at the end of a level refills the energy that starting it took. */
+	@Test
+	public void levelUpRefillsEnergy () {
+		MenuTest.createRole(start);
+		start.step("tap 620 212");
+		start.step("frames 60");
+		start.step("tap 113 247");
+		start.step("frames 60");
+		start.step("tap 448 344");
+		start.step("until PlayScreen");
+		assertEquals(23, Setting.settingData.egCur);
+		game.army.addExp(DataStr.lv_exp[0]);
+		game.playScreen.gameVictory_test();
+		start.step("frames 300");
+		assertEquals(2, game.army.getLevel());
+		assertEquals(25, Setting.settingData.egCur);
 	}
 }
