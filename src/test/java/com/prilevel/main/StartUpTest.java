@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Json;
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.prilevel.screen.MenuTest;
+import com.xs.common.CGame;
 import com.xs.start.Start;
 
 /** Jobs 1, 2, 4 and 48: start-up into the menu, the host's pause and resume, the reset of all progress, and the ad state
@@ -151,5 +152,16 @@ public class StartUpTest {
 		assertEquals(0, game.levelId);
 		assertTrue(start.shown, shows(start, "TutorialPanel"));
 		assertFalse(start.shown, shows(start, "PausePanel"));
+	}
+
+	/** Job 2: the host hands the display's size to the game, which picks its texture formats by it. */
+	@Test
+	@Config(qualifiers = "w800dp-h480dp-land-hdpi")
+	public void displaySizeReachesTheGame () {
+		game = MenuTest.launch(start);
+		assertEquals(1200, game.real_DeviceWidth);
+		assertEquals(1.5f, CGame.screen_scaleY, 0.001f);
+		assertEquals(1.5f, CGame.density, 0.001f);
+		assertEquals(CGame.screen_lager, CGame.screen_size);
 	}
 }
