@@ -25,6 +25,8 @@ public class CreateRoleTest {
 	@Before
 	public void firstLaunch() {
 		start.print = false;
+		// a fresh install: no player left in memory by an earlier test
+		Setting.settingData = null;
 		start.launch(ArmySniperActivity.class);
 		start.step("until MenuScreen");
 		start.step("frames 30");
