@@ -1,0 +1,132 @@
+package com.prilevel.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.prilevel.main.ArmySniperActivity;
+import com.prilevel.main.ArmySniperGame;
+import com.prilevel.resource.Setting;
+import com.xs.start.Start;
+
+/** Jobs 10 to 12: a story level picked on the chapter strip and started from its target panel, energy bought with bullion
+ * when it runs short, and endless mode; with the gates they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StoryModeTest {
+	Start start = new Start();
+	ArmySniperGame game;
+
+	@Before
+	public void launchWithRole() {
+		start.print = false;
+		Setting.settingData = null; // a fresh process: no player data left from an earlier test
+		start.launch(ArmySniperActivity.class);
+		start.step("until MenuScreen");
+		game = (ArmySniperGame)start.app.getApplicationListener();
+		game.createRole("QW");
+		game.menuScreen.onRewardOver();
+		start.step("frames 30");
+	}
+
+	/** Story button, first card, then Start on the target panel. */
+	void startFirstLevel() {
+		start.step("tap 620 212");
+		start.step("frames 40");
+		start.step("tap 113 247");
+		start.step("frames 40");
+		start.step("tap 448 345");
+	}
+
+	void steps(String... steps) {
+		for (String step : steps)
+			start.step(step);
+	}
+
+	@Test
+	public void targetPanelStartsTheLevelForItsEnergy() {
+		start.step("tap 620 212");
+		start.step("frames 40");
+		start.step("tap 113 247");
+		assertTrue(start.shown, start.shown.contains("TargetPanel") && start.shown.contains("\"Kill the enemies in time\" \"+100\" \"+10\" \"-2\""));
+		start.step("tap 448 345");
+		start.step("until PlayScreen");
+		assertEquals(23, Setting.settingData.egCur);
+		assertEquals(0, game.gameMode);
+		assertEquals(0, game.level.levelMode);
+	}
+
+	@Test
+	public void lockedCardOpensNoTargetPanel() {
+		start.step("tap 620 212");
+		start.step("frames 40");
+		start.step("tap 253 247");
+		start.step("frames 10");
+		assertFalse(start.shown, start.shown.contains("TargetPanel"));
+	}
+
+	/** Job 11: with bullion for a full refill the dialog offers it; confirming pays and refills, and the level waits for a new tap. */
+	@Test
+	public void outOfEnergyRefillsWithBullion() {
+		game.useEg(24);
+		game.army.addBullion(100);
+		startFirstLevel();
+		assertTrue(start.shown, start.shown.contains("\"Out of Energy\" \"No enough Energy to start. Would you like to fill in with :\" \"24\""));
+		steps("frames 40", "tap 596 313", "frames 40");
+		assertEquals(25, Setting.settingData.egCur);
+		assertEquals(76, Setting.settingData.bullion);
+		assertFalse(start.shown, start.shown.contains("Out of Energy"));
+		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());
+	}
+
+	@Test
+	public void outOfEnergyWithoutBullionOpensTheBullionShop() {
+		game.useEg(24);
+		startFirstLevel();
+		assertTrue(start.shown, start.shown.contains("Would you like to add 1 energy with :\" \"1\""));
+		steps("frames 40", "tap 596 324", "frames 40");
+		assertTrue(start.shown, start.shown.contains("ShopGroupBullion"));
+		assertEquals(1, Setting.settingData.egCur);
+	}
+
+	/** Level 6 is a silent mission: with 4 silencers it is not started and the power-up shop is offered. */
+	@Test
+	public void silentMissionNeedsMoreThanFourSilencers() {
+		game.army.setEquipMuffler(true);
+		for (int i = 0; i < 6; i++)
+			game.army.useMuffler();
+		game.menuScreen.showTarget(1, 0);
+		steps("frames 40", "tap 448 345");
+		assertTrue(start.shown, start.shown.contains("SILENCER is required in this mission."));
+		steps("frames 40", "tap 596 324", "frames 40");
+		assertTrue(start.shown, start.shown.contains("ShopGroupPowerUp"));
+		assertEquals(25, Setting.settingData.egCur);
+		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());
+	}
+
+	/** Job 12: from level 5 the Endless button starts a challenge fight on one of the endless scenes, for no energy. */
+	@Test
+	public void endlessStartsFromLevelFiveForNoEnergy() {
+		game.army.addExp(10 + 18 + 26 + 34);
+		game.army.upgradeLv();
+		start.step("tap 620 284");
+		start.step("until PlayScreen");
+		assertEquals(1, game.gameMode);
+		assertEquals(4, game.level.levelMode);
+		assertEquals(25, Setting.settingData.egCur);
+	}
+
+	@Test
+	public void endlessIsLockedBelowLevelFive() {
+		start.step("tap 620 284");
+		assertTrue(start.shown, start.shown.contains("\"Unlock on Level 5\""));
+		start.step("frames 60");
+		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());
+	}
+}
