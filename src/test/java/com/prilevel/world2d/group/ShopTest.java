@@ -1,0 +1,183 @@
+package com.prilevel.world2d.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.prilevel.main.ArmySniperActivity;
+import com.prilevel.main.ArmySniperGame;
+import com.prilevel.resource.Setting;
+import com.prilevel.world2d.Army;
+import com.prilevel.world2d.Gun;
+import com.service.billing.BillingService;
+import com.xs.start.Start;
+
+/** Jobs 13 to 24: the shop's tabs, and what each tab sells, bought with taps on the menu's shop; with the refusals and
+ * redirects they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ShopTest {
+	// tap points: the menu's Shop button, the tabs, the shop's right arrow, a weapon's Buy/Equip button, a dialog's OK
+	static final String SHOP = "tap 277 436", WEAPONS = "tap 185 77", ARMOUR = "tap 285 77", POWER_UPS = "tap 385 77",
+		MONEY = "tap 485 77", BULLION = "tap 585 77", NEXT = "tap 769 265", WEAPON_BUY = "tap 671 397", OK = "tap 596 324";
+	Start start = new Start();
+	ArmySniperGame game;
+	Army army;
+
+	@Before
+	public void launchWithRole() {
+		start.print = false;
+		Setting.settingData = null; // a fresh process: no player data left from an earlier test
+		start.launch(ArmySniperActivity.class);
+		start.step("until MenuScreen");
+		game = (ArmySniperGame)start.app.getApplicationListener();
+		game.createRole("QW");
+		game.menuScreen.onRewardOver();
+		army = game.army;
+		start.step("frames 30");
+	}
+
+	@After
+	public void unpaid() {
+		BillingService.setPaid(false);
+	}
+
+	void steps(String... steps) {
+		for (String step : steps)
+			start.step(step);
+	}
+
+	/** Level 10 unlocks guns 0 to 5 and armours 0 to 4. */
+	void levelTen() {
+		army.addExp(10 + 18 + 26 + 34 + 42 + 50 + 58 + 66 + 74);
+		army.upgradeLv();
+	}
+
+	void shows(String text) {
+		assertTrue(start.shown, start.shown.contains(text));
+	}
+
+	/** Job 13: the Shop button opens the weapon tab on the equipped gun (no left arrow on the first page); each tab shows its goods. */
+	@Test
+	public void shopOpensOnWeaponsAndEachTabShowsItsGoods() {
+		steps(SHOP, "frames 40");
+		shows("ShopGroupWeapon");
+		shows("CButton@769,265");
+		assertFalse(start.shown, start.shown.contains("CButton@29,265"));
+		String[][] tabs = { { ARMOUR, "ShopGroupArmour" }, { POWER_UPS, "ShopGroupPowerUp" }, { MONEY, "ShopGroupMoney" },
+			{ BULLION, "ShopGroupBullion" }, { WEAPONS, "ShopGroupWeapon" } };
+		for (String[] tab : tabs) {
+			steps(tab[0], "frames 20");
+			shows(tab[1]);
+		}
+	}
+
+	/** The "+" in the story panel's header opens the bullion tab. */
+	@Test
+	public void headerPlusOpensTheBullionTab() {
+		steps("tap 620 212", "frames 40", "tap 774 20", "frames 40");
+		shows("ShopGroupBullion");
+	}
+
+	/** Job 14: gun 1 bought with money: owned, paid, the button turns to Equip, and the depot saved. */
+	@Test
+	public void buyGunWithMoney() {
+		levelTen();
+		army.addMoney(8000);
+		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
+		assertTrue(army.hasOwnGoods(0, 1));
+		assertEquals(0, Setting.settingData.money);
+		assertFalse(Setting.getDepotDataStr().isEmpty());
+		steps(WEAPON_BUY);
+		assertEquals(1, army.getCurEquipGunId());
+	}
+
+	@Test
+	public void gunWithoutTheMoneyOpensTheMoneyTab() {
+		levelTen();
+		army.addMoney(7999);
+		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
+		assertFalse(army.hasOwnGoods(0, 1));
+		shows("ShopGroupMoney");
+	}
+
+	/** Gun 5 is priced in bullion. */
+	@Test
+	public void bullionGunWithoutTheBullionOpensTheBullionTab() {
+		levelTen();
+		army.addBullion(359);
+		game.menuScreen.onShop(0, 5);
+		steps("frames 40", WEAPON_BUY, "frames 20");
+		assertFalse(army.hasOwnGoods(0, 5));
+		shows("ShopGroupBullion");
+		army.addBullion(1);
+		steps(WEAPONS, "frames 20");
+		game.menuScreen.onShop(0, 5);
+		steps("frames 40", WEAPON_BUY, "frames 20");
+		assertTrue(army.hasOwnGoods(0, 5));
+		assertEquals(0, Setting.settingData.bullion);
+	}
+
+	/** Job 15: gun 1 unlocks on level 3; at level 1 Buy asks to unlock it for 5 bullion, and then it can be bought. */
+	@Test
+	public void unlockGunEarlyWithBullion() {
+		army.addBullion(5);
+		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
+		shows("\"Unlock Item\" \"This item will be unlocked on Level 3.");
+		steps(OK, "frames 40");
+		assertTrue(army.isUnlockGun(1));
+		assertEquals(0, Setting.settingData.bullion);
+		assertFalse(army.hasOwnGoods(0, 1));
+	}
+
+	@Test
+	public void unlockWithoutTheBullionOpensTheBullionTab() {
+		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20", OK, "frames 40");
+		assertFalse(army.isUnlockGun(1));
+		shows("ShopGroupBullion");
+	}
+
+	/** Job 17: a property row, then Upgrade: the price is paid and the property goes up a level. */
+	@Test
+	public void upgradeGunProperty() {
+		Gun gun = (Gun)game.shopData.getGoods(0, 0);
+		float next = gun.getProperty(0).getNextValue();
+		int price = (int)gun.getProperty(0).getNextUpgradeMoney();
+		army.addMoney(price + 1);
+		steps(SHOP, "frames 40", "tap 261 308", "tap 483 402", "frames 20");
+		assertEquals(1, Setting.settingData.money);
+		assertEquals(next, gun.getProperty(0).getCurValue(), 0);
+	}
+
+	/** The money test is strict: the exact price is not enough. A property at its top, and a gun not owned, refuse with a tip. */
+	@Test
+	public void upgradeRefusals() {
+		Gun gun = (Gun)game.shopData.getGoods(0, 0);
+		int price = (int)gun.getProperty(0).getNextUpgradeMoney();
+		army.addMoney(price);
+		steps(SHOP, "frames 40", "tap 261 308", "tap 483 402", "frames 20");
+		shows("ShopGroupMoney");
+		assertEquals(price, Setting.settingData.money);
+
+		army.addMoney(200000);
+		steps(WEAPONS, "frames 20", "tap 261 308");
+		for (int i = 0; i < 4; i++)
+			steps("tap 483 402", "frames 20");
+		assertTrue(gun.getProperty(0).isMaxLevel());
+		int money = Setting.settingData.money;
+		steps("tap 483 402");
+		shows("\"Is max Level!\"");
+		assertEquals(money, Setting.settingData.money);
+
+		steps("frames 150", NEXT, "frames 40", "tap 261 308", "tap 483 402");
+		shows("\"Need buy the gun first!\"");
+		assertEquals(money, Setting.settingData.money);
+	}
+}
