@@ -62,12 +62,14 @@ public class StoryModeTest {
 		assertEquals(0, game.level.levelMode);
 	}
 
+	/** A locked card, and a drag of the chapter strip that ends on a card, open no target panel; the first chapter has no left arrow. */
 	@Test
-	public void lockedCardOpensNoTargetPanel() {
-		start.step("tap 620 212");
-		start.step("frames 40");
-		start.step("tap 253 247");
-		start.step("frames 10");
+	public void lockedOrMovingCardOpensNoTargetPanel() {
+		steps("tap 620 212", "frames 40");
+		assertFalse(start.shown, start.shown.contains("CButton@26,236"));
+		steps("tap 253 247", "frames 10");
+		assertFalse(start.shown, start.shown.contains("TargetPanel"));
+		steps("drag 113 247 400 247", "frames 10");
 		assertFalse(start.shown, start.shown.contains("TargetPanel"));
 	}
 

@@ -79,14 +79,16 @@ public class ShopTest {
 		}
 	}
 
-	/** The "+" in the story panel's header opens the bullion tab. */
+	/** The story panel's store button opens the shop, and the "+" in a header the bullion tab. */
 	@Test
-	public void headerPlusOpensTheBullionTab() {
-		steps("tap 620 212", "frames 40", "tap 774 20", "frames 40");
+	public void storeButtonAndHeaderPlusOpenTheShop() {
+		steps("tap 620 212", "frames 40", "tap 640 447", "frames 40");
+		shows("ShopGroupWeapon");
+		steps("tap 774 20", "frames 40");
 		shows("ShopGroupBullion");
 	}
 
-	/** Job 14: gun 1 bought with money: owned, paid, the button turns to Equip, and the depot saved. */
+	/** Jobs 14 and 16: gun 1 bought with money (owned, paid, the depot saved), then equipped with the same button. */
 	@Test
 	public void buyGunWithMoney() {
 		levelTen();
@@ -97,6 +99,9 @@ public class ShopTest {
 		assertFalse(Setting.getDepotDataStr().isEmpty());
 		steps(WEAPON_BUY);
 		assertEquals(1, army.getCurEquipGunId());
+		// the shop opens again on the equipped gun, the second page
+		steps("back", "frames 40", SHOP, "frames 40");
+		shows("CButton@29,265");
 	}
 
 	@Test
@@ -179,5 +184,98 @@ public class ShopTest {
 		steps("frames 150", NEXT, "frames 40", "tap 261 308", "tap 483 402");
 		shows("\"Need buy the gun first!\"");
 		assertEquals(money, Setting.settingData.money);
+	}
+
+	/** Job 18: gun 6 is assembled from five gold parts: with four, Assemble is refused with a tip; with all five the gun is given. */
+	@Test
+	public void assembleTheExcaliburFromItsParts() {
+		for (int part = 0; part < 4; part++)
+			army.addGoodsNum(50, 6, part, 5, 0);
+		game.menuScreen.onShop(0, 6);
+		steps("frames 40", "tap 304 208");
+		// the last gun: no right arrow; a missing part tells where it comes from
+		assertFalse(start.shown, start.shown.contains("CButton@769,265"));
+		shows("\"Complete Mission 25\"");
+		steps("frames 150", WEAPON_BUY);
+		shows("only by collecting the Golden Parts.");
+		assertFalse(army.hasOwnGoods(0, 6));
+		army.addGoodsNum(50, 6, 4, 5, 0);
+		steps("frames 150", WEAPON_BUY, "frames 40");
+		shows("\"The Excalibur Assembled\"");
+		assertTrue(army.hasOwnGoods(0, 6));
+	}
+
+	/** Job 19: armour 1 bought with money; without the money the money tab opens instead. */
+	@Test
+	public void buyArmour() {
+		levelTen();
+		army.addMoney(2999);
+		steps(SHOP, "frames 40", ARMOUR, "frames 40", "tap 365 398", "frames 20");
+		assertFalse(army.hasOwnGoods(1, 1));
+		shows("ShopGroupMoney");
+		army.addMoney(1);
+		steps(ARMOUR, "frames 40", "tap 365 398", "frames 20");
+		assertTrue(army.hasOwnGoods(1, 1));
+		assertEquals(0, Setting.settingData.money);
+	}
+
+	/** Job 20. */
+	@Test
+	public void equipArmour() {
+		army.addArmour(1);
+		steps(SHOP, "frames 40", ARMOUR, "frames 40", "tap 365 398", "frames 20");
+		assertEquals(1, army.getCurEquipArmourId());
+	}
+
+	/** Job 21: armour 0 (price 1200) worn to half costs 600 to repair, to full durability; short of that the money tab opens. */
+	@Test
+	public void repairWornArmour() {
+		for (int i = 0; i < 30; i++)
+			army.consumeDrability_armour();
+		army.addMoney(599);
+		steps(SHOP, "frames 40", ARMOUR, "frames 40");
+		shows("\"600\" \"+24\" \"30/60\"");
+		steps("tap 142 348", "frames 20");
+		shows("ShopGroupMoney");
+		assertEquals("30/60", army.getArmourDuration(0));
+		army.addMoney(1);
+		steps(ARMOUR, "frames 40", "tap 142 348", "frames 20");
+		assertEquals("60/60", army.getArmourDuration(0));
+		assertEquals(0, Setting.settingData.money);
+	}
+
+	/** Job 22: 20 bullets for 200; short of the money the money tab opens. */
+	@Test
+	public void buyBullets() {
+		army.addMoney(199);
+		steps(SHOP, "frames 40", POWER_UPS, "frames 40", "tap 163 249", "frames 20");
+		shows("ShopGroupMoney");
+		army.addMoney(1);
+		steps(POWER_UPS, "frames 40", "tap 163 249", "frames 20");
+		assertEquals(70, army.getLeftBulletNum());
+		assertEquals(0, Setting.settingData.money);
+		shows("PropsNumBar \"5\" \"10\" \"70\"");
+	}
+
+	/** Job 23: 5 bullion become 1500 money; short of the bullion the bullion tab opens. */
+	@Test
+	public void buyCoinsWithBullion() {
+		army.addBullion(4);
+		steps(SHOP, "frames 40", MONEY, "frames 40", "tap 185 187", "frames 20");
+		shows("ShopGroupBullion");
+		assertEquals(0, Setting.settingData.money);
+		army.addBullion(1);
+		steps(MONEY, "frames 40", "tap 185 187", "frames 20");
+		assertEquals(1500, Setting.settingData.money);
+		assertEquals(0, Setting.settingData.bullion);
+	}
+
+	/** Job 24: a pack on the bullion tab goes to the store's billing; once paid, its 50 bullion reach the player and the header. */
+	@Test
+	public void buyBullionThroughTheBillingService() {
+		BillingService.setPaid(true);
+		steps(SHOP, "frames 40", BULLION, "frames 40", "tap 185 187", "frames 20");
+		assertEquals(50, Setting.settingData.bullion);
+		shows("ShopPanel \"1\" \"50\"");
 	}
 }
