@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class StoryModeTest {
 		game.createRole("QW");
 		game.menuScreen.onRewardOver();
 		start.step("frames 30");
+	}
+
+	/** Leaves no role for a later test: the game's statics outlive it. */
+	@After
+	public void reset() {
+		game.reset();
 	}
 
 	/** Story button, first card, then Start on the target panel. */

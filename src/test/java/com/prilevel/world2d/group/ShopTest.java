@@ -44,8 +44,10 @@ public class ShopTest {
 		start.step("frames 30");
 	}
 
+	/** Leaves no role for a later test (the game's statics outlive it) and billing unpaid. */
 	@After
-	public void unpaid() {
+	public void reset() {
+		game.reset();
 		BillingService.setPaid(false);
 	}
 
