@@ -95,13 +95,18 @@ public class StoryModeTest {
 	}
 
 	@Test
-	public void outOfEnergyWithoutBullionOpensTheBullionShop() {
+	public void outOfEnergyShortOfBullionOpensTheBullionShopOrSellsThePointMissing() {
 		game.useEg(24);
 		startFirstLevel();
 		assertTrue(start.shown, start.shown.contains("Would you like to add 1 energy with :\" \"1\""));
 		steps("frames 40", "tap 596 324", "frames 40");
 		assertTrue(start.shown, start.shown.contains("ShopGroupBullion"));
 		assertEquals(1, Setting.settingData.egCur);
+		// short of a full refill, the one missing energy point is sold
+		game.army.addBullion(1);
+		steps("back", "frames 40", "tap 113 247", "frames 40", "tap 448 345", "frames 40", "tap 596 324", "frames 40");
+		assertEquals(2, Setting.settingData.egCur);
+		assertEquals(0, Setting.settingData.bullion);
 	}
 
 	/** Level 6 is a silent mission: with 4 silencers it is not started and the power-up shop is offered. */
