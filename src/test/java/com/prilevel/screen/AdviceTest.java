@@ -1,0 +1,37 @@
+package com.prilevel.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 33: the advice after a won level (next chapter, a newly affordable gun); the "Upgrade Skill" advice is in
+ * MenuTutorialTest. */
+public class AdviceTest extends MenuJobs {
+	@Test
+	public void clearingAChapterTurnsToTheNext() {
+		for (int id = 0; id < 4; id++) {
+			game.levelId = id;
+			game.army.setCurLevelStar(1);
+		}
+		wonLevel(4);
+		assertEquals(1, menu.getScenePanel().chapterSelectPanel.getCurSelectedId());
+	}
+
+	@Test
+	public void newGunIsOfferedOnceAndOnlyAfterLevelIndexThree() {
+		// a skill already upgraded, so that the skill advice stays away
+		game.army.addMoney(500);
+		game.army.upgradeBreathHoldSkill();
+		game.army.addMoney((int)game.shopData.getGoods(0, 1).getPrice());
+		wonLevel(3);
+		assertFalse(start.shown, shows("New Weapon Available"));
+		wonLevel(4);
+		assertTrue(start.shown, shows("New Weapon Available"));
+		step("tap 594 300", "frames 30");
+		assertTrue(start.shown, shows("ShopGroupWeapon"));
+		wonLevel(5);
+		assertFalse(start.shown, shows("New Weapon Available"));
+	}
+}
