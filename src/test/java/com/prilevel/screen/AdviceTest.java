@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 33: the advice after a won level (next chapter, a newly affordable gun); the "Upgrade Skill" advice is in
- * MenuTutorialTest. */
+/** Job 33: the advice after a won level (next chapter, a newly affordable gun) and after a lost one (better equipment);
+ * the "Upgrade Skill" advice is in MenuTutorialTest. */
 public class AdviceTest extends MenuJobs {
 	@Test
 	public void clearingAChapterTurnsToTheNext() {
@@ -33,5 +33,18 @@ public class AdviceTest extends MenuJobs {
 		assertTrue(start.shown, shows("ShopGroupWeapon"));
 		wonLevel(5);
 		assertFalse(start.shown, shows("New Weapon Available"));
+	}
+
+	@Test
+	public void deathInALevelAdvisesBetterArmour() {
+		menu.showTarget(0, 1);
+		menu.startGame();
+		step("until PlayScreen", "frames 60");
+		// the player dies: the world ends the level as lost, with the failure code of a death
+		game.playScreen.world3d.gameOver(1);
+		step("frames 60");
+		assertTrue(start.shown, shows("FailedPanel") && shows("Equipment Underpowered"));
+		step("tap 594 311", "frames 30");
+		assertTrue(start.shown, shows("ShopGroupArmour"));
 	}
 }

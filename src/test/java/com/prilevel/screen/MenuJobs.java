@@ -24,6 +24,8 @@ public abstract class MenuJobs {
 
 	@Before
 	public void launchWithRole() {
+		// an earlier test class may have left its player data behind
+		if (Setting.settingData != null) Setting.resetData();
 		launch();
 		game.createRole("QW");
 		menu.onRewardOver();
