@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.badlogic.gdx.audio.Music;
 import com.prilevel.resource.Setting;
 
-/** Jobs 29 to 31: settings (music, sound, credits), help, and the menu's Rate button. */
+/** Jobs 29 to 31: settings (music, sound, credits), help, and rating: the menu's Rate button and the prompt after a victory. */
 public class SettingHelpRateTest extends MenuJobs {
 	static final String SETTINGS = "tap 104 436", MUSIC = "tap 251 173", SOUND = "tap 251 270", CREDITS = "tap 358 351",
 		CLOSE = "tap 636 76";
@@ -60,5 +60,21 @@ public class SettingHelpRateTest extends MenuJobs {
 	public void rateButtonEndsRated() {
 		step("tap 632 426", "frames 5");
 		assertTrue(Setting.settingData.isRate);
+	}
+
+	@Test
+	public void victoryOnLevelIndexTwoAsksToRateOnlyOnce() {
+		menu.showTarget(0, 2);
+		menu.startGame();
+		step("until PlayScreen", "frames 60");
+		game.playScreen.world3d.gameOver(0);
+		step("frames 400");
+		assertTrue(start.shown, shows("\"RATE\""));
+		// not now; the victory panel of this level asks no more
+		step("tap 206 300", "frames 30");
+		game.playScreen.victoryPanel.showRateTip();
+		step("frames 30");
+		assertFalse(start.shown, shows("\"RATE\""));
+		assertFalse(Setting.settingData.isRate);
 	}
 }
