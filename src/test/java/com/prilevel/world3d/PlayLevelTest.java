@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class PlayLevelTest {
 		start.step("frames 5");
 	}
 
+	/** The player data is static: the game's own reset clears it for the next test's first launch. */
+	@After
+	public void reset() {
+		game.reset();
+	}
+
 	@Test
 	public void scopedHeadShotKillsEnemyFireHurtsFirstAidHeals() {
 		play();
@@ -84,5 +91,168 @@ public class PlayLevelTest {
 		start.step("tap 45 313");
 		assertEquals(4, army.getLifeRecoveryNum());
 		assertEquals(1, army.getLivePercent(), 0.001f);
+	}
+
+	@Test
+	public void shotCooldownAndAimLimit() {
+		play();
+		start.step("tap 45 443");
+		start.step("frames 60");
+		shoot(weakEnemy());
+		game.playScreen.getPlayPanel().getFirePanel().onFire();
+		start.step("frames 5");
+		assertEquals(1, world.getGameRunningData().getShotNum());
+		for (int i = 0; i < 3; i++)
+			start.step("drag 100 240 700 240");
+		assertEquals(-30, world.cam3d.all_rotate_x, 0.001f);
+	}
+
+	@Test
+	public void silencerMufflesShotsWhileChargesLast() {
+		play();
+		start.step("tap 680 35");
+		assertTrue(army.isEquipMuffler());
+		start.step("tap 45 443");
+		start.step("frames 60");
+		skyShot();
+		assertEquals(9, army.getMufflerNum());
+		for (Enemy e : world.instanceManager.enemyManager.curInstances)
+			assertFalse(e.isAlertState());
+		for (int i = 0; i < 9; i++)
+			army.useMuffler();
+		skyShot();
+		assertEquals(2, world.getGameRunningData().getShotNum());
+		assertTrue(army.isEquipMuffler());
+		for (Enemy e : world.instanceManager.enemyManager.curInstances)
+			assertTrue(e.isAlertState());
+		start.step("tap 680 35");
+		assertFalse(army.isEquipMuffler());
+	}
+
+	/** A shot into the sky, after the fire button's cooldown. */
+	void skyShot() {
+		start.step("frames 300");
+		world.cam3d.setToDircetion(new com.badlogic.gdx.math.Vector3(0, 1, -1));
+		game.playScreen.getPlayPanel().getFirePanel().onFire();
+		start.step("frames 5");
+	}
+
+	@Test
+	public void emptyKitsOrGunOpenTheShopWhichResumesOnlyALiveLevel() {
+		play();
+		for (int i = 0; i < 5; i++)
+			start.step("tap 45 313");
+		assertEquals(0, army.getLifeRecoveryNum());
+		start.step("tap 45 313");
+		assertTrue(game.playScreen.getShopPanel().isVisible());
+		assertTrue(game.playScreen.isPause());
+		start.step("back");
+		assertFalse(game.playScreen.getShopPanel().isVisible());
+		assertFalse(game.playScreen.isPause());
+
+		while (army.getLeftBulletNum() > 0 || army.getCurMagazineBulletNum() > 0)
+			if (army.onFire() == -1) army.fillMagazine();
+		start.step("tap 45 443");
+		start.step("frames 60");
+		game.playScreen.getPlayPanel().getFirePanel().onFire();
+		start.step("frames 1");
+		assertTrue(start.shown, start.shown.contains("Out of bullet, you have to purchase."));
+		assertTrue(game.playScreen.getShopPanel().isVisible());
+		army.addBulletNum(20);
+		start.step("frames 30");
+		start.step("tap 46 23");
+		start.step("frames 200");
+		assertTrue(army.getCurMagazineBulletNum() > 0);
+
+		world.getGameRunningData().setCostTime(1000);
+		start.step("frames 5");
+		game.playScreen.onShop(1, 0);
+		start.step("back");
+		assertTrue(game.playScreen.isPause());
+	}
+
+	@Test
+	public void pauseFreezesAndOffersTargetRestartAndExit() {
+		play();
+		start.step("tap 35 29");
+		start.step("tap 35 29");
+		start.step("frames 60");
+		float time = world.getGameRunningData().getCostTime();
+		start.step("frames 60");
+		assertEquals(time, world.getGameRunningData().getCostTime(), 0);
+		start.step("tap 110 162");
+		assertTrue(start.shown, start.shown.contains("TargetPanel"));
+		start.step("frames 30");
+		start.step("tap 448 344");
+		start.step("frames 30");
+		assertTrue(start.shown, start.shown.contains("PausePanel"));
+		shoot(weakEnemy());
+		start.step("tap 355 252");
+		assertEquals(21, Setting.settingData.egCur);
+		start.step("frames 30");
+		assertEquals(0, world.getGameRunningData().getShotNum());
+		assertFalse(game.playScreen.isPause());
+
+		start.step("tap 35 29");
+		start.step("frames 60");
+		game.useEg(20);
+		start.step("tap 355 252");
+		assertTrue(start.shown, start.shown.contains("Out of Energy"));
+		start.step("tap 201 326");
+		start.step("frames 30");
+		start.step("tap 355 342");
+		start.step("until MenuScreen");
+	}
+
+	@Test
+	public void victoryRatesPaysLevelsUpAndUnlocksTheNextLevel() {
+		play();
+		start.step("tap 45 443");
+		start.step("frames 60");
+		shoot(weakEnemy());
+		world.gameOver(0);
+		start.step("tap 486 369");
+		assertTrue(start.shown, start.shown.contains("VictoryPanel"));
+		start.step("frames 400");
+		assertTrue(Setting.settingData.stars[6] >= 1);
+		assertEquals(7, Setting.settingData.unLockMinLevelId);
+		assertEquals(2, army.getLevel());
+		assertEquals(25, Setting.settingData.egCur);
+		assertTrue(Setting.settingData.money > world.getGameRunningData().getMoney());
+		start.step("tap 224 369");
+		assertEquals(20, Setting.settingData.egCur);
+		start.step("frames 30");
+		assertFalse(game.playScreen.isPause());
+		world.gameOver(0);
+		start.step("frames 400");
+		start.step("tap 486 369");
+		start.step("until MenuScreen");
+	}
+
+	@Test
+	public void timeOutFailsWithItsReasonAndRetryCostsEnergy() {
+		play();
+		world.getGameRunningData().setCostTime(1000);
+		start.step("frames 200");
+		assertTrue(start.shown, start.shown.contains("FailedPanel"));
+		assertEquals(GameRunningData.failedCode_timeOut, world.getGameRunningData().getFailedCode());
+		assertTrue(start.shown, start.shown.contains("Equipment Underpowered"));
+		start.step("tap 206 311");
+		start.step("frames 30");
+		start.step("tap 224 369");
+		assertEquals(21, Setting.settingData.egCur);
+		start.step("frames 30");
+		assertFalse(game.playScreen.isPause());
+		game.useEg(20);
+		world.getGameRunningData().setCostTime(1000);
+		start.step("frames 200");
+		start.step("tap 206 311");
+		start.step("frames 30");
+		start.step("tap 224 369");
+		assertTrue(start.shown, start.shown.contains("Out of Energy"));
+		start.step("tap 201 326");
+		start.step("frames 30");
+		start.step("tap 486 369");
+		start.step("until MenuScreen");
 	}
 }
