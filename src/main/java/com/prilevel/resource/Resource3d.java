@@ -174,7 +174,14 @@ public class Resource3d {
 	 */
 	public static void loadLevelAsset(int id,ArrayList<String> mpList,ArrayList<String> tpList,AssetManager assetManager){
 		for(ModelAsset a : modelAssets){
-			a.dispose();
+			// A model that the manager holds is disposed by its unload: disposing it here as well
+			// disposed its meshes twice when loading() unloaded it again, which libGDX refuses.
+			if(assetManager.isLoaded(a.getName(), Model.class)){
+				assetManager.unload(a.getName());
+				a.model = null;
+			}else{
+				a.dispose();
+			}
 		}
 		modelAssets.clear();
 		for(String p:mpList){
