@@ -227,6 +227,11 @@ public class PlayLevelTest {
 		start.step("frames 400");
 		start.step("tap 486 369");
 		start.step("until MenuScreen");
+		start.step("frames 60");
+		game.menuScreen.showTarget(1, 2);
+		start.step("frames 30");
+		start.step("tap 448 344");
+		start.step("until PlayScreen");
 	}
 
 	@Test
@@ -254,5 +259,28 @@ public class PlayLevelTest {
 		start.step("frames 30");
 		start.step("tap 486 369");
 		start.step("until MenuScreen");
+	}
+
+	@Test
+	public void endlessRestartAndRetryAreFreeAndShowNoTarget() {
+		game.menuScreen.startEndless(false);
+		start.step("until PlayScreen");
+		start.step("frames 100");
+		world = game.playScreen.world3d;
+		start.step("tap 35 29");
+		start.step("frames 60");
+		assertFalse(start.shown, start.shown.contains("@110,162"));
+		start.step("tap 355 252");
+		start.step("until PlayScreen");
+		start.step("frames 100");
+		assertFalse(game.playScreen.isPause());
+		world.gameOver(1);
+		start.step("frames 200");
+		assertTrue(start.shown, start.shown.contains("FailedPanel"));
+		start.step("tap 224 369");
+		start.step("until PlayScreen");
+		start.step("frames 100");
+		assertFalse(game.playScreen.isPause());
+		assertEquals(25, Setting.settingData.egCur);
 	}
 }
