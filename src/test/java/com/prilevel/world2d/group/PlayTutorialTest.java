@@ -26,6 +26,8 @@ public class PlayTutorialTest {
 
 	@Before
 	public void launch() {
+		// the player data is static: a role that an earlier test left is cleared the game's own way
+		if (Setting.settingData != null) Setting.resetData();
 		start.print = false;
 		start.launch(ArmySniperActivity.class);
 		start.step("until MenuScreen");
