@@ -16,7 +16,7 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.xs.start.Start;
 
-/** Job 40: the first mission's tutorial on level 0 and the silent mission's on a mode 6 level. */
+/** Job 40: the first mission's tutorial on level 0 and the silent mission's on a mode 6 level (with job 37's silencer check). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayTutorialTest {
@@ -104,5 +104,15 @@ public class PlayTutorialTest {
 		assertEquals(-1, tutorial.typeTutorial);
 		start.step("tap 680 35");
 		assertFalse(game.army.isEquipMuffler());
+
+		// a silent mission restarts only with more than 4 silencers
+		game.army.setEquipMuffler(true);
+		for (int i = 0; i < 6; i++)
+			game.army.useMuffler();
+		start.step("tap 35 29");
+		start.step("frames 60");
+		start.step("tap 355 252");
+		assertEquals(23, Setting.settingData.egCur);
+		assertTrue(game.playScreen.isPause());
 	}
 }
