@@ -90,7 +90,8 @@ public class PlayLevelTest {
 		for (int i = 0; i < 40 && army.getLivePercent() == 1; i++)
 			start.step("frames 60");
 		assertTrue(army.getLivePercent() < 1);
-		start.step("tap 45 313");
+		// the first aid button's own handler, checked before the next frame's enemy fire
+		game.playScreen.getPlayPanel().onMedical();
 		assertEquals(4, army.getLifeRecoveryNum());
 		assertEquals(1, army.getLivePercent(), 0.001f);
 	}
