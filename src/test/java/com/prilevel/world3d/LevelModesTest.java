@@ -1,0 +1,270 @@
+package com.prilevel.world3d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.badlogic.gdx.math.Vector3;
+import com.prilevel.main.ArmySniperActivity;
+import com.prilevel.main.ArmySniperGame;
+import com.prilevel.resource.Setting;
+import com.prilevel.util.RenderOBB;
+import com.xs.start.Start;
+
+/** Jobs 41 to 47: each level mode, started from the menu, won and lost as World3d.checkGameOver decides. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class LevelModesTest {
+	Start start = new Start();
+	ArmySniperGame game;
+	World3d world;
+	GameRunningData data;
+
+	@Before
+	public void createRole() {
+		// the player data are static: a role made by an earlier test is dropped, as on a first launch
+		if (Setting.mPreferences != null)
+			Setting.resetData();
+		start.print = false;
+		start.launch(ArmySniperActivity.class);
+		start.step("until MenuScreen");
+		start.step("frames 30");
+		game = (ArmySniperGame)start.app.getApplicationListener();
+		game.menuScreen.createRoleOver("QW");
+		// a gun that kills any common enemy with one hit, and fires every 1.85 s
+		game.army.addGun(5);
+		game.army.equipGun(game.shopData.getGoods(0, 5));
+		start.step("frames 30");
+	}
+
+	/** Starts the story level of that index from its target panel, then opens the scope. */
+	void play(int levelId) {
+		game.menuScreen.showTarget(levelId / 5, levelId % 5);
+		game.menuScreen.startGame();
+		start.step("until PlayScreen");
+		assertEquals(1, game.play_state);
+		world = game.playScreen.world3d;
+		data = world.gameRunningData;
+		start.step("tap 45 443");
+		start.step("frames 40");
+	}
+
+	/** Aims at the enemy's neck and taps the fire button until a shot goes off. */
+	void shoot(Enemy enemy) {
+		int shots = data.getShotNum();
+		for (int i = 0; data.getShotNum() == shots; i++) {
+			assertTrue("no shot, play state " + game.play_state + ", failed code " + data.getFailedCode(), i < 100);
+			start.step("frames 3");
+			for (RenderOBB obb : enemy.renderObbs)
+				if ("neck".equals(obb.boneId)) world.cam3d.setToDircetion(new Vector3(obb.c).sub(world.cam3d.cam_Position));
+			start.step("tap 744 425");
+		}
+		start.step("frames 2");
+	}
+
+	void kill(Enemy enemy) {
+		for (int i = 0; enemy.isLive(); i++) {
+			assertTrue("still alive", i < 5);
+			shoot(enemy);
+		}
+	}
+
+	/** The first live enemy on the scene that is (or, with false, is not) a boss; null means either. */
+	Enemy enemy(Boolean boss) {
+		for (Enemy enemy : world.instanceManager.enemyManager.curInstances)
+			if (enemy.isLive() && (boss == null || enemy.isBoss() == boss)) return enemy;
+		return null;
+	}
+
+	void frames(int n) {
+		start.step("frames " + n);
+	}
+
+	/** Brings the level clock to the time limit, as that many seconds of frames would. */
+	void timeUp() {
+		data.setCostTime(game.level.timeLimit);
+		frames(1);
+	}
+
+	/** Frames while the level is played (a death is counted when its animation ends), at most n. */
+	void playOn(int n) {
+		for (int i = 0; i < n && game.play_state == 1; i += 5)
+			frames(5);
+	}
+
+	void assertFailed(int failedCode) {
+		assertEquals(3, game.play_state);
+		assertEquals(failedCode, data.getFailedCode());
+		assertTrue(start.shown, start.shown.contains("FailedPanel"));
+	}
+
+	void assertWon() {
+		assertEquals(4, game.play_state);
+		assertTrue(start.shown, start.shown.contains("VictoryPanel"));
+	}
+
+	@Test
+	public void wipeOutIsWonAtTheKillTarget() {
+		play(6);
+		assertEquals(0, game.level.levelMode);
+		int target = game.level.targetKillNum;
+		for (int killed = 0; killed < target; killed++) {
+			assertEquals(1, game.play_state);
+			Enemy enemy = enemy(null);
+			for (int i = 0; enemy == null; i++, enemy = enemy(null)) {
+				assertTrue("no enemy comes after " + killed, i < 100);
+				frames(10);
+			}
+			kill(enemy);
+			frames(1);
+			if (killed == 0) assertTrue(start.shown, start.shown.contains("Left " + (target - 1) + " enemy"));
+		}
+		playOn(300);
+		assertWon();
+	}
+
+	@Test
+	public void wipeOutFailsOneSecondAfterTheTimeLimitAfterAWarning() {
+		play(6);
+		timeUp();
+		frames(50);
+		assertEquals(1, game.play_state);
+		assertTrue(data.timeTip);
+		frames(20);
+		assertFailed(GameRunningData.failedCode_timeOut);
+	}
+
+	/** The enemies' own attack path, until the player's life is gone. */
+	void die() {
+		Enemy enemy = enemy(null);
+		for (int i = 0; game.army.getLivePercent() > 0; i++) {
+			assertTrue("no death", i < 500);
+			world.attacked(enemy);
+		}
+		frames(2);
+	}
+
+	@Test
+	public void strikeIsWonByTheBossAloneWhoFleesWhenAlerted() {
+		play(9);
+		assertEquals(1, game.level.levelMode);
+		Enemy boss = enemy(true);
+		assertEquals(game.levelInf.getBossId(9), boss.getIdInBossType());
+		kill(enemy(false));
+		playOn(100);
+		assertEquals(1, game.play_state);
+		assertEquals(Enemy.state_run, boss.state);
+		kill(boss);
+		playOn(300);
+		assertWon();
+	}
+
+	@Test
+	public void strikeFailsWhenTheBossEscapes() {
+		play(9);
+		kill(enemy(false));
+		playOn(1500);
+		assertFailed(GameRunningData.failedCode_targetRunned);
+	}
+
+	@Test
+	public void assassinateIsWonByTheMarkedTarget() {
+		play(1);
+		assertEquals(2, game.level.levelMode);
+		Enemy target = null;
+		for (Enemy enemy : world.instanceManager.enemyManager.curInstances)
+			if (enemy.isSpecified()) target = enemy;
+		kill(target);
+		playOn(300);
+		assertWon();
+		assertEquals(1, data.getKillEnemyNum());
+	}
+
+	@Test
+	public void assassinateFailsWhenTheTargetReachesItsRunEnd() {
+		play(1);
+		kill(enemy(false));
+		playOn(1500);
+		assertFailed(GameRunningData.failedCode_targetRunned);
+	}
+
+	@Test
+	public void surviveIsWonWhenTheTimeRunsOut() {
+		play(2);
+		assertEquals(3, game.level.levelMode);
+		timeUp();
+		frames(2);
+		assertWon();
+	}
+
+	@Test
+	public void surviveFailsOnDeath() {
+		play(2);
+		die();
+		assertFailed(GameRunningData.failedCode_die);
+	}
+
+	@Test
+	public void bonusStageStartsItsCooldownAndIsWonAtTimeUpEvenAfterDeath() {
+		play(4);
+		assertEquals(5, game.level.levelMode);
+		assertTrue(Setting.settingData.startCountBounsTimes[0]);
+		die();
+		assertEquals(1, game.play_state);
+		timeUp();
+		frames(2);
+		assertWon();
+	}
+
+	@Test
+	public void allInSilenceNeedsMoreThanFourSilencers() {
+		game.army.setEquipMuffler(true);
+		for (int i = 0; i < 6; i++)
+			game.army.useMuffler();
+		game.menuScreen.showTarget(1, 0);
+		game.menuScreen.startGame();
+		start.step("frames 10");
+		assertTrue(start.shown, start.shown.contains("SILENCER is required"));
+		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());
+	}
+
+	@Test
+	public void allInSilenceIsNotEndedByDeathButByBeingDiscovered() {
+		play(5);
+		assertEquals(6, game.level.levelMode);
+		// the first silent mission's tutorial: the silencer goes on; a second tap takes it off
+		start.step("tap 680 35");
+		start.step("tap 680 35");
+		start.step("tap 45 443");
+		frames(40);
+		assertFalse(game.army.isEquipMuffler());
+		die();
+		assertEquals(1, game.play_state);
+		shoot(enemy(null));
+		playOn(300);
+		assertFailed(GameRunningData.failedCode_discover);
+	}
+
+	@Test
+	public void powerChallengeShowsOneStrongEnemyAtATimeWithAPointer() {
+		play(3);
+		assertEquals(7, game.level.levelMode);
+		for (int killed = 0; killed < game.level.targetKillNum; killed++) {
+			Enemy enemy = enemy(null);
+			for (int i = 0; enemy == null; i++, enemy = enemy(null)) {
+				assertTrue("no enemy comes after " + killed, i < 100);
+				frames(10);
+			}
+			assertEquals(1, world.instanceManager.enemyManager.curInstances.size());
+			kill(enemy);
+		}
+		playOn(300);
+		assertWon();
+	}
+}
