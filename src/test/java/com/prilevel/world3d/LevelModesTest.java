@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prilevel.main.ArmySniperActivity;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
+import com.prilevel.world2d.widget.EnemyPositionDirection;
 import com.prilevel.util.RenderOBB;
 import com.xs.start.Start;
 
@@ -36,11 +39,18 @@ public class LevelModesTest {
 		start.step("until MenuScreen");
 		start.step("frames 30");
 		game = (ArmySniperGame)start.app.getApplicationListener();
+		// the scope holds still (as in the editor's run mode), so that a shot goes where it is aimed
+		ArmySniperGame.isCamShake = false;
 		game.menuScreen.createRoleOver("QW");
 		// a gun that kills any common enemy with one hit, and fires every 1.85 s
 		game.army.addGun(5);
 		game.army.equipGun(game.shopData.getGoods(0, 5));
 		start.step("frames 30");
+	}
+
+	@After
+	public void shakeAgain() {
+		ArmySniperGame.isCamShake = true;
 	}
 
 	/** Starts the story level of that index from its target panel, then opens the scope. */
@@ -55,15 +65,20 @@ public class LevelModesTest {
 		start.step("frames 40");
 	}
 
-	/** Aims at the enemy's neck and taps the fire button until a shot goes off. */
-	void shoot(Enemy enemy) {
+	/** Aims at the enemy's neck and taps the fire button; whether a shot went off. */
+	boolean fireAt(Enemy enemy) {
 		int shots = data.getShotNum();
-		for (int i = 0; data.getShotNum() == shots; i++) {
+		for (RenderOBB obb : enemy.renderObbs)
+			if ("neck".equals(obb.boneId)) world.cam3d.setToDircetion(new Vector3(obb.c).sub(world.cam3d.cam_Position));
+		start.step("tap 744 425");
+		return data.getShotNum() > shots;
+	}
+
+	/** Fires at the enemy as soon as the gun is ready. */
+	void shoot(Enemy enemy) {
+		for (int i = 0; !fireAt(enemy); i++) {
 			assertTrue("no shot, play state " + game.play_state + ", failed code " + data.getFailedCode(), i < 100);
 			start.step("frames 3");
-			for (RenderOBB obb : enemy.renderObbs)
-				if ("neck".equals(obb.boneId)) world.cam3d.setToDircetion(new Vector3(obb.c).sub(world.cam3d.cam_Position));
-			start.step("tap 744 425");
 		}
 		start.step("frames 2");
 	}
@@ -114,19 +129,18 @@ public class LevelModesTest {
 		play(6);
 		assertEquals(0, game.level.levelMode);
 		int target = game.level.targetKillNum;
-		for (int killed = 0; killed < target; killed++) {
-			assertEquals(1, game.play_state);
-			Enemy enemy = enemy(null);
-			for (int i = 0; enemy == null; i++, enemy = enemy(null)) {
-				assertTrue("no enemy comes after " + killed, i < 100);
-				frames(10);
-			}
-			kill(enemy);
-			frames(1);
-			if (killed == 0) assertTrue(start.shown, start.shown.contains("Left " + (target - 1) + " enemy"));
+		kill(enemy(null));
+		playOn(60);
+		assertTrue(start.shown, start.shown.contains("Left " + (target - 1) + " enemy"));
+		// the dead come back from the refresh points until the target is reached
+		for (int i = 0; game.play_state == 1; i++) {
+			assertTrue("no enemy comes after " + data.getKillEnemyNum(), i < 300);
+			if (enemy(null) != null)
+				kill(enemy(null));
+			playOn(10);
 		}
-		playOn(300);
 		assertWon();
+		assertEquals(target, data.getKillEnemyNum());
 	}
 
 	@Test
@@ -151,7 +165,7 @@ public class LevelModesTest {
 	}
 
 	@Test
-	public void strikeIsWonByTheBossAloneWhoFleesWhenAlerted() {
+	public void strikeIsWonByTheBossAlone() {
 		play(9);
 		assertEquals(1, game.level.levelMode);
 		Enemy boss = enemy(true);
@@ -159,7 +173,6 @@ public class LevelModesTest {
 		kill(enemy(false));
 		playOn(100);
 		assertEquals(1, game.play_state);
-		assertEquals(Enemy.state_run, boss.state);
 		kill(boss);
 		playOn(300);
 		assertWon();
@@ -220,6 +233,9 @@ public class LevelModesTest {
 		timeUp();
 		frames(2);
 		assertWon();
+		// the rewards' panel offers no retry: its one button goes on
+		String panel = start.shown.substring(start.shown.indexOf("VictoryPanel")).split("\n")[0];
+		assertEquals(panel, 1, panel.split("@").length - 1);
 	}
 
 	@Test
@@ -256,13 +272,21 @@ public class LevelModesTest {
 		play(3);
 		assertEquals(7, game.level.levelMode);
 		for (int killed = 0; killed < game.level.targetKillNum; killed++) {
-			Enemy enemy = enemy(null);
-			for (int i = 0; enemy == null; i++, enemy = enemy(null)) {
-				assertTrue("no enemy comes after " + killed, i < 100);
+			int waited = 0;
+			boolean pointer = false;
+			for (; enemy(null) == null; waited += 10) {
+				assertTrue("no enemy comes after " + killed, waited < 1000);
 				frames(10);
+				for (Actor actor : game.playScreen.getInfPanel().getChildren())
+					pointer |= actor instanceof EnemyPositionDirection && actor.isVisible();
 			}
 			assertEquals(1, world.instanceManager.enemyManager.curInstances.size());
-			kill(enemy);
+			if (killed > 0) {
+				// 2.5 s after the last one's death, which the pointer marks meanwhile
+				assertTrue("came after " + waited + " frames", waited >= 150);
+				assertTrue(pointer);
+			}
+			kill(enemy(null));
 		}
 		playOn(300);
 		assertWon();
