@@ -48,9 +48,11 @@ public class LevelModesTest {
 		start.step("frames 30");
 	}
 
+	/** Leaves the static game state as a first launch finds it, for the tests that follow. */
 	@After
-	public void shakeAgain() {
+	public void dropRoleAndShakeAgain() {
 		ArmySniperGame.isCamShake = true;
+		Setting.resetData();
 	}
 
 	/** Starts the story level of that index from its target panel, then opens the scope. */
