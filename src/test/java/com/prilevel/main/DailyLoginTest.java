@@ -4,29 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
-import com.prilevel.screen.MenuTest;
 import com.xs.start.Start;
 
 /** Job 6: the first login of a calendar day counts a login day and, on a later start, offers a free lottery spin. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class DailyLoginTest {
+public class DailyLoginTest extends GameJobs {
 	static final long DAY = 24 * 3600 * 1000L;
-	Start start = new Start();
-	ArmySniperGame game;
-
-	@Before
-	public void launch () {
-		game = MenuTest.launch(start);
-	}
-
 	String loginDays (ArmySniperGame game) {
 		return game.achManager.getAch(17).getPercentStr();
 	}
@@ -35,18 +21,18 @@ public class DailyLoginTest {
 	 * day counts again. */
 	@Test
 	public void newDayOffersAFreeLotteryOnTheNextStart () {
-		MenuTest.createRole(start);
+		createRoleByTaps(start);
 		assertTrue(loginDays(game), loginDays(game).startsWith("1/"));
 		assertEquals(Setting.lastLoginTime, Setting.settingData.lastLoginTime);
 		assertFalse(start.shown, start.shown.contains("Daily Bonus"));
 		start.step("pause");
 
 		Start second = new Start();
-		ArmySniperGame again = MenuTest.launch(second);
+		ArmySniperGame again = launch(second);
 		assertTrue(second.shown, second.shown.contains("Daily Bonus"));
 		// the same day counts no second login day
 		assertTrue(loginDays(again), loginDays(again).startsWith("1/"));
-		MenuTest.tap(second, "CTipDialog CButton");
+		tap(second, "CTipDialog CButton");
 		second.step("frames 30");
 		assertTrue(second.shown, second.shown.contains("TurntablePanel"));
 		assertTrue(Setting.settingData.canTurntabelPlay);
@@ -55,7 +41,7 @@ public class DailyLoginTest {
 		Setting.settingData.lastLoginTime -= DAY;
 		second.step("pause");
 		Start third = new Start();
-		ArmySniperGame later = MenuTest.launch(third);
+		ArmySniperGame later = launch(third);
 		assertTrue(loginDays(later), loginDays(later).startsWith("2/"));
 		assertTrue(third.shown, third.shown.contains("Daily Bonus"));
 	}
@@ -63,7 +49,7 @@ public class DailyLoginTest {
 	/** The check runs once a process: a day that turns while the game runs counts nothing. */
 	@Test
 	public void onlyTheFirstCheckOfTheProcessCounts () {
-		MenuTest.createRole(start);
+		createRoleByTaps(start);
 		Setting.lastLoginTime += DAY;
 		game.checkLoginOnline();
 		assertTrue(loginDays(game), loginDays(game).startsWith("1/"));
@@ -73,7 +59,7 @@ public class DailyLoginTest {
 	@Test
 	public void offlineLoginCountsNothing () {
 		Setting.online = false;
-		MenuTest.createRole(start);
+		createRoleByTaps(start);
 		assertTrue(loginDays(game), loginDays(game).startsWith("0/"));
 		assertFalse(Setting.settingData.needHandleDiffrentDayEvent);
 	}

@@ -7,31 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
+import com.prilevel.GameJobs;
 import com.prilevel.resource.DataStr;
 import com.prilevel.resource.Setting;
-import com.prilevel.screen.MenuTest;
-import com.xs.start.Start;
 
 /** Job 5: energy comes back one point every 360 s while the game runs and for the time spent away, up to 25. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class EnergyTest {
-	Start start = new Start();
-	ArmySniperGame game;
-
-	@Before
-	public void launch () {
-		game = MenuTest.launch(start);
-	}
-
+public class EnergyTest extends GameJobs {
 	/** Lets seconds pass on the device's clock, then draws the five frames over which libGDX spreads that delta. */
 	void pass (int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -41,7 +26,7 @@ public class EnergyTest {
 	/** The story panel's meter shows the count, after five seconds the time to the next point, and the tip when full. */
 	@Test
 	public void energyComesBackWhileTheGameRuns () {
-		MenuTest.createRole(start);
+		createRoleByTaps(start);
 		start.step("tap 620 212");
 		assertTrue(game.costEg(2));
 		start.step("frames 1");
@@ -92,7 +77,7 @@ public class EnergyTest {
 	/** Gaining a level at the end of a level refills the energy that starting it took. */
 	@Test
 	public void levelUpRefillsEnergy () {
-		MenuTest.createRole(start);
+		createRoleByTaps(start);
 		start.step("tap 620 212");
 		start.step("frames 60");
 		start.step("tap 113 247");

@@ -15,9 +15,9 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.Json;
+import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
-import com.prilevel.screen.MenuTest;
 import com.xs.common.CGame;
 import com.xs.start.Start;
 
@@ -42,10 +42,8 @@ public class StartUpTest {
 	 * offer's end set two days ahead. */
 	@Test
 	public void firstLaunchIgnoresBackWhileLoadingAndOpensTheMenu () {
-		Setting.settingData = null;
 		long now = SystemClock.elapsedRealtime() / 1000;
-		start.print = false;
-		start.launch(ArmySniperActivity.class);
+		GameJobs.open(start);
 		start.step("frames 10");
 		start.step("back");
 		assertTrue(start.shown, start.shown.contains("screen: LoadingScreen"));
@@ -66,8 +64,8 @@ public class StartUpTest {
 	/** Job 2: pause saves the role; resume goes back through the loading screen to the menu as it was. */
 	@Test
 	public void pauseSavesAndResumeReloadsTheMenu () {
-		game = MenuTest.launch(start);
-		MenuTest.createRole(start);
+		game = GameJobs.launch(start);
+		GameJobs.createRoleByTaps(start);
 		start.step("tap 620 212");
 		start.step("pause");
 		assertTrue(saved().isCreateRole);
@@ -82,7 +80,7 @@ public class StartUpTest {
 	/** Without a role, pause saves the settings only. */
 	@Test
 	public void pauseBeforeARoleSavesNoArmy () {
-		game = MenuTest.launch(start);
+		game = GameJobs.launch(start);
 		start.step("pause");
 		assertFalse(Setting.mPreferences.getString("settingData", "").isEmpty());
 		assertEquals("", Setting.mPreferences.getString("baseData", ""));
@@ -93,12 +91,12 @@ public class StartUpTest {
 	 * again. */
 	@Test
 	public void relaunchKeepsTheRoleUntilReset () {
-		game = MenuTest.launch(start);
-		MenuTest.createRole(start);
+		game = GameJobs.launch(start);
+		GameJobs.createRoleByTaps(start);
 		start.step("pause");
 
 		Start second = new Start();
-		ArmySniperGame again = MenuTest.launch(second);
+		ArmySniperGame again = GameJobs.launch(second);
 		assertTrue(second.shown, shows(second, "MenuPanel"));
 		assertFalse(second.shown, second.shown.contains("CreateRolePanel"));
 		assertEquals("Q", again.army.getName());
@@ -110,15 +108,15 @@ public class StartUpTest {
 		assertFalse(saved().isCreateRole);
 		second.step("pause");
 		Start third = new Start();
-		MenuTest.launch(third);
+		GameJobs.launch(third);
 		assertTrue(third.shown, shows(third, "CreateRolePanel"));
 		assertNotNull(Setting.settingData);
 	}
 
 	/** Starts the level of the first chapter's card at x (Setting.test opens every card), leaves the game and comes back. */
 	void leaveAndComeBackInLevel (int x) {
-		game = MenuTest.launch(start);
-		MenuTest.createRole(start);
+		game = GameJobs.launch(start);
+		GameJobs.createRoleByTaps(start);
 		Setting.test = true;
 		try {
 			start.step("tap 620 212");
@@ -158,7 +156,7 @@ public class StartUpTest {
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land-hdpi")
 	public void displaySizeReachesTheGame () {
-		game = MenuTest.launch(start);
+		game = GameJobs.launch(start);
 		assertEquals(1200, game.real_DeviceWidth);
 		assertEquals(1.5f, CGame.screen_scaleY, 0.001f);
 		assertEquals(1.5f, CGame.density, 0.001f);

@@ -5,59 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.prilevel.main.ArmySniperActivity;
-import com.prilevel.main.ArmySniperGame;
+import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
-import com.xs.start.Start;
 
 /** Jobs 7 to 9 on the menu: the over-long name, the panel stack with the Back key and close buttons, and the exit dialog. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class MenuTest {
-	Start start = new Start();
-	ArmySniperGame game;
+public class MenuTest extends GameJobs {
 	MenuScreen menu;
 
-	/** Launches the game as on a fresh install (no settings left in memory by the test before) and waits for the menu. */
-	public static ArmySniperGame launch (Start start) {
-		Setting.settingData = null;
-		start.print = false;
-		start.launch(ArmySniperActivity.class);
-		start.step("until MenuScreen");
-		start.step("frames 30");
-		return (ArmySniperGame)start.app.getApplicationListener();
-	}
-
-	/** Creates the role "Q" on the create-role panel and taps through the five newbie rewards to the bare main menu. */
-	public static void createRole (Start start) {
-		start.step("tap 76 262");
-		start.step("tap 583 436");
-		for (int i = 0; i < 5; i++) {
-			start.step("frames 60");
-			tap(start, "CTipDialog CButton");
-		}
-		start.step("frames 30");
-	}
-
-	/** Taps the actor that the screen shows as text followed by @x,y. */
-	public static void tap (Start start, String shown) {
-		Matcher m = Pattern.compile(Pattern.quote(shown) + "@(\\d+),(\\d+)").matcher(start.shown);
-		assertTrue(start.shown, m.find());
-		start.step("tap " + m.group(1) + " " + m.group(2));
-	}
-
 	@Before
-	public void launch () {
-		game = launch(start);
+	public void onMenu () {
 		menu = game.menuScreen;
 	}
 
@@ -76,7 +35,7 @@ public class MenuTest {
 	/** Job 8: Back or a panel's own back button pops the top panel and shows the menu again. */
 	@Test
 	public void backAndCloseButtonsReturnToTheMenu () {
-		createRole(start);
+		createRoleByTaps(start);
 		assertTrue(menu.menuPanel.isVisible());
 		start.step("tap 620 212");
 		start.step("frames 60");
@@ -119,7 +78,7 @@ public class MenuTest {
 	/** A visible tutorial or a spinning lottery wheel blocks Back. */
 	@Test
 	public void tutorialAndSpinningWheelBlockBack () {
-		createRole(start);
+		createRoleByTaps(start);
 		menu.tutorialPanel.setVisible(true);
 		start.step("back");
 		assertFalse(menu.exitPanel.isVisible());
@@ -138,7 +97,7 @@ public class MenuTest {
 	 * closes the app. */
 	@Test
 	public void exitDialogClosesTheAppOnlyOnOk () {
-		createRole(start);
+		createRoleByTaps(start);
 		start.step("back");
 		assertTrue(menu.exitPanel.isVisible());
 		start.step("tap 410 280");

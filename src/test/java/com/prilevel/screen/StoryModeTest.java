@@ -4,44 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.prilevel.main.ArmySniperActivity;
-import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
-import com.xs.start.Start;
 
 /** Jobs 10 to 12: a story level picked on the chapter strip and started from its target panel, energy bought with bullion
  * when it runs short, and endless mode; with the gates they rest on. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class StoryModeTest {
-	Start start = new Start();
-	ArmySniperGame game;
-
-	@Before
-	public void launchWithRole() {
-		start.print = false;
-		Setting.settingData = null; // a fresh process: no player data left from an earlier test
-		start.launch(ArmySniperActivity.class);
-		start.step("until MenuScreen");
-		game = (ArmySniperGame)start.app.getApplicationListener();
-		game.createRole("QW");
-		game.menuScreen.onRewardOver();
-		start.step("frames 30");
-	}
-
-	/** Leaves no role for a later test: the game's statics outlive it. */
-	@After
-	public void reset() {
-		game.reset();
-	}
-
+public class StoryModeTest extends MenuJobs {
 	/** Story button, first card, then Start on the target panel. */
 	void startFirstLevel() {
 		start.step("tap 620 212");
@@ -49,11 +18,6 @@ public class StoryModeTest {
 		start.step("tap 113 247");
 		start.step("frames 40");
 		start.step("tap 448 345");
-	}
-
-	void steps(String... steps) {
-		for (String step : steps)
-			start.step(step);
 	}
 
 	@Test
@@ -72,11 +36,11 @@ public class StoryModeTest {
 	/** A locked card, and a drag of the chapter strip that ends on a card, open no target panel; the first chapter has no left arrow. */
 	@Test
 	public void lockedOrMovingCardOpensNoTargetPanel() {
-		steps("tap 620 212", "frames 40");
+		step("tap 620 212", "frames 40");
 		assertFalse(start.shown, start.shown.contains("CButton@26,236"));
-		steps("tap 253 247", "frames 10");
+		step("tap 253 247", "frames 10");
 		assertFalse(start.shown, start.shown.contains("TargetPanel"));
-		steps("drag 113 247 400 247", "frames 10");
+		step("drag 113 247 400 247", "frames 10");
 		assertFalse(start.shown, start.shown.contains("TargetPanel"));
 	}
 
@@ -87,7 +51,7 @@ public class StoryModeTest {
 		game.army.addBullion(100);
 		startFirstLevel();
 		assertTrue(start.shown, start.shown.contains("\"Out of Energy\" \"No enough Energy to start. Would you like to fill in with :\" \"24\""));
-		steps("frames 40", "tap 596 313", "frames 40");
+		step("frames 40", "tap 596 313", "frames 40");
 		assertEquals(25, Setting.settingData.egCur);
 		assertEquals(76, Setting.settingData.bullion);
 		assertFalse(start.shown, start.shown.contains("Out of Energy"));
@@ -99,12 +63,12 @@ public class StoryModeTest {
 		game.useEg(24);
 		startFirstLevel();
 		assertTrue(start.shown, start.shown.contains("Would you like to add 1 energy with :\" \"1\""));
-		steps("frames 40", "tap 596 324", "frames 40");
+		step("frames 40", "tap 596 324", "frames 40");
 		assertTrue(start.shown, start.shown.contains("ShopGroupBullion"));
 		assertEquals(1, Setting.settingData.egCur);
 		// short of a full refill, the one missing energy point is sold
 		game.army.addBullion(1);
-		steps("back", "frames 40", "tap 113 247", "frames 40", "tap 448 345", "frames 40", "tap 596 324", "frames 40");
+		step("back", "frames 40", "tap 113 247", "frames 40", "tap 448 345", "frames 40", "tap 596 324", "frames 40");
 		assertEquals(2, Setting.settingData.egCur);
 		assertEquals(0, Setting.settingData.bullion);
 	}
@@ -116,9 +80,9 @@ public class StoryModeTest {
 		for (int i = 0; i < 6; i++)
 			game.army.useMuffler();
 		game.menuScreen.showTarget(1, 0);
-		steps("frames 40", "tap 448 345");
+		step("frames 40", "tap 448 345");
 		assertTrue(start.shown, start.shown.contains("SILENCER is required in this mission."));
-		steps("frames 40", "tap 596 324", "frames 40");
+		step("frames 40", "tap 596 324", "frames 40");
 		assertTrue(start.shown, start.shown.contains("ShopGroupPowerUp"));
 		assertEquals(25, Setting.settingData.egCur);
 		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());

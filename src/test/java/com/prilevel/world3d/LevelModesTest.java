@@ -7,38 +7,22 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.prilevel.main.ArmySniperActivity;
+import com.prilevel.GameJobs;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.widget.EnemyPositionDirection;
 import com.prilevel.util.RenderOBB;
-import com.xs.start.Start;
 
 /** Jobs 41 to 47: each level mode, started from the menu, won and lost as World3d.checkGameOver decides. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class LevelModesTest {
-	Start start = new Start();
-	ArmySniperGame game;
+public class LevelModesTest extends GameJobs {
 	World3d world;
 	GameRunningData data;
 
 	@Before
-	public void createRole() {
-		// the player data are static: a role made by an earlier test is dropped, as on a first launch
-		if (Setting.mPreferences != null)
-			Setting.resetData();
-		start.print = false;
-		start.launch(ArmySniperActivity.class);
-		start.step("until MenuScreen");
-		start.step("frames 30");
-		game = (ArmySniperGame)start.app.getApplicationListener();
+	public void steadyScopeAndStrongGun() {
 		// the scope holds still (as in the editor's run mode), so that a shot goes where it is aimed
 		ArmySniperGame.isCamShake = false;
 		game.menuScreen.createRoleOver("QW");
@@ -48,11 +32,10 @@ public class LevelModesTest {
 		start.step("frames 30");
 	}
 
-	/** Leaves the static game state as a first launch finds it, for the tests that follow. */
+	/** Leaves the camera shake on for the tests that follow. */
 	@After
-	public void dropRoleAndShakeAgain() {
+	public void shakeAgain() {
 		ArmySniperGame.isCamShake = true;
-		Setting.resetData();
 	}
 
 	/** Starts the story level of that index from its target panel, then opens the scope. */

@@ -4,40 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.prilevel.main.ArmySniperActivity;
-import com.prilevel.main.ArmySniperGame;
+import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
-import com.xs.start.Start;
 
 /** Jobs 34 to 39: a story level played through the play screen's own controls, with the game's own aiming. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class PlayLevelTest {
-	Start start = new Start();
-	ArmySniperGame game;
+public class PlayLevelTest extends GameJobs {
 	World3d world;
 	Army army;
 
 	@Before
-	public void launch() {
-		// the player data is static: a role that an earlier test left is cleared the game's own way
-		if (Setting.settingData != null) Setting.resetData();
-		start.print = false;
-		start.launch(ArmySniperActivity.class);
-		start.step("until MenuScreen");
-		start.step("frames 30");
-		game = (ArmySniperGame)start.app.getApplicationListener();
-		game.createRole("QW");
-		game.menuScreen.onRewardOver();
-		start.step("frames 30");
+	public void withRole() {
+		createRole();
 		army = game.army;
 	}
 
@@ -63,12 +44,6 @@ public class PlayLevelTest {
 		world.cam3d.setToDircetion(e.renderObbs.get(0).c.cpy().sub(world.cam3d.cam_Position));
 		game.playScreen.getPlayPanel().getFirePanel().onFire();
 		start.step("frames 5");
-	}
-
-	/** The player data is static: the game's own reset clears it for the next test's first launch. */
-	@After
-	public void reset() {
-		game.reset();
 	}
 
 	@Test

@@ -4,44 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.prilevel.main.ArmySniperActivity;
-import com.prilevel.main.ArmySniperGame;
+import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
-import com.xs.start.Start;
 
 /** Job 40: the first mission's tutorial on level 0 and the silent mission's on a mode 6 level (with job 37's silencer check). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class PlayTutorialTest {
-	Start start = new Start();
-	ArmySniperGame game;
+public class PlayTutorialTest extends GameJobs {
 	TutorialPanel tutorial;
 
 	@Before
-	public void launch() {
-		// the player data is static: a role that an earlier test left is cleared the game's own way
-		if (Setting.settingData != null) Setting.resetData();
-		start.print = false;
-		start.launch(ArmySniperActivity.class);
-		start.step("until MenuScreen");
-		start.step("frames 30");
-		game = (ArmySniperGame)start.app.getApplicationListener();
-		game.createRole("QW");
-		game.menuScreen.onRewardOver();
-		start.step("frames 30");
-	}
-
-	/** The player data is static: the game's own reset clears it for the next test's first launch. */
-	@After
-	public void reset() {
-		game.reset();
+	public void withRole() {
+		createRole();
 	}
 
 	void play(int chapter, int level) {

@@ -7,53 +7,31 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.prilevel.main.ArmySniperActivity;
-import com.prilevel.main.ArmySniperGame;
+import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.Gun;
 import com.service.billing.BillingService;
-import com.xs.start.Start;
 
 /** Jobs 13 to 24: the shop's tabs, and what each tab sells, bought with taps on the menu's shop; with the refusals and
  * redirects they rest on. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ShopTest {
+public class ShopTest extends GameJobs {
 	// tap points: the menu's Shop button, the tabs, the shop's right arrow, a weapon's Buy/Equip button, a dialog's OK
 	static final String SHOP = "tap 277 436", WEAPONS = "tap 185 77", ARMOUR = "tap 285 77", POWER_UPS = "tap 385 77",
 		MONEY = "tap 485 77", BULLION = "tap 585 77", NEXT = "tap 769 265", WEAPON_BUY = "tap 671 397", OK = "tap 596 324";
-	Start start = new Start();
-	ArmySniperGame game;
 	Army army;
 
 	@Before
-	public void launchWithRole() {
-		start.print = false;
-		Setting.settingData = null; // a fresh process: no player data left from an earlier test
-		start.launch(ArmySniperActivity.class);
-		start.step("until MenuScreen");
-		game = (ArmySniperGame)start.app.getApplicationListener();
-		game.createRole("QW");
-		game.menuScreen.onRewardOver();
+	public void withRole() {
+		createRole();
 		army = game.army;
-		start.step("frames 30");
 	}
 
-	/** Leaves no role for a later test (the game's statics outlive it) and billing unpaid. */
+	/** Leaves billing unpaid for a later test. */
 	@After
-	public void reset() {
-		game.reset();
+	public void unpaid() {
 		BillingService.setPaid(false);
-	}
-
-	void steps(String... steps) {
-		for (String step : steps)
-			start.step(step);
 	}
 
 	/** Level 10 unlocks guns 0 to 5 and armours 0 to 4. */
@@ -69,14 +47,14 @@ public class ShopTest {
 	/** Job 13: the Shop button opens the weapon tab on the equipped gun (no left arrow on the first page); each tab shows its goods. */
 	@Test
 	public void shopOpensOnWeaponsAndEachTabShowsItsGoods() {
-		steps(SHOP, "frames 40");
+		step(SHOP, "frames 40");
 		shows("ShopGroupWeapon");
 		shows("CButton@769,265");
 		assertFalse(start.shown, start.shown.contains("CButton@29,265"));
 		String[][] tabs = { { ARMOUR, "ShopGroupArmour" }, { POWER_UPS, "ShopGroupPowerUp" }, { MONEY, "ShopGroupMoney" },
 			{ BULLION, "ShopGroupBullion" }, { WEAPONS, "ShopGroupWeapon" } };
 		for (String[] tab : tabs) {
-			steps(tab[0], "frames 20");
+			step(tab[0], "frames 20");
 			shows(tab[1]);
 		}
 	}
@@ -84,9 +62,9 @@ public class ShopTest {
 	/** The story panel's store button opens the shop, and the "+" in a header the bullion tab. */
 	@Test
 	public void storeButtonAndHeaderPlusOpenTheShop() {
-		steps("tap 620 212", "frames 40", "tap 640 447", "frames 40");
+		step("tap 620 212", "frames 40", "tap 640 447", "frames 40");
 		shows("ShopGroupWeapon");
-		steps("tap 774 20", "frames 40");
+		step("tap 774 20", "frames 40");
 		shows("ShopGroupBullion");
 	}
 
@@ -95,14 +73,14 @@ public class ShopTest {
 	public void buyGunWithMoney() {
 		levelTen();
 		army.addMoney(8000);
-		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
+		step(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
 		assertTrue(army.hasOwnGoods(0, 1));
 		assertEquals(0, Setting.settingData.money);
 		assertFalse(Setting.getDepotDataStr().isEmpty());
-		steps(WEAPON_BUY);
+		step(WEAPON_BUY);
 		assertEquals(1, army.getCurEquipGunId());
 		// the shop opens again on the equipped gun, the second page
-		steps("back", "frames 40", SHOP, "frames 40");
+		step("back", "frames 40", SHOP, "frames 40");
 		shows("CButton@29,265");
 	}
 
@@ -110,7 +88,7 @@ public class ShopTest {
 	public void gunWithoutTheMoneyOpensTheMoneyTab() {
 		levelTen();
 		army.addMoney(7999);
-		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
+		step(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
 		assertFalse(army.hasOwnGoods(0, 1));
 		shows("ShopGroupMoney");
 	}
@@ -121,13 +99,13 @@ public class ShopTest {
 		levelTen();
 		army.addBullion(359);
 		game.menuScreen.onShop(0, 5);
-		steps("frames 40", WEAPON_BUY, "frames 20");
+		step("frames 40", WEAPON_BUY, "frames 20");
 		assertFalse(army.hasOwnGoods(0, 5));
 		shows("ShopGroupBullion");
 		army.addBullion(1);
-		steps(WEAPONS, "frames 20");
+		step(WEAPONS, "frames 20");
 		game.menuScreen.onShop(0, 5);
-		steps("frames 40", WEAPON_BUY, "frames 20");
+		step("frames 40", WEAPON_BUY, "frames 20");
 		assertTrue(army.hasOwnGoods(0, 5));
 		assertEquals(0, Setting.settingData.bullion);
 	}
@@ -136,9 +114,9 @@ public class ShopTest {
 	@Test
 	public void unlockGunEarlyWithBullion() {
 		army.addBullion(5);
-		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
+		step(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20");
 		shows("\"Unlock Item\" \"This item will be unlocked on Level 3.");
-		steps(OK, "frames 40");
+		step(OK, "frames 40");
 		assertTrue(army.isUnlockGun(1));
 		assertEquals(0, Setting.settingData.bullion);
 		assertFalse(army.hasOwnGoods(0, 1));
@@ -146,7 +124,7 @@ public class ShopTest {
 
 	@Test
 	public void unlockWithoutTheBullionOpensTheBullionTab() {
-		steps(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20", OK, "frames 40");
+		step(SHOP, "frames 40", NEXT, "frames 40", WEAPON_BUY, "frames 20", OK, "frames 40");
 		assertFalse(army.isUnlockGun(1));
 		shows("ShopGroupBullion");
 	}
@@ -158,7 +136,7 @@ public class ShopTest {
 		float next = gun.getProperty(0).getNextValue();
 		int price = (int)gun.getProperty(0).getNextUpgradeMoney();
 		army.addMoney(price + 1);
-		steps(SHOP, "frames 40", "tap 261 308", "tap 483 402", "frames 20");
+		step(SHOP, "frames 40", "tap 261 308", "tap 483 402", "frames 20");
 		assertEquals(1, Setting.settingData.money);
 		assertEquals(next, gun.getProperty(0).getCurValue(), 0);
 	}
@@ -169,21 +147,21 @@ public class ShopTest {
 		Gun gun = (Gun)game.shopData.getGoods(0, 0);
 		int price = (int)gun.getProperty(0).getNextUpgradeMoney();
 		army.addMoney(price);
-		steps(SHOP, "frames 40", "tap 261 308", "tap 483 402", "frames 20");
+		step(SHOP, "frames 40", "tap 261 308", "tap 483 402", "frames 20");
 		shows("ShopGroupMoney");
 		assertEquals(price, Setting.settingData.money);
 
 		army.addMoney(200000);
-		steps(WEAPONS, "frames 20", "tap 261 308");
+		step(WEAPONS, "frames 20", "tap 261 308");
 		for (int i = 0; i < 4; i++)
-			steps("tap 483 402", "frames 20");
+			step("tap 483 402", "frames 20");
 		assertTrue(gun.getProperty(0).isMaxLevel());
 		int money = Setting.settingData.money;
-		steps("tap 483 402");
+		step("tap 483 402");
 		shows("\"Is max Level!\"");
 		assertEquals(money, Setting.settingData.money);
 
-		steps("frames 150", NEXT, "frames 40", "tap 261 308", "tap 483 402");
+		step("frames 150", NEXT, "frames 40", "tap 261 308", "tap 483 402");
 		shows("\"Need buy the gun first!\"");
 		assertEquals(money, Setting.settingData.money);
 	}
@@ -194,15 +172,15 @@ public class ShopTest {
 		for (int part = 0; part < 4; part++)
 			army.addGoodsNum(50, 6, part, 5, 0);
 		game.menuScreen.onShop(0, 6);
-		steps("frames 40", "tap 304 208");
+		step("frames 40", "tap 304 208");
 		// the last gun: no right arrow; a missing part tells where it comes from
 		assertFalse(start.shown, start.shown.contains("CButton@769,265"));
 		shows("\"Complete Mission 25\"");
-		steps("frames 150", WEAPON_BUY);
+		step("frames 150", WEAPON_BUY);
 		shows("only by collecting the Golden Parts.");
 		assertFalse(army.hasOwnGoods(0, 6));
 		army.addGoodsNum(50, 6, 4, 5, 0);
-		steps("frames 150", WEAPON_BUY, "frames 40");
+		step("frames 150", WEAPON_BUY, "frames 40");
 		shows("\"The Excalibur Assembled\"");
 		assertTrue(army.hasOwnGoods(0, 6));
 	}
@@ -212,11 +190,11 @@ public class ShopTest {
 	public void buyArmour() {
 		levelTen();
 		army.addMoney(2999);
-		steps(SHOP, "frames 40", ARMOUR, "frames 40", "tap 365 398", "frames 20");
+		step(SHOP, "frames 40", ARMOUR, "frames 40", "tap 365 398", "frames 20");
 		assertFalse(army.hasOwnGoods(1, 1));
 		shows("ShopGroupMoney");
 		army.addMoney(1);
-		steps(ARMOUR, "frames 40", "tap 365 398", "frames 20");
+		step(ARMOUR, "frames 40", "tap 365 398", "frames 20");
 		assertTrue(army.hasOwnGoods(1, 1));
 		assertEquals(0, Setting.settingData.money);
 	}
@@ -225,7 +203,7 @@ public class ShopTest {
 	@Test
 	public void equipArmour() {
 		army.addArmour(1);
-		steps(SHOP, "frames 40", ARMOUR, "frames 40", "tap 365 398", "frames 20");
+		step(SHOP, "frames 40", ARMOUR, "frames 40", "tap 365 398", "frames 20");
 		assertEquals(1, army.getCurEquipArmourId());
 	}
 
@@ -235,13 +213,13 @@ public class ShopTest {
 		for (int i = 0; i < 30; i++)
 			army.consumeDrability_armour();
 		army.addMoney(599);
-		steps(SHOP, "frames 40", ARMOUR, "frames 40");
+		step(SHOP, "frames 40", ARMOUR, "frames 40");
 		shows("\"600\" \"+24\" \"30/60\"");
-		steps("tap 142 348", "frames 20");
+		step("tap 142 348", "frames 20");
 		shows("ShopGroupMoney");
 		assertEquals("30/60", army.getArmourDuration(0));
 		army.addMoney(1);
-		steps(ARMOUR, "frames 40", "tap 142 348", "frames 20");
+		step(ARMOUR, "frames 40", "tap 142 348", "frames 20");
 		assertEquals("60/60", army.getArmourDuration(0));
 		assertEquals(0, Setting.settingData.money);
 	}
@@ -250,10 +228,10 @@ public class ShopTest {
 	@Test
 	public void buyBullets() {
 		army.addMoney(199);
-		steps(SHOP, "frames 40", POWER_UPS, "frames 40", "tap 163 249", "frames 20");
+		step(SHOP, "frames 40", POWER_UPS, "frames 40", "tap 163 249", "frames 20");
 		shows("ShopGroupMoney");
 		army.addMoney(1);
-		steps(POWER_UPS, "frames 40", "tap 163 249", "frames 20");
+		step(POWER_UPS, "frames 40", "tap 163 249", "frames 20");
 		assertEquals(70, army.getLeftBulletNum());
 		assertEquals(0, Setting.settingData.money);
 		shows("PropsNumBar \"5\" \"10\" \"70\"");
@@ -263,11 +241,11 @@ public class ShopTest {
 	@Test
 	public void buyCoinsWithBullion() {
 		army.addBullion(4);
-		steps(SHOP, "frames 40", MONEY, "frames 40", "tap 185 187", "frames 20");
+		step(SHOP, "frames 40", MONEY, "frames 40", "tap 185 187", "frames 20");
 		shows("ShopGroupBullion");
 		assertEquals(0, Setting.settingData.money);
 		army.addBullion(1);
-		steps(MONEY, "frames 40", "tap 185 187", "frames 20");
+		step(MONEY, "frames 40", "tap 185 187", "frames 20");
 		assertEquals(1500, Setting.settingData.money);
 		assertEquals(0, Setting.settingData.bullion);
 	}
@@ -276,7 +254,7 @@ public class ShopTest {
 	@Test
 	public void buyBullionThroughTheBillingService() {
 		BillingService.setPaid(true);
-		steps(SHOP, "frames 40", BULLION, "frames 40", "tap 185 187", "frames 20");
+		step(SHOP, "frames 40", BULLION, "frames 40", "tap 185 187", "frames 20");
 		assertEquals(50, Setting.settingData.bullion);
 		shows("ShopPanel \"1\" \"50\"");
 	}
