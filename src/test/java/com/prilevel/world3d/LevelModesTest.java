@@ -82,6 +82,15 @@ public class LevelModesTest extends GameJobs {
 		return null;
 	}
 
+	/** The live common enemy farthest from that one, so that a shot at it cannot pass through that one too. */
+	Enemy farthestFrom(Enemy other) {
+		Enemy far = null;
+		for (Enemy enemy : world.instanceManager.enemyManager.curInstances)
+			if (enemy.isLive() && !enemy.isBoss()
+				&& (far == null || enemy.translation.dst(other.translation) > far.translation.dst(other.translation))) far = enemy;
+		return far;
+	}
+
 	void frames(int n) {
 		start.step("frames " + n);
 	}
@@ -187,7 +196,7 @@ public class LevelModesTest extends GameJobs {
 	@Test
 	public void assassinateFailsWhenTheTargetReachesItsRunEnd() {
 		play(1);
-		kill(enemy(false));
+		kill(farthestFrom(enemy(true)));
 		playOn(1500);
 		assertFailed(GameRunningData.failedCode_targetRunned);
 	}
