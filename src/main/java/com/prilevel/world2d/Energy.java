@@ -163,9 +163,9 @@ public class Energy {
 			}
 
 		} 
-		// Resets the reference time, so time already counted is not counted again by a later
-		// onResume.
-		Setting.settingData.egLastResumeTime = game.getCurTime();
+		// The reference time is when the current point started (now less the time counted toward
+		// it), so a later onResume neither counts time twice nor drops it.
+		Setting.settingData.egLastResumeTime = game.getCurTime() - (long) (Setting.settingData.egCurTakeTime * 1000);
 
 	}
 

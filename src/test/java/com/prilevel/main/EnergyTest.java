@@ -62,6 +62,22 @@ public class EnergyTest extends GameJobs {
 		assertFalse(start.shown, start.shown.contains("Energy is restored!"));
 	}
 
+	/** The time counted toward the next point before a pause is kept through a later pause and resume. */
+	@Test
+	public void aSecondResumeKeepsTheTimeCountedBefore () {
+		game.useEg(5);
+		start.step("pause");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+		start.step("resume");
+		start.step("until MenuScreen");
+		start.step("pause");
+		start.step("resume");
+		start.step("until MenuScreen");
+		assertEquals(20, Setting.settingData.egCur);
+		pass(60);
+		assertEquals(21, Setting.settingData.egCur);
+	}
+
 	/** A reference time ahead of the clock (saved on another boot) counts as no time away. */
 	@Test
 	public void clockBehindTheSavedTimeCreditsNothing () {
