@@ -188,10 +188,13 @@ public class PlayLevelTest extends GameJobs {
 		start.step("tap 45 443");
 		start.step("frames 60");
 		shoot(weakEnemy());
+		// one more hit, as a shot through a second enemy counts: the hit rate still shows at most 100%
+		world.getGameRunningData().hitEnemy();
 		world.gameOver(0);
 		start.step("tap 486 369");
 		assertTrue(start.shown, start.shown.contains("VictoryPanel"));
 		start.step("frames 400");
+		assertTrue(start.shown, start.shown.contains("\"100.0%\""));
 		assertTrue(Setting.settingData.stars[6] >= 1);
 		assertEquals(7, Setting.settingData.unLockMinLevelId);
 		assertEquals(2, army.getLevel());
@@ -203,6 +206,8 @@ public class PlayLevelTest extends GameJobs {
 		assertFalse(game.playScreen.isPause());
 		world.gameOver(0);
 		start.step("frames 400");
+		// a level won without a shot shows a hit rate of 0
+		assertTrue(start.shown, start.shown.contains("\"0.0%\""));
 		start.step("tap 486 369");
 		start.step("until MenuScreen");
 		start.step("frames 60");

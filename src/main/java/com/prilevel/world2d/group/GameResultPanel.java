@@ -471,9 +471,9 @@ public class GameResultPanel extends CGroup{
 		int killingEnemyNum=gameRunningData.getKillingEnemyNum();
 		int headShotNum=gameRunningData.getHeadShotNum();
 		int allShotNum=gameRunningData.getShotNum();
-		// The ratio is clamped to 0..100. If allShotNum is 0, a float division gives NaN or
-		// infinity instead of throwing, and it is the clamp that keeps this to a usable number.
-		float accuracyPr=MathUtils.clamp(0, ((float)gameRunningData.getHitEnemy()/(float)allShotNum)*100, 100);
+		// The ratio is clamped to 0..100 (a shot can hit several enemies). With no shot fired the
+		// float division would give NaN or infinity, so the rate is 0.
+		float accuracyPr=allShotNum==0?0:MathUtils.clamp(((float)gameRunningData.getHitEnemy()/(float)allShotNum)*100, 0, 100);
 		int maxCombo=gameRunningData.getMaxComboKillNum();
 		// Adds this game's money to army; as with exp, this must happen once per shown result.
 		int cash=caculateAddMoney();
