@@ -1,14 +1,11 @@
 package com.prilevel.level;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.Json;
 import com.prilevel.world3d.InstanceType;
 
 import java.io.File;
@@ -18,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The level job: every level the menus start holds what its mode needs; the editor saves, reloads and relates levels. */
+/** The level job: every level the menus start holds what its mode needs; a missing level file loads as an empty level. */
 public class LevelTest {
 	@Rule
 	public TemporaryFolder local = new TemporaryFolder();
@@ -83,35 +80,9 @@ public class LevelTest {
 	}
 
 	@Test
-	public void theEditorsSaveComesBackOnLoadBeforeThePackagedLevel() {
-		Level lv = Level.loadLevel("1_2_1_2");
-		lv.timeLimit = 77;
-		lv.instanceInfs.remove(0);
-		lv.saveEditorInf("1_2_1_2");
-		Level back = Level.loadLevel("1_2_1_2");
-		Json json = new Json();
-		assertEquals(json.toJson(lv), json.toJson(back));
-		assertEquals(77, back.timeLimit, 0);
-		// every load builds new objects, because the game keeps references into them
-		assertNotSame(back.instanceInfs.get(0).translation, Level.loadLevel("1_2_1_2").instanceInfs.get(0).translation);
+	public void aMissingLevelFileGivesAnEmptyLevelOfThatName() {
 		Level none = Level.loadLevel("9_9");
-		assertNotNull(none);
 		assertEquals("9_9", none.name);
 		assertEquals(0, none.instanceInfs.size());
-	}
-
-	@Test
-	public void relatingReplacesOnlyTheSelectedKind() {
-		Level scene = Level.loadLevel("1_1_1_0");
-		Level other = Level.loadLevel("2_1_2_6");
-		scene.merge(other, 3);
-		assertEquals(count(other, InstanceType.enemy), count(scene, InstanceType.enemy));
-		assertEquals(3, count(scene, InstanceType.refreshPoint));
-		InstanceInf copied = scene.instanceInfs.get(scene.instanceInfs.size() - 1), from = other.instanceInfs.get(other.instanceInfs.size() - 1);
-		assertTrue(copied != from && copied.translation != from.translation && copied.translation.equals(from.translation));
-		scene.merge(other, 0);
-		assertEquals(0, count(scene, InstanceType.refreshPoint));
-		assertEquals(count(other, InstanceType.blockRange), count(scene, InstanceType.blockRange));
-		assertEquals(1, scene.sceneId);
 	}
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,6 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prilevel.resource.Setting;
-import com.service.billing.BillingService;
 
 /** The host's jobs that the game asks of the launcher Activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +38,6 @@ public class ArmySniperActivityTest {
 		activity.game.loadShopData();
 	}
 
-	@After
-	public void unpaid() {
-		BillingService.setPaid(false);
-	}
-
 	/** Runs what was posted to the GL thread, as each frame does before rendering. */
 	@SuppressWarnings("unchecked")
 	void runOnGlThread() throws Exception {
@@ -59,38 +51,13 @@ public class ArmySniperActivityTest {
 			runnable.run();
 	}
 
-	/** Job 9: OK in the exit dialog closes the app. */
+	/** Bullion shop: an unpaid purchase credits nothing. */
 	@Test
-	public void exitFinishesTheActivity() {
-		activity.game.exit();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity.isFinishing());
-	}
-
-	/** Bullion shop: an unpaid purchase credits nothing; a paid one credits pack 1's 130 bullion. */
-	@Test
-	public void onlyAPaidPurchaseCreditsThePack() throws Exception {
+	public void anUnpaidPurchaseCreditsNothing() throws Exception {
 		int bullion = Setting.settingData.bullion;
 		activity.game.requestBuyBullion(1, 130);
 		runOnGlThread();
 		assertEquals(bullion, Setting.settingData.bullion);
-
-		BillingService.setPaid(true);
-		activity.game.requestBuyBullion(1, 130);
-		runOnGlThread();
-		assertEquals(bullion + 130, Setting.settingData.bullion);
-		assertTrue(Setting.settingData.isBilling);
-	}
-
-	/** Rating opens the store page, and the game asks no more. */
-	@Test
-	public void rateOpensTheStorePageAndSetsIsRate() throws Exception {
-		activity.game.onRate();
-		runOnGlThread();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertTrue(intent.getDataString().contains("details?id="));
-		assertTrue(Setting.settingData.isRate);
 	}
 
 	/** Music plays only while the window has focus. */

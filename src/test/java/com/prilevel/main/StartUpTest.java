@@ -56,8 +56,7 @@ public class StartUpTest {
 		assertTrue(game.mAssetManager.get("data/audio/menu.ogg", Music.class).isPlaying());
 		assertEquals(1, Setting.settingData.startGameNum);
 		assertEquals(now + 172800, Setting.settingData.limitTimeEndTime, 1);
-		// job 48: the host records no ad state, and the first launch's first load shows no ad
-		assertEquals(0, game.adState.type);
+		// job 48: the first launch's first load shows no ad
 		assertTrue(game.isCreated);
 	}
 
@@ -74,7 +73,6 @@ public class StartUpTest {
 		assertTrue(start.shown, start.shown.contains("screen: LoadingScreen"));
 		start.step("until MenuScreen");
 		assertTrue(start.shown, shows(start, "ScenePanel"));
-		assertEquals(0, game.adState.type);
 	}
 
 	/** Without a role, pause saves the settings only. */

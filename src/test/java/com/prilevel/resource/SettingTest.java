@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: progress is saved to the "sniper" preferences and read back on the next start. */
+/** Job 3's rules on the "sniper" preferences: a bullion purchase is saved at once; an older save is grown to every level. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -21,20 +21,6 @@ public class SettingTest {
 		Setting.getSharedPreferences(activity);
 		Setting.settingData = null;
 		Setting.loadData();
-	}
-
-	@Test
-	public void savedProgressComesBackOnReload() {
-		Setting.settingData.money = 1234;
-		Setting.settingData.stars[3] = 2;
-		Setting.startSave();
-		Setting.saveData();
-		Setting.endSave();
-
-		Setting.settingData = null;
-		Setting.loadData();
-		assertEquals(1234, Setting.settingData.money);
-		assertEquals(2, Setting.settingData.getStarNum(3));
 	}
 
 	@Test

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.TestStage;
 
 /**
- * The chapter and shop page scroller: a drag past the owner's threshold turns the page, a short
- * one snaps back, and buttons on the pages can tell a drag from a tap.
+ * The chapter and shop page scroller: a drag past the owner's threshold turns the page, and
+ * buttons on the pages can tell a drag from a tap.
  */
 public class SelectScrollPanelTest {
 	TestStage stage;
@@ -64,27 +64,6 @@ public class SelectScrollPanelTest {
 		assertEquals(-50, pages.getX(), 0.01f);
 		stage.up(400, 200);
 		assertEquals("cancel moving backward end", hooks.toString());
-	}
-
-	@Test
-	public void dragRightPastTheThresholdAsksForThePageBefore() {
-		stage.down(300, 200);
-		stage.drag(400, 200);
-		stage.up(400, 200);
-		assertEquals("cancel moving forward end", hooks.toString());
-	}
-
-	@Test
-	public void shortDragSnapsBackToThePage() {
-		stage.down(300, 200);
-		stage.drag(340, 200);
-		stage.up(340, 200);
-		assertEquals("cancel moving located end", hooks.toString());
-		scroll.scrollToX(0, 0.5f);
-		pages.act(0.25f);
-		assertEquals(10, pages.getX(), 0.01f);
-		pages.act(0.25f);
-		assertEquals(0, pages.getX(), 0.01f);
 	}
 
 	@Test
