@@ -15,9 +15,9 @@ import org.robolectric.annotation.Implements;
 
 import com.badlogic.gdx.utils.BufferUtils;
 
-/** Stands in for the native bodies of libGDX 0.9.9's BufferUtils (its memcpy, memset, malloc and free), in Java. As in the
- * natives, offsets and counts are in bytes (except for the float[] copy, which counts floats) and the destination is addressed
- * from its start, not from its position; element data is laid out in the machine's byte order. */
+/** Stands in for the native bodies of libGDX 0.9.9's BufferUtils (its memcpy, malloc and free), in Java. As in the natives,
+ * the float[] copy counts floats and addresses the destination from its start, not from its position; element data is laid
+ * out in the machine's byte order. */
 @Implements(BufferUtils.class)
 public class ShadowBufferUtils {
 	@Implementation
@@ -30,59 +30,8 @@ public class ShadowBufferUtils {
 	}
 
 	@Implementation
-	protected static long getBufferAddress (Buffer buffer) {
-		return System.identityHashCode(buffer);
-	}
-
-	@Implementation
-	public static void clear (ByteBuffer buffer, int numBytes) {
-		for (int i = 0; i < numBytes; i++)
-			buffer.put(i, (byte)0);
-	}
-
-	@Implementation
 	protected static void copyJni (float[] src, Buffer dst, int numFloats, int offset) {
 		copy(FloatBuffer.wrap(src), offset << 2, dst, 0, numFloats << 2);
-	}
-
-	@Implementation
-	protected static void copyJni (byte[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(ByteBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (char[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(CharBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (short[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(ShortBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (int[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(IntBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (long[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(LongBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (float[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(FloatBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (double[] src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(DoubleBuffer.wrap(src), srcOffset, dst, dstOffset, numBytes);
-	}
-
-	@Implementation
-	protected static void copyJni (Buffer src, int srcOffset, Buffer dst, int dstOffset, int numBytes) {
-		copy(src, srcOffset, dst, dstOffset, numBytes);
 	}
 
 	/** memcpy(dst + dstOffset, src + srcOffset, numBytes), through a byte array in the machine's order. */

@@ -99,11 +99,6 @@ public class ShadowGdx2DPixmap {
 			if (x < 0 || y < 0 || x >= width || y >= height) return;
 			put(x, y, blend ? over(c, get(x, y)) : c);
 		}
-
-		void hline (int x1, int x2, int y, int c) {
-			for (int x = Math.min(x1, x2), e = Math.max(x1, x2); x <= e; x++)
-				plot(x, y, c);
-		}
 	}
 
 	static int expand (int v, int bits) {
@@ -194,102 +189,6 @@ public class ShadowGdx2DPixmap {
 		for (int y = 0; y < p.height; y++)
 			for (int x = 0; x < p.width; x++)
 				p.put(x, y, color);
-	}
-
-	@Implementation
-	protected static void setPixel (long pixmap, int x, int y, int color) {
-		pixmaps.get(pixmap).plot(x, y, color);
-	}
-
-	@Implementation
-	protected static int getPixel (long pixmap, int x, int y) {
-		Pix p = pixmaps.get(pixmap);
-		if (x < 0 || y < 0 || x >= p.width || y >= p.height) return 0;
-		return p.get(x, y);
-	}
-
-	/** Bresenham's line. */
-	@Implementation
-	protected static void drawLine (long pixmap, int x, int y, int x2, int y2, int color) {
-		Pix p = pixmaps.get(pixmap);
-		int dx = Math.abs(x2 - x), dy = -Math.abs(y2 - y), sx = x < x2 ? 1 : -1, sy = y < y2 ? 1 : -1, err = dx + dy;
-		while (true) {
-			p.plot(x, y, color);
-			if (x == x2 && y == y2) break;
-			int e2 = 2 * err;
-			if (e2 >= dy) {
-				err += dy;
-				x += sx;
-			}
-			if (e2 <= dx) {
-				err += dx;
-				y += sy;
-			}
-		}
-	}
-
-	@Implementation
-	protected static void drawRect (long pixmap, int x, int y, int width, int height, int color) {
-		Pix p = pixmaps.get(pixmap);
-		int x2 = x + width - 1, y2 = y + height - 1;
-		p.hline(x, x2, y, color);
-		if (y2 != y) p.hline(x, x2, y2, color);
-		for (int j = y + 1; j < y2; j++) {
-			p.plot(x, j, color);
-			if (x2 != x) p.plot(x2, j, color);
-		}
-	}
-
-	@Implementation
-	protected static void fillRect (long pixmap, int x, int y, int width, int height, int color) {
-		Pix p = pixmaps.get(pixmap);
-		for (int j = y; j < y + height; j++)
-			p.hline(x, x + width - 1, j, color);
-	}
-
-	/** Midpoint circle: the eight symmetric points of each step. */
-	@Implementation
-	protected static void drawCircle (long pixmap, int cx, int cy, int radius, int color) {
-		Pix p = pixmaps.get(pixmap);
-		for (int x = radius, y = 0, err = 1 - radius; x >= y; y++) {
-			int[] pts = {x, y, y, x, -y, x, -x, y, -x, -y, -y, -x, y, -x, x, -y};
-			for (int i = 0; i < pts.length; i += 2)
-				p.plot(cx + pts[i], cy + pts[i + 1], color);
-			if (err < 0) err += 2 * y + 3;
-			else err += 2 * (y - --x) + 3;
-		}
-	}
-
-	/** One span a row, of the pixels within the radius of the centre. */
-	@Implementation
-	protected static void fillCircle (long pixmap, int cx, int cy, int radius, int color) {
-		Pix p = pixmaps.get(pixmap);
-		for (int dy = -radius; dy <= radius; dy++) {
-			int w = (int)Math.sqrt(radius * radius - dy * dy);
-			p.hline(cx - w, cx + w, cy + dy, color);
-		}
-	}
-
-	/** Fills the pixels whose centres lie inside the triangle (or on its edges). */
-	@Implementation
-	protected static void fillTriangle (long pixmap, int x1, int y1, int x2, int y2, int x3, int y3, int color) {
-		Pix p = pixmaps.get(pixmap);
-		int area = (x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1);
-		if (area == 0) {
-			drawLine(pixmap, x1, y1, x2, y2, color);
-			drawLine(pixmap, x2, y2, x3, y3, color);
-			return;
-		}
-		int minX = Math.max(0, Math.min(x1, Math.min(x2, x3))), maxX = Math.min(p.width - 1, Math.max(x1, Math.max(x2, x3)));
-		int minY = Math.max(0, Math.min(y1, Math.min(y2, y3))), maxY = Math.min(p.height - 1, Math.max(y1, Math.max(y2, y3)));
-		int s = area > 0 ? 1 : -1;
-		for (int y = minY; y <= maxY; y++)
-			for (int x = minX; x <= maxX; x++) {
-				int w1 = ((x2 - x1) * (y - y1) - (x - x1) * (y2 - y1)) * s;
-				int w2 = ((x3 - x2) * (y - y2) - (x - x2) * (y3 - y2)) * s;
-				int w3 = ((x1 - x3) * (y - y3) - (x - x3) * (y1 - y3)) * s;
-				if (w1 >= 0 && w2 >= 0 && w3 >= 0) p.plot(x, y, color);
-			}
 	}
 
 	/** Copies (and scales, nearest or bilinear) a rectangle of src onto a rectangle of dst, blending when blending is on. */

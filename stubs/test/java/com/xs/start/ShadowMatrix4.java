@@ -5,7 +5,7 @@ import org.robolectric.annotation.Implements;
 
 import com.badlogic.gdx.math.Matrix4;
 
-/** Stands in for the native bodies of libGDX 0.9.9's Matrix4 (mul, mulVec, prj, rot, inv, det), in Java. Matrices are
+/** Stands in for the native bodies of libGDX 0.9.9's Matrix4 (mul, prj, inv, det), in Java. Matrices are
  * column major: element (row r, column c) is at index c * 4 + r. */
 @Implements(Matrix4.class)
 public class ShadowMatrix4 {
@@ -24,46 +24,18 @@ public class ShadowMatrix4 {
 	}
 
 	@Implementation
-	public static void mulVec (float[] mat, float[] vec) {
-		mulVec(mat, vec, 0, 1, 3);
-	}
-
-	@Implementation
-	public static void mulVec (float[] mat, float[] vecs, int offset, int numVecs, int stride) {
-		for (int i = 0, o = offset; i < numVecs; i++, o += stride)
-			transform(mat, vecs, o, true, false);
-	}
-
-	@Implementation
-	public static void prj (float[] mat, float[] vec) {
-		prj(mat, vec, 0, 1, 3);
-	}
-
-	@Implementation
 	public static void prj (float[] mat, float[] vecs, int offset, int numVecs, int stride) {
 		for (int i = 0, o = offset; i < numVecs; i++, o += stride)
-			transform(mat, vecs, o, true, true);
+			transform(mat, vecs, o);
 	}
 
-	@Implementation
-	public static void rot (float[] mat, float[] vec) {
-		rot(mat, vec, 0, 1, 3);
-	}
-
-	@Implementation
-	public static void rot (float[] mat, float[] vecs, int offset, int numVecs, int stride) {
-		for (int i = 0, o = offset; i < numVecs; i++, o += stride)
-			transform(mat, vecs, o, false, false);
-	}
-
-	/** v = mat * (x, y, z, 1) (or the 3x3 rotation part alone), divided by w when projecting. */
-	private static void transform (float[] m, float[] v, int o, boolean translate, boolean project) {
+	/** v = mat * (x, y, z, 1), divided by w. */
+	private static void transform (float[] m, float[] v, int o) {
 		float x = v[o], y = v[o + 1], z = v[o + 2];
-		float t = translate ? 1 : 0;
-		float w = project ? x * m[3] + y * m[7] + z * m[11] + m[15] : 1;
-		v[o] = (x * m[0] + y * m[4] + z * m[8] + t * m[12]) / w;
-		v[o + 1] = (x * m[1] + y * m[5] + z * m[9] + t * m[13]) / w;
-		v[o + 2] = (x * m[2] + y * m[6] + z * m[10] + t * m[14]) / w;
+		float w = x * m[3] + y * m[7] + z * m[11] + m[15];
+		v[o] = (x * m[0] + y * m[4] + z * m[8] + m[12]) / w;
+		v[o + 1] = (x * m[1] + y * m[5] + z * m[9] + m[13]) / w;
+		v[o + 2] = (x * m[2] + y * m[6] + z * m[10] + m[14]) / w;
 	}
 
 	/** Inverts in place by the cofactors; leaves the matrix as it is and answers false when it is singular. */

@@ -48,8 +48,6 @@ public interface EGL10 extends EGL {
 
 	boolean eglQuerySurface (EGLDisplay display, EGLSurface surface, int attribute, int[] value);
 
-	boolean eglReleaseThread ();
-
 	boolean eglSwapBuffers (EGLDisplay display, EGLSurface surface);
 
 	boolean eglTerminate (EGLDisplay display);
