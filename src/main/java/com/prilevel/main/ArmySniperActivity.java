@@ -12,7 +12,6 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.CGoods;
 import com.service.billing.BillingService;
-import com.service.time.TimeService;
 import com.xs.common.CActivity;
 
 /**
@@ -46,7 +45,7 @@ public class ArmySniperActivity extends CActivity {
 		super.onCreate(savedInstanceState);
 		Setting.getSharedPreferences(this);
 		// The time of this login, for the daily login event.
-		Setting.lastLoginTime = TimeService.getTime();
+		Setting.lastLoginTime = System.currentTimeMillis();
 		Setting.online = true;
 		game = new ArmySniperGame(this);
 		initSizeParameter(game);
