@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3's rules on the "sniper" preferences: a bullion purchase is saved at once; an older save is grown to every level. */
+/** Job 3's rules on the "sniper" preferences: an older save is grown to every level. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -21,17 +21,6 @@ public class SettingTest {
 		Setting.getSharedPreferences(activity);
 		Setting.settingData = null;
 		Setting.loadData();
-	}
-
-	@Test
-	public void purchasedBullionIsCommittedAtOnce() {
-		int before = Setting.settingData.bullion;
-		Setting.purchaseBullion(50);
-
-		Setting.settingData = null;
-		Setting.loadData();
-		assertEquals(before + 50, Setting.settingData.bullion);
-		assertTrue(Setting.settingData.isBilling);
 	}
 
 	@Test

@@ -250,12 +250,16 @@ public class ShopTest extends GameJobs {
 		assertEquals(0, Setting.settingData.bullion);
 	}
 
-	/** Job 24: a pack on the bullion tab goes to the store's billing; once paid, its 50 bullion reach the player and the header. */
+	/** Job 24: a pack on the bullion tab goes to the store's billing; once paid, its 50 bullion reach the player and the header,
+	 * and are saved at once. */
 	@Test
 	public void buyBullionThroughTheBillingService() {
 		BillingService.setPaid(true);
 		step(SHOP, "frames 40", BULLION, "frames 40", "tap 185 187", "frames 20");
 		assertEquals(50, Setting.settingData.bullion);
 		shows("ShopPanel \"1\" \"50\"");
+		Setting.settingData = null;
+		Setting.loadData();
+		assertEquals(50, Setting.settingData.bullion);
 	}
 }
