@@ -262,6 +262,24 @@ public class LevelModesTest extends GameJobs {
 	}
 
 	@Test
+	public void allInSilenceIsWonWithTheStartingGun() {
+		// the gun a new player starts with, not upgraded
+		game.army.equipGun(game.shopData.getGoods(0, 0));
+		play(5);
+		assertEquals(10, game.army.getAttackPower(), 0);
+		// the tutorial's silencer goes on
+		start.step("tap 680 35");
+		start.step("tap 45 443");
+		frames(40);
+		for (Enemy enemy; (enemy = enemy(null)) != null;) {
+			shoot(enemy);
+			assertFalse(enemy.isLive());
+		}
+		playOn(300);
+		assertWon();
+	}
+
+	@Test
 	public void powerChallengeShowsOneStrongEnemyAtATimeWithAPointer() {
 		play(3);
 		assertEquals(7, game.level.levelMode);
