@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.badlogic.gdx.math.MathUtils;
-import com.prilevel.main.ArmySniperActivity;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.xs.start.Start;
@@ -27,13 +25,12 @@ public abstract class GameJobs {
 	protected ArmySniperGame game;
 
 	/** Starts the game as a fresh process would: Setting.settingData is static and a launch keeps the one it finds, so
-	 * the player data an earlier test left in memory is dropped first (the preferences stay, for a relaunch). The game
-	 * draws all its chances from MathUtils.random: a fixed seed makes a test play the same way on every run. */
+	 * the player data an earlier test left in memory is dropped first (the preferences stay, for a relaunch). The launch
+	 * fixes the seed of the game's chances (see Start.launch). */
 	public static void open(Start start) {
 		Setting.settingData = null;
-		MathUtils.random.setSeed(1);
 		start.print = false;
-		start.launch(ArmySniperActivity.class);
+		start.launch();
 	}
 
 	/** Opens the game and waits until the menu has slid in. */

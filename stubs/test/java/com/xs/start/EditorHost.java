@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
-import com.prilevel.main.ArmySniperActivity;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.util.Alias;
 import com.prilevel.world3d.editor.EditorListener;
@@ -29,7 +28,7 @@ public class EditorHost implements EditorListener {
 	public void launch (int runMode) {
 		ArmySniperGame.isEditor = true;
 		start.print = false;
-		start.launch(ArmySniperActivity.class);
+		start.launch();
 		start.step("until MenuScreen");
 		game = (ArmySniperGame)start.app.getApplicationListener();
 		game.setEditorListener(this);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,10 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,16 +35,29 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.prilevel.main.ArmySniperActivity;
+import com.prilevel.main.ArmySniperGame;
+import com.prilevel.resource.AudioProcess;
+import com.prilevel.resource.MusicAsset;
 import com.prilevel.resource.Setting;
+import com.prilevel.util.RenderOBB;
+import com.prilevel.world2d.widget.CImage;
+import com.prilevel.world2d.widget.EnemyPositionDirection;
+import com.prilevel.world3d.Enemy;
 import com.xs.common.CLabel;
 
 /** The start driver (stands in for the device that runs the game): it launches the Activity under Robolectric so that its own
@@ -53,19 +66,20 @@ import com.xs.common.CLabel;
  * screen shows. Not a test: surefire runs it only in the "start" profile (see the README):
  *
  * <pre>
- * mvn -q test -Pstart -Dscript=FILE [-Dactivity=CLASS]
+ * mvn -q test -Pstart -Dscript=FILE
  * </pre>
  *
  * Steps, one a line (# starts a comment): frames N; until SCREEN [N] (frames until the game's current screen is of that class,
- * at most N, 3000 if not given); tap X Y; drag X1 Y1 X2 Y2 (in the game's 800x480 layout, y down); back; type TEXT; pause;
- * resume. */
+ * at most N, 3000 if not given); tap X Y; drag X1 Y1 X2 Y2 (in the game's 800x480 layout, y down); aim N [head|body] (drags
+ * until that point of the Nth enemy in view lies under the crosshair); back; pause; resume; restart (the Activity finishes
+ * and is launched again in the same process). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Start {
 	static final int W = 800, H = 480;
 	static final Duration FRAME = Duration.ofMillis(16);
 
-	ActivityController<? extends Activity> controller;
+	ActivityController<ArmySniperActivity> controller;
 	public AndroidApplication app;
 	/** Whether each step prints what the screen shows (the tests leave it off). */
 	public boolean print = true;
@@ -81,9 +95,9 @@ public class Start {
 	public void run () throws Exception {
 		String script = System.getProperty("script");
 		if (script == null) throw new IllegalArgumentException("name the script: -Dscript=FILE");
-		Class<? extends Activity> type = Class.forName(System.getProperty("activity", "com.prilevel.main.ArmySniperActivity"))
-			.asSubclass(Activity.class);
-		launch(type);
+		MathUtils.random = new Chances();
+		launch();
+		show("start");
 		for (String line : Files.readAllLines(Paths.get(script))) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
@@ -96,18 +110,36 @@ public class Start {
 		}
 	}
 
-	/** Launches the Activity and gives its graphics the surface; the tests start the game this way too. */
-	public void launch (Class<? extends Activity> type) {
-		// music: the media player plays any file it is given, for a minute
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		controller = Robolectric.buildActivity(type).setup();
-		app = (AndroidApplication)controller.get();
+	/** Launches the Activity, gives its graphics the surface and its window the focus; the tests start the game this way
+	 * too. The game draws all its chances from MathUtils.random, seeded here, so that a script (see Chances) plays the same
+	 * way on each run. */
+	public void launch () {
+		// music: the media player plays any file it is given, for as long as it counts (24 days): Robolectric's player schedules
+		// the next end of a looping music twice at each end, so that long idles would pile them up
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+		MathUtils.random.setSeed(1);
+		controller = Robolectric.buildActivity(ArmySniperActivity.class).setup();
+		app = controller.get();
 		graphics = (AndroidGraphics)app.getGraphics();
 		input = (AndroidInput)app.getInput();
 		view = graphics.getView();
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, W, H);
-		show("start");
+		controller.windowFocusChanged(true);
+	}
+
+	/** MathUtils.random for a script. libGDX's hash maps draw from it too, when their keys collide, and how often depends on
+	 * the identity hash codes of keys such as classes, which change from run to run: their draws come from a sequence of
+	 * their own, so that the game's own chances come out the same on every run. */
+	static class Chances extends Random {
+		final Random maps = new Random(1);
+
+		@Override
+		protected int next (int bits) {
+			if (StackWalker.getInstance().walk(s -> s.limit(8).anyMatch(f -> f.getClassName().startsWith("com.badlogic.gdx.utils.")
+				&& (f.getClassName().endsWith("Map") || f.getClassName().endsWith("Set"))))) return maps.nextInt() >>> 32 - bits;
+			return super.next(bits);
+		}
 	}
 
 	/** Runs one step of a script. */
@@ -143,15 +175,13 @@ public class Start {
 			frames(1);
 			break;
 		}
+		case "aim":
+			line += " (" + aim(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "head") + " drags)";
+			break;
 		case "back":
 			key(KeyEvent.ACTION_DOWN);
 			frames(1);
 			key(KeyEvent.ACTION_UP);
-			frames(1);
-			break;
-		case "type":
-			input.onKey(view, KeyEvent.KEYCODE_UNKNOWN,
-				new KeyEvent(SystemClock.uptimeMillis(), line.substring(4).trim(), KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
 			frames(1);
 			break;
 		case "pause":
@@ -160,6 +190,11 @@ public class Start {
 		case "resume":
 			controller.resume();
 			frames(1);
+			break;
+		case "restart":
+			app.finish();
+			lifecycle(() -> controller.pause().stop().destroy());
+			launch();
 			break;
 		default:
 			throw new IllegalArgumentException("unknown step: " + line);
@@ -178,6 +213,34 @@ public class Start {
 			graphics.onDrawFrame(gl);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Drags on the play screen (below the middle, where the reload ring shows) the way from the crosshair (the middle of the
+	 * screen, where the game shoots) to that point of the Nth enemy in view, until no whole point of dragging is left to bring
+	 * it under the crosshair, at most 10 drags; each drag goes the point's distance times what the last long one moved the
+	 * point per point dragged. Answers the number of drags. */
+	int aim (int n, String part) {
+		List<Enemy> enemies = enemies();
+		if (n < 1 || n > enemies.size()) throw new IllegalArgumentException("no enemy " + n + " in view");
+		Enemy enemy = enemies.get(n - 1);
+		float scale = 0.3f;
+		for (int i = 0;; i++) {
+			Vector3 p = point(enemy, part);
+			float dx = p.x - W / 2, dy = p.y - H / 2;
+			int x = Math.round(dx * scale), y = Math.round(dy * scale);
+			if (x == 0 && y == 0) return i;
+			if (i == 10) throw new IllegalStateException("enemy " + n + "'s " + part + " at " + Math.round(p.x) + "," + Math.round(p.y)
+				+ " after 10 drags");
+			// a quick drag (down and move in one frame, up in the next), so that a walking enemy moves little meanwhile
+			touch(MotionEvent.ACTION_DOWN, W / 2, H * 3 / 4);
+			touch(MotionEvent.ACTION_MOVE, W / 2 + x, H * 3 / 4 + y);
+			frames(1);
+			touch(MotionEvent.ACTION_UP, W / 2 + x, H * 3 / 4 + y);
+			frames(1);
+			Vector3 q = point(enemy, part);
+			// a short drag moves the point too little to measure
+			if (Math.hypot(x, y) >= 10) scale = (float)(Math.hypot(x, y) / Math.hypot(q.x - p.x, q.y - p.y));
+		}
 	}
 
 	void touch (int action, float x, float y) {
@@ -228,30 +291,78 @@ public class Start {
 		return (Boolean)field(graphics, name);
 	}
 
-	/** Prints the current screen, the visible groups and label texts of its stages, and the player's figures. */
+	/** Prints the current screen, the visible groups, label texts and images of its stages, the live enemies in view, the
+	 * Activities the game started, and the player's figures (with life and armour on the play screen) and the music playing. */
 	void show (String step) {
 		StringBuilder out = new StringBuilder("== ").append(step).append('\n');
-		ApplicationListener listener = app.getApplicationListener();
-		Object screen = listener instanceof Game ? ((Game)listener).getScreen() : null;
+		ArmySniperGame game = (ArmySniperGame)app.getApplicationListener();
+		Object screen = game.getScreen();
 		out.append("screen: ").append(screenName()).append('\n');
 		List<StringBuilder> lines = new ArrayList<StringBuilder>();
 		for (Stage stage : stages(screen)) {
-			StringBuilder top = new StringBuilder(" ");
+			StringBuilder top = new StringBuilder(" "), images = new StringBuilder();
 			lines.add(top);
-			actor(stage.getRoot(), 1, top, lines);
+			actor(stage.getRoot(), 1, top, images, lines);
+			top.append(images);
 		}
 		for (StringBuilder line : lines)
 			if (line.length() > 1) out.append(line).append('\n');
+		List<Enemy> enemies = enemies();
+		for (int i = 0; i < enemies.size(); i++) {
+			Enemy e = enemies.get(i);
+			Vector3 head = point(e, "head"), body = point(e, "body");
+			out.append("enemy ").append(i + 1).append(" head ").append(Math.round(head.x)).append(',').append(Math.round(head.y))
+				.append(" body ").append(Math.round(body.x)).append(',').append(Math.round(body.y))
+				.append(e.isAlertState() ? " alerted" : "").append(e.isBoss() ? " boss" : "").append(e.isSpecified() ? " target" : "")
+				.append('\n');
+		}
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null;)
+			out.append("started ").append(intent.toUri(0)).append('\n');
 		Object data = Setting.settingData;
-		Object army = field(listener, "army");
-		Object base = army == null ? null : field(army, "baseData");
+		Object base = game.army == null ? null : field(game.army, "baseData");
 		if (data == null)
 			out.append("no player data");
 		else
 			out.append("money ").append(field(data, "money")).append(", bullion ").append(field(data, "bullion")).append(", energy ")
 				.append(field(data, "egCur")).append(", level ").append(base == null ? "-" : field(base, "level"));
+		if (game.playScreen != null && screen == game.playScreen && game.army != null)
+			out.append(", life ").append(Math.round(game.army.getLivePercent() * 100)).append("%, armour ")
+				.append(Math.round(game.army.getArmourPercent() * 100)).append('%');
+		for (MusicAsset music : AudioProcess.musicAssets)
+			if (field(music, "music") != null && ((Music)field(music, "music")).isPlaying())
+				out.append(", music ").append(field(music, "name"));
 		shown = out.toString();
 		if (print) System.out.println(shown);
+	}
+
+	/** The live enemies that the game's camera has in view, in the order the game holds them. */
+	List<Enemy> enemies () {
+		List<Enemy> enemies = new ArrayList<Enemy>();
+		ArmySniperGame game = (ArmySniperGame)app.getApplicationListener();
+		if (game.playScreen == null || game.getScreen() != game.playScreen
+			|| game.playScreen.world3d != game.playScreen.world3dPlayView) return enemies;
+		Camera camera = game.playScreen.world3d.getCamera();
+		Object manager = field(game.playScreen.world3d.instanceManager, "enemyManager");
+		for (Enemy e : (List<Enemy>)field(manager, "curInstances"))
+			if (e.isLive() && (camera.frustum.pointInFrustum(box(e, "head")) || camera.frustum.pointInFrustum(box(e, "body"))))
+				enemies.add(e);
+		return enemies;
+	}
+
+	/** The middle of the enemy's head (its neck box, where a hit counts as a head shot) or body (its chest box). */
+	static Vector3 box (Enemy e, String part) {
+		Vector3 c = new Vector3();
+		for (RenderOBB obb : e.renderObbs)
+			if (obb.boneId.equals(part.equals("head") ? "neck" : "chest")) c.set(obb.c);
+		return c;
+	}
+
+	/** That point of the enemy, projected with the game's camera into the script's layout (y down). */
+	Vector3 point (Enemy e, String part) {
+		ArmySniperGame game = (ArmySniperGame)app.getApplicationListener();
+		Vector3 p = box(e, part);
+		game.playScreen.world3d.getCamera().project(p);
+		return p.set(p.x * W / graphics.getWidth(), H - p.y * H / graphics.getHeight(), p.z);
 	}
 
 	/** The class name (without its package) of the game's current screen. */
@@ -282,8 +393,9 @@ public class Start {
 
 	/** A visible actor: a group of the game's own (or a named one) starts a line, indented under the group that holds it; the
 	 * text of a label goes on the line of the group that holds it, and so does an actor that listens for input, with @ and the
-	 * point of the script's layout to tap it at. What lies off the screen is left out. */
-	void actor (Actor actor, int depth, StringBuilder line, List<StringBuilder> lines) {
+	 * point of the script's layout to tap it at, and (at the line's end) the name of the atlas region that an image shows, in
+	 * brackets. What lies off the screen is left out. */
+	void actor (Actor actor, int depth, StringBuilder line, StringBuilder images, List<StringBuilder> lines) {
 		if (!actor.isVisible() || actor.getStage() == null) return;
 		boolean own = actor instanceof Group && actor.getParent() != null
 			&& (!actor.getClass().getName().startsWith("com.badlogic.") || actor.getName() != null);
@@ -294,6 +406,7 @@ public class Start {
 				line.append("  ");
 			line.append(name(actor.getClass())).append(actor.getName() == null ? "" : " " + actor.getName());
 			lines.add(line);
+			images = new StringBuilder();
 			depth++;
 		}
 		int bare = line.length();
@@ -315,9 +428,13 @@ public class Start {
 				line.append('@').append(Math.round(p.x * W / stage.getWidth())).append(',')
 					.append(Math.round(H - p.y * H / stage.getHeight()));
 			}
+			Object region = actor instanceof CImage ? field(actor, "bg") : actor instanceof EnemyPositionDirection
+				? field(actor, (Boolean)field(actor, "showDirection") ? "warningDircetion" : "warning") : null;
+			if (region instanceof AtlasRegion) images.append(" [").append(((AtlasRegion)region).name).append(']');
 		}
 		if (actor instanceof Group) for (Actor child : ((Group)actor).getChildren())
-			actor(child, depth, line, lines);
+			actor(child, depth, line, images, lines);
+		if (own) line.append(images);
 		// a group of the game's own that lies off the screen, with nothing shown inside it, is left out
 		if (own && !onScreen(actor) && line.length() == bare && lines.size() == first + 1) lines.remove(first);
 	}
