@@ -50,7 +50,6 @@ public class StartUpTest {
 		assertFalse(start.app.isFinishing());
 		start.step("until MenuScreen");
 		game = (ArmySniperGame)start.app.getApplicationListener();
-		start.app.onWindowFocusChanged(true);
 		start.step("frames 30");
 		assertTrue(shows(start, "CreateRolePanel"));
 		assertTrue(game.mAssetManager.get("data/audio/menu.ogg", Music.class).isPlaying());

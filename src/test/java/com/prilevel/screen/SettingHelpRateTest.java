@@ -20,9 +20,6 @@ public class SettingHelpRateTest extends MenuJobs {
 
 	@Test
 	public void musicAndSoundSwitchOffAndOn() {
-		// music plays only with the window's focus, which the start driver does not give
-		start.app.onWindowFocusChanged(true);
-		step("frames 1");
 		assertTrue(menuMusicPlays());
 		step(SETTINGS, "frames 30", MUSIC, SOUND);
 		assertFalse(Setting.settingData.musicOn);

@@ -125,7 +125,8 @@ public class LevelModesTest extends GameJobs {
 		int target = game.level.targetKillNum;
 		kill(enemy(null));
 		playOn(60);
-		assertTrue(start.shown, start.shown.contains("Left " + (target - 1) + " enemy"));
+		// a shot can go through two enemies
+		assertTrue(start.shown, start.shown.contains("Left " + (target - data.getKillingEnemyNum()) + " enemy"));
 		// the dead come back from the refresh points until the target is reached
 		for (int i = 0; game.play_state == 1; i++) {
 			assertTrue("no enemy comes after " + data.getKillEnemyNum(), i < 300);

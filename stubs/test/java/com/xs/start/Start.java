@@ -95,7 +95,6 @@ public class Start {
 	public void run () throws Exception {
 		String script = System.getProperty("script");
 		if (script == null) throw new IllegalArgumentException("name the script: -Dscript=FILE");
-		MathUtils.random = new Chances();
 		launch();
 		show("start");
 		for (String line : Files.readAllLines(Paths.get(script))) {
@@ -111,13 +110,13 @@ public class Start {
 	}
 
 	/** Launches the Activity, gives its graphics the surface and its window the focus; the tests start the game this way
-	 * too. The game draws all its chances from MathUtils.random, seeded here, so that a script (see Chances) plays the same
-	 * way on each run. */
+	 * too. The game draws all its chances from MathUtils.random, seeded here, so that a script or a test (see Chances) plays
+	 * the same way on each run. */
 	public void launch () {
 		// music: the media player plays any file it is given, for as long as it counts (24 days): Robolectric's player schedules
 		// the next end of a looping music twice at each end, so that long idles would pile them up
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
-		MathUtils.random.setSeed(1);
+		MathUtils.random = new Chances();
 		controller = Robolectric.buildActivity(ArmySniperActivity.class).setup();
 		app = controller.get();
 		graphics = (AndroidGraphics)app.getGraphics();
@@ -128,11 +127,15 @@ public class Start {
 		controller.windowFocusChanged(true);
 	}
 
-	/** MathUtils.random for a script. libGDX's hash maps draw from it too, when their keys collide, and how often depends on
+	/** MathUtils.random for a launch. libGDX's hash maps draw from it too, when their keys collide, and how often depends on
 	 * the identity hash codes of keys such as classes, which change from run to run: their draws come from a sequence of
 	 * their own, so that the game's own chances come out the same on every run. */
 	static class Chances extends Random {
 		final Random maps = new Random(1);
+
+		Chances () {
+			super(1);
+		}
 
 		@Override
 		protected int next (int bits) {
