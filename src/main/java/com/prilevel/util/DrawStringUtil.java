@@ -88,7 +88,7 @@ public class DrawStringUtil {
 					result = font.getBounds(ss[0]).height + height + spaceY;
 					height = result;
 				}
-			}else if( wordlen-w >= wordcount*(space-space)){
+			}else if( wordcount > 0 && wordlen-w >= wordcount*(space-space)){
 				// fill is the width of the words already on the line, leaving out the word that
 				// overflowed.
 				float fill = line - font.getBounds(ss[i]).width;
@@ -170,7 +170,7 @@ public class DrawStringUtil {
 					result = 10 + (height + font.getBounds(ss[0]).height);
 					height = result;
 				}
-			}else if( wordlen-w >= wordcount*(space-space)){
+			}else if( wordcount > 0 && wordlen-w >= wordcount*(space-space)){
 				// addspace is computed but the draw loop below uses addspace, stretching the words
 				// so the line fills w; with one word on the line, wordcount-1 is zero.
 				float addspace = (w - (line - font.getBounds(ss[i]).width)) / (wordcount-1);
@@ -234,7 +234,7 @@ public class DrawStringUtil {
 					result = font.getBounds(ss[0]).height+height+ lineSpace;
 					height = result;
 				}
-			}else if( wordlen-w >= wordcount*(space-space)){
+			}else if( wordcount > 0 && wordlen-w >= wordcount*(space-space)){
 				float addspace = (w - (line - font.getBounds(ss[i]).width)) / (wordcount-1);
 				float current = 0 ;
 				for( int j = i-wordcount;j<i;j++){
@@ -286,7 +286,7 @@ public class DrawStringUtil {
 					height = font.getBounds(ss[0]).height+lineHeight+lineSpace;
 					lineHeight = height ;
 				}
-			}else if( wordlen-w >= wordcount*(10f-6f)){
+			}else if( wordcount > 0 && wordlen-w >= wordcount*(10f-6f)){
 				i--;
 				lineHeight = lineSpace+(font.getBounds(ss[0]).height+lineHeight);
 				wordcount = 0;
@@ -319,7 +319,7 @@ public class DrawStringUtil {
 					height = font.getBounds(ss[0]).height+lineHeight + lineSpace ;
 					lineHeight = height ;
 				}
-			}else if( wordlen-w >= wordcount*(10f-2f)){
+			}else if( wordcount > 0 && wordlen-w >= wordcount*(10f-2f)){
 				i--;
 				lineHeight = lineSpace+(font.getBounds(ss[0]).height+lineHeight);
 				wordcount = 0;
