@@ -76,10 +76,10 @@ public class FileOperate {
      * 获取后缀
      */
     public static String getSuffix(String str) {
-        // The suffix starts at the first dot and keeps it, so "x.g3dj" gives ".g3dj" but "a.b.png"
-        // gives ".b.png", and the check below fails.
-        if (str.indexOf(".") != -1) {
-            return str.substring(str.indexOf("."), str.length());
+        // The suffix starts at the last dot and keeps it, so "x.g3dj" gives ".g3dj" and "a.b.png"
+        // gives ".png".
+        if (str.lastIndexOf(".") != -1) {
+            return str.substring(str.lastIndexOf("."), str.length());
         }
         return null;
     }
