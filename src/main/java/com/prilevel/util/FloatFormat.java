@@ -1,6 +1,7 @@
 package com.prilevel.util;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 public class FloatFormat {
     static DecimalFormat decimal4 = new DecimalFormat("###,###,###.####");
@@ -17,7 +18,11 @@ public class FloatFormat {
 
     public static float getFloat_DecimalFormat(float float_value) {
         // The pattern inserts grouping commas at 1000 and above, and in many locales the decimal
-        // mark differs, which parseFloat rejects.
-        return Float.parseFloat(decimal4.format(float_value));
+        // mark differs, so the text is parsed back with the same format.
+        try {
+            return decimal4.parse(decimal4.format(float_value)).floatValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(e.getMessage());
+        }
     }
 }
