@@ -79,10 +79,10 @@ public class Math3d {
         // 计算夹角
         double cos = from.dot(to) / (from.len() * to.len());
         float angle = (float) (a_Radian2Angle * Math.acos(cos));
-        // acos has already yielded NaN here; 180 is returned for a cosine that rounding pushed
-        // outside [-1, 1].
+        // acos has already yielded NaN here; 0 or 180 is returned for a cosine that rounding
+        // pushed above 1 or below -1.
         if (cos < -1 || cos > 1) {
-            return 180;
+            return cos > 1 ? 0 : 180;
         }
 
         // 计算方向
