@@ -56,7 +56,7 @@ public class OBB {
 		// Built from o_c and o_e, so the copy has the base center and half extents with identity
 		// axes, not this box's current transform.
 		OBB o = new OBB();
-		o.initOBB(o_c, o_e);
+		o.initOBB(new Vector3(o_c), new Vector3(o_e));
 		return o;
 	}
 
