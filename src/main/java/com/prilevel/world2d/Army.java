@@ -67,8 +67,8 @@ public class Army implements COwner{
 		this.baseData=json.fromJson(BaseData.class, baseDataValue);		
 		this.equipmentData=json.fromJson(EquipmentData.class, equipmentDataValue);
 		
-		// Gun and armour are looked up by the saved equipped ids; only a missing gun is replaced
-		// with a default one, so curArmourData can still be null here.
+		// Gun and armour are looked up by the saved equipped ids; a missing one is replaced
+		// with a default one below.
 		this.curGunData=this.depot.getGunData(this.baseData.curEquipGunId);
 		this.curArmourData=this.depot.getArmour(this.baseData.curEquipArmourId);
 		
@@ -76,6 +76,16 @@ public class Army implements COwner{
 		if(this.curGunData==null){
 			this.curGunData=new GunData();
 			this.depot.addGun(this.curGunData.id);
+		}
+		//fall back to the free armour when the equipped one is missing
+		if(this.curArmourData==null){
+			CGoods g_armour=this.game.shopData.getFreeGoods_armour();
+			if(!this.depot.hasOwnArmour(g_armour.getId())){
+				this.depot.addArmour(g_armour);
+			}
+			this.curArmourData=this.depot.getArmour(g_armour.getId());
+			this.curArmourData.updateValue(g_armour);
+			this.baseData.curEquipArmourId=g_armour.getId();
 		}
 	}
 	public static Army createArmy(ArmySniperGame g){
@@ -773,7 +783,8 @@ public class Army implements COwner{
 	}
 	public boolean isPassLevel(int lvId) {
 		Print.println("maxLv=", this.getUnPassMinLevelId()+" curLv="+lvId);
-		return this.getUnPassMinLevelId()>lvId;
+		int minId=this.getUnPassMinLevelId();
+		return minId>lvId||(minId==0&&Setting.settingData.stars.length>0&&Setting.settingData.stars[0]>0);
 	}
 	public void medical() {
 		//回血
