@@ -110,9 +110,9 @@ public class Depot {
 		AssembleGunData agd = getAssembleGunData(data);
 
 		if (agd == null) {
-			// The record is made with gunId 0 and partNum 0, so it cannot be looked up by the
-			// part's gun, and it counts as complete while it holds no part.
+			// The record is made with partNum 0, so it counts as complete while it holds no part.
 			agd = new AssembleGunData();
+			agd.gunId = data.gunId;
 			assembleGunDatas.add(agd);
 		}
 		agd.addPart(data);
