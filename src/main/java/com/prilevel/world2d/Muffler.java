@@ -32,8 +32,8 @@ public class Muffler extends CGoods {
 
 	@Override
 	public float getLeftPercent() {
-		// Integer division: 2 / 4 yields 0.0, not 0.5.
-		return leftUseTimes / allUseTimes;
+		// Float division: 2 / 4 yields 0.5.
+		return (float) leftUseTimes / allUseTimes;
 	}
 
 	@Override
