@@ -63,7 +63,7 @@ public class CTipWidget extends CGroup {
 	Color oldColor = new Color();
 
 	public CTipWidget(float x, float y, float width, float height) {
-		super(x, y, width, height);
+		this(x, y, width, height, Type.bottom_apha);
 	}
 
 	public CTipWidget(float x, float y, float width, float height, Type type) {
