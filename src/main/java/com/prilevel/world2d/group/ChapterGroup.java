@@ -33,7 +33,7 @@ public class ChapterGroup extends CGroup {
 	public int getSelectedId_ByX() {
 		// The 400 offset is half a cell, so this rounds at the middle of a page instead of at its
 		// edge.
-		return MathUtils.clamp((int) (((startX - getX() - 400) / (cellWidth))), 0, maxChapterNum - 1);
+		return MathUtils.clamp((int) (((startX - getX() + 400) / (cellWidth))), 0, maxChapterNum - 1);
 	}
 
 	public float getX_BySeletedId(int id) {
