@@ -170,6 +170,7 @@ public class RewardEffectPanel extends CGroup {
             comboType = 2;
         }
 
+        isShowEffecting = hitType > 0 || comboType > 0;
         // Only a hit together with a streak plays the two-step effect; with neither, nothing
         // animates and showNext() is never reached.
         if (hitType > 0 && comboType > 1) {
@@ -204,12 +205,14 @@ public class RewardEffectPanel extends CGroup {
     }
 
     /**
-     * Resets state and stops running animations; moneyReward is not cleared here.
+     * Resets state, drops queued effects and stops running animations; moneyReward is not cleared
+     * here.
      */
     public void init() {
         hitType = -1;
         comboType = -1;
         isShowEffecting = false;
+        rEffectDatas.clear();
 
         hideAndClearActionActor(headShotIcon);
         hideAndClearActionActor(seckillIcon);
@@ -322,9 +325,9 @@ public class RewardEffectPanel extends CGroup {
     }
 
     public void showNext() {
-        // Advances only while more than one entry is queued; with one left the queue stops and the
+        // Advances while any entry is queued; when it is empty the queue stops and the
         // background fades.
-        if (rEffectDatas.size() > 1) {
+        if (rEffectDatas.size() > 0) {
             effectAnimation(rEffectDatas.remove(0));
         } else {
             isShowEffecting = false;
