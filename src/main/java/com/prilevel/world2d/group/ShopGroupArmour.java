@@ -46,7 +46,7 @@ public class ShopGroupArmour extends CGroup {
 	public int getSelectedId_ByX() {
 		// Converts the group's scroll offset into a page index; the clamp keeps it within
 		// 0..maxNum-1 whichever way it was dragged.
-		selectId = (int) ((startX - getX() - this.cellWidth / 2f) / this.cellWidth);
+		selectId = (int) ((startX - getX() + this.cellWidth / 2f) / this.cellWidth);
 		selectId = MathUtils.clamp(selectId, 0, maxNum - 1);
 		return selectId;
 	}
