@@ -41,7 +41,7 @@ public class ShopGroupPowerUp extends CGroup {
 	 * Converts the scroll offset into a page index, then clamps it to the valid pages.
 	 */
 	public int getSelectedId_ByX() {
-		selectId = (int) ((startX - getX() - this.cellWidth/2f) / this.cellWidth);
+		selectId = (int) ((startX - getX() + this.cellWidth/2f) / this.cellWidth);
 		selectId = MathUtils.clamp(selectId, 0, maxNum - 1);
 		return selectId;
 	}
