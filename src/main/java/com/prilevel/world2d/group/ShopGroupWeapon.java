@@ -49,7 +49,7 @@ public class ShopGroupWeapon extends CGroup {
 	 * Converts the scroll offset into the gun index, clamped to 0..maxNum-1.
 	 */
 	public int getSelectedId_ByX() {
-		selectId = (int) ((startX - getX() - this.cellWidth / 2f) / this.cellWidth);
+		selectId = (int) ((startX - getX() + this.cellWidth / 2f) / this.cellWidth);
 		selectId = MathUtils.clamp(selectId, 0, maxNum - 1);
 		return selectId;
 	}
