@@ -129,7 +129,7 @@ public class WeaponGoods extends CGroup {
             lock.setVisible(false);
             mask.setVisible(false);
             // The price is hidden once the gun is owned; it is never shown again here.
-            if (army.hasOwnGoods(0, gun.getId())) {
+            if (moneyIcon != null && army.hasOwnGoods(0, gun.getId())) {
                 moneyIcon.setVisible(false);
                 moneyPrice.setVisible(false);
             }
