@@ -98,13 +98,13 @@ public class AnimationProgress extends CWidget{
 	public void act(float delta) {
 		if (changeByAnimation) {
 			// ValueAction.act returns true once finished; the end value is then set exactly and
-			// the listener fires. The listener stays set, so it fires again on every later frame
-			// while changeByAnimation holds.
+			// the listener fires once, as the animation is then marked done.
 			if (!progressAction.act(delta)) {
 				progress = progressAction.getVaule();
 
 			} else {
 				progress = progressAction.getEnd();
+				changeByAnimation = false;
 				if (listener != null) {
 					listener.end();
 				}
