@@ -34,6 +34,7 @@ public class BreathHold extends Group {
 
 	boolean isPause = false;
 	boolean isTutorial=false;
+	boolean isEnded = false;
 
 	public BreathHold(float x, float y, float width, float height, PlayPanel playPanel) {
 		this.playPanel = playPanel;
@@ -56,12 +57,13 @@ public class BreathHold extends Group {
 
 	@Override
 	public void act(float delta) {
-		if (isVisible()&&!isPause) {
+		if (isVisible()&&!isPause&&!isEnded) {
 			// Counts down only while visible and not paused; once the action finishes, the end
 			// report and the fade are queued from act().
 			if (!prAction.act(delta)) {
 				progress = prAction.getVaule();
 			} else {
+				isEnded = true;
 				playPanel.onBreathHoldEnd(isTutorial);
 				// Fades to alpha 0.2 over 0.3 seconds, then hides; show() resets alpha to 1.
 				addAction(Actions.sequence(Actions.alpha(0.2f, 0.3f, Interpolation.pow2), Actions.run(new Runnable() {
@@ -137,6 +139,7 @@ public class BreathHold extends Group {
 		setVisible(true);
 		getColor().a = 1;
 		prAction.restart();
+		isEnded = false;
 	}
 
 	public void tutorialOver() {
