@@ -133,12 +133,12 @@ public class CImage extends CWidget {
 	}
 
 	public void setCenter_H(float start, float end) {
-		// The result does not add start, so it is only centred when start is 0.
-		setX((end - start - drawWidth) * 0.5f);
+		// The result adds start, so it is centred within the given range.
+		setX(start + (end - start - drawWidth) * 0.5f);
 	}
 
 	public void setCenter_V(float start, float end) {
-		setY((end - start - drawHeight) * 0.5f);
+		setY(start + (end - start - drawHeight) * 0.5f);
 
 	}
 
