@@ -42,9 +42,12 @@ public class LabelButton extends ExtendHitButton {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        // The label is drawn after the button so it stays on top; setLabel must be called first,
-        // since font is null until then.
+        // The label is drawn after the button so it stays on top; no label is drawn until
+        // setLabel supplies a font.
         super.draw(batch, parentAlpha);
+        if (font == null) {
+            return;
+        }
 
         float oldX = font.getScaleX();
         float oldY = font.getScaleY();
