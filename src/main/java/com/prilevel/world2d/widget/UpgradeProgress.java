@@ -141,6 +141,7 @@ public class UpgradeProgress extends CWidget {
 		// 根据距离设置时间
 		progressAction.restart();
 		progressAction.set(progress, MathUtils.clamp(next_progress, 0, 1));
+		nextNextValue = next_progress;
 		startAction = true;
 		startAction_next = false;
 
