@@ -158,8 +158,9 @@ public class BlockRangeManager {
 		
 		// Both halves are solved depth first, so the points are appended in walking order from
 		// "from" to "to".
-		findPath(from, midle, path,enemy);
-		findPath(midle, to, path,enemy);
+		Vector3 detour=new Vector3(midle);
+		findPath(from, detour, path,enemy);
+		findPath(detour, to, path,enemy);
 	}
 	
 	public BlockRange getAvailableBlockRange(Enemy enemy) {
