@@ -139,11 +139,13 @@ public class Cam3d {
 	}
 
 	/**
-	 * A new angle is only taken while both current angles are still within the thresholds;
-	 * otherwise the stored angles are reapplied unchanged. The result is clamped to the range from
+	 * The stored angles are first brought within the thresholds, so a new angle is always taken
+	 * from the drag. The result is clamped to the range from
 	 * -thres to +thres on each axis.
 	 */
 	private void updateRotate(float thres_x, float thres_y) {
+		all_rotate_x = MathUtils.clamp(all_rotate_x, -thres_x, thres_x);
+		all_rotate_y = MathUtils.clamp(all_rotate_y, -thres_y, thres_y);
 		if(all_rotate_x <= thres_x && all_rotate_x >= -thres_x
 				&& all_rotate_y <= thres_y && all_rotate_y >= -thres_y){
 			
