@@ -249,6 +249,7 @@ public class Enemy extends SPModelInstance
 			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
 	 {
 		super(model, transform, isCreateAABBAndOBB);
+		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
 		init();
@@ -682,6 +683,7 @@ public class Enemy extends SPModelInstance
 			 walkAction.setTarget(this);
 			 // Reverse order, starting one point short of the end because the walk already stands
 			 // at the last point.
+			 backwardWalkPath.clear();
 			 for(int i=forwardWalkPath.size()-2;i>=0;i--)
 			 {
 				 backwardWalkPath.add(forwardWalkPath.get(i));
@@ -706,7 +708,7 @@ public class Enemy extends SPModelInstance
 		 
 		 path.clear();
 		 firstWalkPath.clear();
-		 forwardWalkPath.clear();
+		 forwardWalkPath = new ArrayList<Vector3>();
 		 backwardWalkPath.clear();
 		 walkType = inf.walkType;
 		 copyPath(inf.movePath, path, 0, false);
