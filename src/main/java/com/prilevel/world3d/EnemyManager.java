@@ -180,6 +180,8 @@ public class EnemyManager {
 			deadNum = 0;
 			refreshEnemyLv = 0;
 			isAlert = false;
+			powerChallengeEnemy = null;
+			delayEvent = null;
 			
 			refreshPoints.clear();
 			runEndPositions.clear();
