@@ -910,7 +910,6 @@ public class World3dEditorView extends World3d {
 			
 			Vector3 scale = emi.scale;
 			// 因为rangeInstance的原因 …… scl放大缩小操作，需要同时改变各个轴；
-			scale.add(vx, vy, vz);
 			// Range instances add the sum of all three deltas to both x and z and nothing to y. A
 			// single drag therefore widens a range evenly in the horizontal plane, whichever axis
 			// the drag mapped to.
