@@ -34,8 +34,9 @@ public abstract class Action3d implements Pool.Poolable {
 		target = null;
 	}
 
-	/** Called to reset a pooled action. The default implementation calls {@link #restart()}. */
+	/** Called to reset a pooled action. The default implementation clears the listener and calls {@link #restart()}. */
 	public void reset () {
+		listener = null;
 		restart();
 	}
 
