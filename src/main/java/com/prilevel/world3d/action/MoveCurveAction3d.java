@@ -81,7 +81,7 @@ public class MoveCurveAction3d extends LinesAction3d {
 
 		// Turn-in distance grows with the angle as (2v - v²) * 7 with v = angle / 90; 90° gives v
 		// = 1 and 7 units, 45° gives v = 0.5 and 5.25 units.
-		pepareLength = (2 * value + -value * -value) * 7;
+		pepareLength = (2 * value - value * value) * 7;
 
 		// Clamped to one unit short of the next segment's length so the arc never runs past the
 		// following waypoint.
@@ -175,6 +175,9 @@ public class MoveCurveAction3d extends LinesAction3d {
 		if (target.dir.dot(curDir) < 0) {
 			if (curPathIndex == movePath.size() - 1) {
 				end();
+			} else {
+				curPathIndex++;
+				point2FirstPoint();
 			}
 		} else {
 			targetTrn(moveVelocity * delta);
@@ -224,6 +227,8 @@ public class MoveCurveAction3d extends LinesAction3d {
 		rotateTime = 0.5f;
 		rotateTimeCount = 0;
 		rotateDelta = 0;
+		first = true;
+		isRotating = false;
 		super.restart();
 	}
 
