@@ -29,7 +29,7 @@ public class ScaleToAction3d extends TemporalAction3d {
 	}
 
 	public void update (float percent) {
-		target.cur_scale.set(start).slerp(end, percent);
+		target.cur_scale.set(start).lerp(end, percent);
 		target.initCurTransform();
 	}
 
