@@ -32,7 +32,7 @@ public class RenderLines extends ModelInstance {
 	static private Model getModel(){
 		VertexAttribute [] vas = new VertexAttribute [1];
 		vas[0] = new VertexAttribute(Usage.Position,3,"a_position");
-		// Static mesh with room for 300 vertices and 100 indices; more than 100 points exceeds it.
+		// Static mesh with room for 300 vertices and 100 indices; updateMesh replaces it with a larger one when needed.
 		Mesh mesh = new Mesh(true,300,100,vas);
 		Attribute [] atts = new Attribute [1];
 		// Depth test is turned off so the line shows through scene geometry.
@@ -60,6 +60,7 @@ public class RenderLines extends ModelInstance {
 		 // Limits the draw to the current point count; updateMesh must run before this, or indices
 		 // is null.
 		 Renderable renderable = renderables.get(renderables.size-1);
+		 renderable.mesh = model.meshes.get(0);
 		 renderable.meshPartOffset = 0;
 		 renderable.meshPartSize = indices.length;
 	}
@@ -90,6 +91,13 @@ public class RenderLines extends ModelInstance {
 		}
 		
 		Mesh mesh = model.meshes.get(0);
+		if(pointers.size() > mesh.getMaxVertices() || pointers.size() > mesh.getMaxIndices()){
+			Mesh grown = new Mesh(true, pointers.size(), pointers.size(), mesh.getVertexAttributes());
+			model.meshes.set(0, grown);
+			model.meshParts.get(0).mesh = grown;
+			model.manageDisposable(grown);
+			mesh = grown;
+		}
 		mesh.setVertices(vertices);
 		mesh.setIndices(indices);
 	}
