@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.badlogic.gdx.math.Vector3;
 import com.prilevel.GameJobs;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
@@ -83,6 +84,11 @@ public class PlayLevelTest extends GameJobs {
 		for (int i = 0; i < 3; i++)
 			start.step("drag 100 240 700 240");
 		assertEquals(-30, world.cam3d.all_rotate_x, 0.001f);
+		// turned past the limit, as the tutorial turns the view to an enemy, a drag still turns it
+		Cam3d cam = world.cam3d;
+		cam.setToDircetion(new Vector3(cam.original_camDir).rotate(cam.original_camUp, 45));
+		start.step("drag 400 240 500 240");
+		assertTrue(cam.all_rotate_x + "", Math.abs(cam.all_rotate_x) <= 30);
 	}
 
 	@Test
@@ -110,7 +116,7 @@ public class PlayLevelTest extends GameJobs {
 	/** A shot into the sky, after the fire button's cooldown. */
 	void skyShot() {
 		start.step("frames 300");
-		world.cam3d.setToDircetion(new com.badlogic.gdx.math.Vector3(0, 1, -1));
+		world.cam3d.setToDircetion(new Vector3(0, 1, -1));
 		game.playScreen.getPlayPanel().getFirePanel().onFire();
 		start.step("frames 5");
 	}
