@@ -108,6 +108,14 @@ public class EditorTest {
 		host.start.step("drag 400 240 600 240");
 		host.key(Keys.NUM_2, false);
 		host.key(Keys.R, false);
+		// S with 1 held and an arrow scale it along x by one step
+		host.key(Keys.S, true);
+		host.key(Keys.NUM_1, true);
+		host.key(Keys.UP, true);
+		host.key(Keys.UP, false);
+		host.key(Keys.NUM_1, false);
+		host.key(Keys.S, false);
+		assertEquals(1.02f, ArmySniperGame.editorInstance.scale.x, 1e-5f);
 		Matrix4 car = new Matrix4(ArmySniperGame.editorInstance.modelInstance.transform);
 		assertEquals(0.1f, car.val[Matrix4.M03], 1e-5f);
 		assertTrue(game.saveEditorLevel("2_3_built"));
