@@ -33,6 +33,15 @@ public class StoryModeTest extends MenuJobs {
 		assertEquals(0, game.level.levelMode);
 	}
 
+	/** A player who has passed every level is offered a replay's reward. */
+	@Test
+	public void everyLevelPassedOffersTheReplayReward() {
+		java.util.Arrays.fill(Setting.settingData.stars, 1);
+		game.menuScreen.showTarget(0, 0);
+		start.step("frames 40");
+		assertTrue(start.shown, start.shown.contains("\"Kill the enemies in time\" \"+50\""));
+	}
+
 	/** A locked card, and a drag of the chapter strip that ends on a card, open no target panel; the first chapter has no left arrow. */
 	@Test
 	public void lockedOrMovingCardOpensNoTargetPanel() {
