@@ -43,11 +43,11 @@ public class RewardCombo extends CGroup {
     public void setCenter_H(float x, float width) {
         // Centres on the image's drawn width, not the group width; (800 - 0 - 145) * 0.5 gives
         // x=327.5.
-        setX((width - x - cImage.getDrawW()) * 0.5f);
+        setX(x + (width - x - cImage.getDrawW()) * 0.5f);
     }
 
     public void setCenter_V(float y, float height) {
-        setY((height - y - cImage.getDrawH()) * 0.5f);
+        setY(y + (height - y - cImage.getDrawH()) * 0.5f);
     }
 
     public void update(int num) {

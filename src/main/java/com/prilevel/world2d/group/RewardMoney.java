@@ -41,11 +41,11 @@ public class RewardMoney extends CGroup {
 
     public void setCenter_H(float x, float width) {
         // Centres on the coin image width; with width 800, x 0 and a 60 px coin, X becomes 370.
-        setX((width - x - cImage.getDrawW()) * 0.5f);
+        setX(x + (width - x - cImage.getDrawW()) * 0.5f);
     }
 
     public void setCenter_V(float y, float height) {
-        setY((height - y - cImage.getDrawH()) * 0.5f);
+        setY(y + (height - y - cImage.getDrawH()) * 0.5f);
     }
 
     public void update(int i) {
