@@ -145,15 +145,15 @@ public class ShopData {
 			String[] strings = DataStr.armourGoodsData[i].split(",");
 			int goodsId = Integer.parseInt(strings[0]);
 			int type = Integer.parseInt(strings[1]);
-			int subType =Integer.parseInt(strings[2]);
-			float physicsRecovery = Float.parseFloat(strings[3]);
-			float magicRecovery = Float.parseFloat(strings[4]);
-			int totalAmount = Integer.parseInt(strings[5]);
-			int restAmount =  totalAmount;
-			int goldPrice = Integer.parseInt(strings[6]);
-			int cashPrice = Integer.parseInt(strings[7]);
-			Armour armour = new Armour(goodsId, type, subType, physicsRecovery, magicRecovery, 0.0f,
-					totalAmount, restAmount, goldPrice, cashPrice);
+			int priceType =Integer.parseInt(strings[2]);
+			float price = Float.parseFloat(strings[3]);
+			float value = Float.parseFloat(strings[4]);
+			int allUseTimes = Integer.parseInt(strings[5]);
+			int leftUseTimes =  allUseTimes;
+			int unlockLevel = Integer.parseInt(strings[6]);
+			int unlockPrice = Integer.parseInt(strings[7]);
+			Armour armour = new Armour(goodsId, type, priceType, price, value, 0.0f,
+					allUseTimes, leftUseTimes, unlockLevel, unlockPrice);
 			armourGoods.add(armour);
 		}
 	}
@@ -177,14 +177,14 @@ public class ShopData {
 			String[] strings = DataStr.bullionGoodsData[i].split(",");
 			int goodsId = Integer.parseInt(strings[0]);
 			int type = Integer.parseInt(strings[1]);
-			int subType =Integer.parseInt(strings[2]);
-			float physicsRecovery = Float.parseFloat(strings[3]);
-			float magicRecovery = 1;
-			float moneyNum = Float.parseFloat(strings[4]);
-			int totalAmount = 1;
-			int restAmount =  totalAmount;
-			CGoods goods = new Bullion(goodsId, type, subType, physicsRecovery, magicRecovery, moneyNum,
-					totalAmount, restAmount);
+			int priceType =Integer.parseInt(strings[2]);
+			float price = Float.parseFloat(strings[3]);
+			float value = 1;
+			float num = Float.parseFloat(strings[4]);
+			int allUseTimes = 1;
+			int leftUseTimes =  allUseTimes;
+			CGoods goods = new Bullion(goodsId, type, priceType, price, value, num,
+					allUseTimes, leftUseTimes);
 			bullionGoods.add(goods);
 		}
 	}
@@ -194,14 +194,14 @@ public class ShopData {
 			String[] strings = DataStr.moneyGoodsData[i].split(",");
 			int goodsId = Integer.parseInt(strings[0]);
 			int type = Integer.parseInt(strings[1]);
-			int subType =Integer.parseInt(strings[2]);
-			float physicsRecovery = Float.parseFloat(strings[3]);
-			float magicRecovery = 1;
-			float moneyNum = Float.parseFloat(strings[4]);
-			int totalAmount = 1;
-			int restAmount =  totalAmount;
-			CGoods goods = new Money(goodsId, type, subType, physicsRecovery, magicRecovery, moneyNum,
-					totalAmount, restAmount);
+			int priceType =Integer.parseInt(strings[2]);
+			float price = Float.parseFloat(strings[3]);
+			float value = 1;
+			float num = Float.parseFloat(strings[4]);
+			int allUseTimes = 1;
+			int leftUseTimes =  allUseTimes;
+			CGoods goods = new Money(goodsId, type, priceType, price, value, num,
+					allUseTimes, leftUseTimes);
 			moneyGoods.add(goods);
 		}
 	}
@@ -225,29 +225,29 @@ public class ShopData {
 			String[] strings = DataStr.propsGoodsData[i].split(",");
 			int goodsId = Integer.parseInt(strings[0]);
 			int type = Integer.parseInt(strings[1]);
-			int subType =Integer.parseInt(strings[2]);
-			float physicsRecovery = Float.parseFloat(strings[3]);
-			float magicRecovery = Float.parseFloat(strings[4]);
-			float stability = Float.parseFloat(strings[5]);
-			int totalAmount = Integer.parseInt(strings[6]);
-			int restAmount =  totalAmount;
+			int priceType =Integer.parseInt(strings[2]);
+			float price = Float.parseFloat(strings[3]);
+			float value = Float.parseFloat(strings[4]);
+			float num = Float.parseFloat(strings[5]);
+			int allUseTimes = Integer.parseInt(strings[6]);
+			int leftUseTimes =  allUseTimes;
 			CGoods goods = null;
 			switch(type) {
 			case goodsType_armour:
-				goods = new Armour(goodsId, type, subType, physicsRecovery, magicRecovery, stability,
-						totalAmount, restAmount);
+				goods = new Armour(goodsId, type, priceType, price, value, num,
+						allUseTimes, leftUseTimes);
 				break;
 			case goodsType_props_bullet:
-				goods = new Bullet(goodsId, type, subType, physicsRecovery, magicRecovery, stability,
-						totalAmount, restAmount);
+				goods = new Bullet(goodsId, type, priceType, price, value, num,
+						allUseTimes, leftUseTimes);
 				break;
 			case goodsType_props_muffler:
-				goods = new Muffler(goodsId, type, subType, physicsRecovery, magicRecovery, stability,
-						totalAmount, restAmount);
+				goods = new Muffler(goodsId, type, priceType, price, value, num,
+						allUseTimes, leftUseTimes);
 				break;
 			case goodsType_props_lifeRecovery:
-				goods = new LifeRecovery(goodsId, type, subType, physicsRecovery, magicRecovery, stability,
-						totalAmount, restAmount);
+				goods = new LifeRecovery(goodsId, type, priceType, price, value, num,
+						allUseTimes, leftUseTimes);
 				break;
 			default:
 				break;
@@ -307,17 +307,17 @@ public class ShopData {
 			String[] strings = DataStr.weaponGoodsData[i].split(",");
 			int goodsId = Integer.parseInt(strings[0]);
 			int type = Integer.parseInt(strings[1]);
-			int subType =Integer.parseInt(strings[2]);
-			float physicsRecovery = Float.parseFloat(strings[3]);
-			float magicRecovery = 1.0f;
-			float stability = 1.0f;
-			int totalAmount = 1;
-			int restAmount =  totalAmount;
-			int goldPrice = Integer.parseInt(strings[4]);
-			int cashPrice = Integer.parseInt(strings[5]);
+			int priceType =Integer.parseInt(strings[2]);
+			float price = Float.parseFloat(strings[3]);
+			float value = 1.0f;
+			float num = 1.0f;
+			int allUseTimes = 1;
+			int leftUseTimes =  allUseTimes;
+			int unlockLevel = Integer.parseInt(strings[4]);
+			int unlockPrice = Integer.parseInt(strings[5]);
 			
-			Gun gun = new Gun(goodsId, type, subType, physicsRecovery, magicRecovery, stability,
-					totalAmount, restAmount, goldPrice, cashPrice);
+			Gun gun = new Gun(goodsId, type, priceType, price, value, num,
+					allUseTimes, leftUseTimes, unlockLevel, unlockPrice);
 			GunProperty[] gunPorperty = new GunProperty[porpertyMaxLevel];
 			for(int a = 0; a<gunPorperty.length; a++) {
 				// goodsId is used directly as the gun index, so a weapon id above assembleGunId
