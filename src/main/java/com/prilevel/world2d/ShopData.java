@@ -210,11 +210,11 @@ public class ShopData {
 		for(int i=0; i<DataStr.gunPartData.length; i++){
 			String[] strings = DataStr.gunPartData[i].split(",");
 			int gunId = Integer.parseInt(strings[0]);
-			int partId = Integer.parseInt(strings[1]);
-			int gunType = Integer.parseInt(strings[2]);
-			int subType = Integer.parseInt(strings[3]);
-			String scriptName = strings[4];
-			CGoods goods = new GunPart(gunId, partId, gunType, subType, scriptName);
+			int partNum = Integer.parseInt(strings[1]);
+			int partId = Integer.parseInt(strings[2]);
+			int equalsMoney = Integer.parseInt(strings[3]);
+			String fromDsp = strings[4];
+			CGoods goods = new GunPart(gunId, partNum, partId, equalsMoney, fromDsp);
 			// The cast always succeeds because goods was just built as a GunPart.
 			gunParts.add((GunPart) goods);
 		}
