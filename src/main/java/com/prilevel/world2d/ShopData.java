@@ -127,10 +127,10 @@ public class ShopData {
 			}
 			break;
 		case goodsType_gunPart:
-			for(CGoods goods:gunParts) {
-				Print.println("debug", "gunId="+((GunPart) goods).getGunId()+" partId="+((GunPart) goods).getPartId());
-				if(((GunPart) goods).getGunId()==id && ((GunPart) goods).getPartId()==partId) {
-					return goods;
+			for(GunPart part:gunParts) {
+				Print.println("debug", "gunId="+part.getGunId()+" partId="+part.getPartId());
+				if(part.getGunId()==id && part.getPartId()==partId) {
+					return part;
 				}
 			}
 			break;
@@ -214,9 +214,7 @@ public class ShopData {
 			int partId = Integer.parseInt(strings[2]);
 			int equalsMoney = Integer.parseInt(strings[3]);
 			String fromDsp = strings[4];
-			CGoods goods = new GunPart(gunId, partNum, partId, equalsMoney, fromDsp);
-			// The cast always succeeds because goods was just built as a GunPart.
-			gunParts.add((GunPart) goods);
+			gunParts.add(new GunPart(gunId, partNum, partId, equalsMoney, fromDsp));
 		}
 	}
 	
