@@ -17,8 +17,8 @@ public class Gun extends CGoods {
 		super(id, type, priceType, price, value, num, allUseTimes, leftUseTimes);
 	}
 
-	public Gun(int id, int type, int priceType, float price, float value, float num, int allUseTimes, int leftUseTimes, int unlockLevel, float leftTime) {
-		super(id, type, priceType, price, value, num, allUseTimes, leftUseTimes, unlockLevel, leftTime);
+	public Gun(int id, int type, int priceType, float price, float value, float num, int allUseTimes, int leftUseTimes, int unlockLevel, float unlockPrice) {
+		super(id, type, priceType, price, value, num, allUseTimes, leftUseTimes, unlockLevel, unlockPrice);
 	}
 
 	@Override
