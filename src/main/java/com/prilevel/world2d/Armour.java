@@ -81,7 +81,7 @@ public class Armour extends CGoods {
 		// Price type 20 is paid with money and 21 with bullion; any other type sells nothing and
 		// returns false.
 		switch (priceType) {
-		case 20: // money
+		case ShopData.priceType_money:
 			if (owner.checkEnoughMoney(this)) {
 				consumed(owner); 
 				bok = true;
@@ -94,7 +94,7 @@ public class Armour extends CGoods {
 				owner.gotoMoneyStore(false);
 			}
 			break;
-		case 21: // bullion
+		case ShopData.priceType_bullion:
 			if (owner.checkEnoughBullion(this)) {
 				consumed(owner); 
 				owner.useBullion(this); 

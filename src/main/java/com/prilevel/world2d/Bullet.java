@@ -66,7 +66,7 @@ public class Bullet extends CGoods {
 	public boolean sell(COwner owner, CGoods goods) {
 		boolean bok = false;
 		switch (goods.priceType) {
-		case 20: // money
+		case ShopData.priceType_money:
 			if (owner.checkEnoughMoney(goods)) {
 				goods.consumed(owner);
 				bok = true;
@@ -80,7 +80,7 @@ public class Bullet extends CGoods {
 				owner.gotoMoneyStore(false);
 			}
 			break;
-		case 21: // bullion
+		case ShopData.priceType_bullion:
 			if (owner.checkEnoughBullion(goods)) {
 				goods.consumed(owner);
 				owner.useBullion(goods);

@@ -122,7 +122,7 @@ public class Gun extends CGoods {
 		boolean isBuy = false;
 		
 		switch (goods.priceType) {
-		case 21: // paid with bullion
+		case ShopData.priceType_bullion:
 			// consumed runs before useBullion, so the purchase is recorded before the price is
 			// deducted.
 			if (owner.checkEnoughBullion(goods)) {
@@ -135,7 +135,7 @@ public class Gun extends CGoods {
 				Print.setRequestBullionFromState(5);
 			}
 			break;
-		case 20: // paid with money
+		case ShopData.priceType_money:
 			if (owner.checkEnoughMoney(goods)) {
 				goods.consumed(owner);
 				owner.useMoney(goods);
@@ -146,7 +146,7 @@ public class Gun extends CGoods {
 			break;
 		// For turntable guns, nothing is charged; success rests only on the army already holding
 		// goods (0, 2).
-		case 22: // obtained from the turntable
+		case ShopData.pricetype_turntable:
 			Army army = (Army)owner;
 			if(army.hasOwnGoods(0, 2)){
 				isBuy = true;
@@ -154,7 +154,7 @@ public class Gun extends CGoods {
 				army.tipNeedTurntable();
 			}
 			break;
-		case 23: // obtained by assembling parts
+		case ShopData.priceType_assemble:
 			army = (Army )owner;
 			// For assembled guns, the army must already hold the assembled gun with this id.
 			if (army.hasOwnAssmebleGun(id)){

@@ -69,7 +69,7 @@ public class LifeRecovery extends CGoods {
 	public boolean sell(COwner owner, CGoods goods) {
 		boolean buySuccess = false;
 		switch (goods.priceType) {
-		case 21: // paid with bullion
+		case ShopData.priceType_bullion:
 			if (owner.checkEnoughBullion(goods)) {
 				goods.consumed(owner);
 				owner.useBullion(goods);
@@ -78,7 +78,7 @@ public class LifeRecovery extends CGoods {
 				owner.gotoBullionStore(false);
 			}
 			break;
-		case 20: // paid with money
+		case ShopData.priceType_money:
 			if (owner.checkEnoughMoney(goods)) {
 				goods.consumed(owner);
 				Setting.settingData.money -= goods.getPrice();

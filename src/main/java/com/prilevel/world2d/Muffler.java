@@ -74,7 +74,7 @@ public class Muffler extends CGoods {
 	public boolean sell(COwner owner, CGoods goods) {
 		boolean buySuccess = false;
 		switch (goods.priceType) {
-		case 21: // paid with bullion
+		case ShopData.priceType_bullion:
 			if (owner.checkEnoughBullion(goods)) {
 				goods.consumed(owner);
 				owner.useBullion(goods);
@@ -83,7 +83,7 @@ public class Muffler extends CGoods {
 				owner.gotoBullionStore(false);
 			}
 			break;
-		case 20: // paid with money
+		case ShopData.priceType_money:
 			if (owner.checkEnoughMoney(goods)) {
 				goods.consumed(owner);
 				// Money is deducted directly from the settings, as in LifeRecovery.
