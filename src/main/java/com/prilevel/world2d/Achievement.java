@@ -93,8 +93,8 @@ public class Achievement {
 			break;
 		}
 
-		int type = 0;
-		int rarity = 0;
+		int goodsId = 0;
+		int num = 0;
 
 		for (int i = 0; i < rewardDatas.length; i++) {
 			int id;
@@ -103,17 +103,17 @@ public class Achievement {
 				id = 2;
 				rewardDatas[i] = RewardData.getRewardData(50, 6, 0, id
 						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(50, 6, id).getIcon());
-				army.addGoodsNum(50, 6, id, 5, rarity);
+				army.addGoodsNum(50, 6, id, 5, num);
 			} else if (!army.hasOwnAssmeblePart(6, 3) && achManager.getUnlockAchNum() >= 30) {
 				id = 3;
 				rewardDatas[i] = RewardData.getRewardData(50, 6, 0, id
 						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(50, 6, id).getIcon());
-				army.addGoodsNum(50, 6, id, 5, rarity);
+				army.addGoodsNum(50, 6, id, 5, num);
 			} else {
 				id = boxData[i][0];
-				rarity = boxData[i][1];
-				rewardDatas[i] = RewardData.getRewardData(id, type, rarity, shopData.getGoods(id, type).getIcon());
-				army.addGoodsNum(id, type, rarity);
+				num = boxData[i][1];
+				rewardDatas[i] = RewardData.getRewardData(id, goodsId, num, shopData.getGoods(id, goodsId).getIcon());
+				army.addGoodsNum(id, goodsId, num);
 			}
 		}
 
