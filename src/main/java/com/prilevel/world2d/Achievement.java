@@ -99,16 +99,16 @@ public class Achievement {
 		for (int i = 0; i < rewardDatas.length; i++) {
 			int id;
 			// 未拥有该部件且解锁的里程碑数足够时，奖励神器部件
-			if (!army.hasOwnAssmeblePart(6, 2) && achManager.getUnlockAchNum() >= 5) {
+			if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 2) && achManager.getUnlockAchNum() >= 5) {
 				id = 2;
-				rewardDatas[i] = RewardData.getRewardData(50, 6, 0, id
-						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(50, 6, id).getIcon());
-				army.addGoodsNum(50, 6, id, 5, num);
-			} else if (!army.hasOwnAssmeblePart(6, 3) && achManager.getUnlockAchNum() >= 30) {
+				rewardDatas[i] = RewardData.getRewardData(ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, id
+						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(ShopData.goodsType_gunPart, ShopData.assembleGunId, id).getIcon());
+				army.addGoodsNum(ShopData.goodsType_gunPart, ShopData.assembleGunId, id, ShopData.assembleGunPartNum, num);
+			} else if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 3) && achManager.getUnlockAchNum() >= 30) {
 				id = 3;
-				rewardDatas[i] = RewardData.getRewardData(50, 6, 0, id
-						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(50, 6, id).getIcon());
-				army.addGoodsNum(50, 6, id, 5, num);
+				rewardDatas[i] = RewardData.getRewardData(ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, id
+						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(ShopData.goodsType_gunPart, ShopData.assembleGunId, id).getIcon());
+				army.addGoodsNum(ShopData.goodsType_gunPart, ShopData.assembleGunId, id, ShopData.assembleGunPartNum, num);
 			} else {
 				id = boxData[i][0];
 				num = boxData[i][1];
