@@ -157,8 +157,7 @@ public class Achievement {
 
 	/** 可开启的该成就的奖励箱数,可绑定到领取按钮上 */
 	public int getRewardBoxNum() {
-		int num = achData.level + 1;
-		return num;
+		return achData.level + 1;
 	}
 
 	/** 可开启的该成就的奖励的金币数,可绑定到领取按钮上 */

@@ -59,7 +59,6 @@ public class AchievementDepot {
 	public String toJsonString(){
 		Json json = new Json();
 		// Serializes the whole depot, including every record created by lookups.
-		String bgStr = json.prettyPrint(this); // 美化了一下
-		return bgStr;
+		return json.prettyPrint(this); // 美化了一下
 	}
 }

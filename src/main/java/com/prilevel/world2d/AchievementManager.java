@@ -161,8 +161,7 @@ public class AchievementManager {
 
 	/** 当前已经解锁的成就里程碑数 */
 	public int getUnlockAchNum() {
-		int num = achDepot.getUnlockNum();
-		return num;
+		return achDepot.getUnlockNum();
 	}
 
 	/**

@@ -89,8 +89,7 @@ public class Army implements COwner{
 		}
 	}
 	public static Army createArmy(ArmySniperGame g){
-		Army a=new Army(g);
-		return a;
+		return new Army(g);
 	}
 	
 	//initialization process
