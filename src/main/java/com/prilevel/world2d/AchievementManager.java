@@ -97,9 +97,9 @@ public class AchievementManager {
 
 	public AchievementManager(String json) {
 
-		Json gson = new Json();
+		Json jsonParser = new Json();
 		// Fields are filled from the saved JSON; AchData needs its empty constructor for this.
-		achDepot = gson.fromJson(AchievementDepot.class, json);
+		achDepot = jsonParser.fromJson(AchievementDepot.class, json);
 		initAchs();
 	}
 
