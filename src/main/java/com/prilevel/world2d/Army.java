@@ -358,11 +358,11 @@ public class Army implements COwner{
 	public float getBreathHoldingTime(){
 		return DataStr.breathHoldSkill[this.baseData.levelSkill_breathHold][1];
 	}
-	public void onBreathHold(Cam3d camera,boolean regun){
-		camera.onBreathHold(regun);
+	public void onBreathHold(Cam3d camera,boolean onAim){
+		camera.onBreathHold(onAim);
 	}
-	public void onBreathHoldEnd(Cam3d camera,boolean regun){
-		camera.onBreathHoldEnd(regun);
+	public void onBreathHoldEnd(Cam3d camera,boolean onAim){
+		camera.onBreathHoldEnd(onAim);
 	}
 	public void init(){
 		this.wholeLive=100;
@@ -703,8 +703,8 @@ public class Army implements COwner{
 	public void onShop(int shopType) {
 		this.onShop(shopType, -1);
 	}
-	public void onShop(int shopType,int turntableAllowType) {
-		this.game.onShop(shopType,turntableAllowType);
+	public void onShop(int shopType,int itemId) {
+		this.game.onShop(shopType,itemId);
 	}
 	@Override
 	public boolean checkEnoughBullion(CGoods cg) {
@@ -1175,7 +1175,7 @@ public class Army implements COwner{
 		}
 		this.game.showRewardBouns(rds, title, content, false, dl);
 	}
-	public void tipGetAssembleGun(int turntableGunId) {
+	public void tipGetAssembleGun(int gunId) {
 		
 		DialogListener dl=new DialogListener() {			
 			@Override
@@ -1198,10 +1198,10 @@ public class Army implements COwner{
 				return;
 			}
 		};		
-		RewardData[] rds={RewardData.getRewardData(0, turntableGunId, 0, game.shopData.getGoods(0, turntableGunId).getIcon())};
+		RewardData[] rds={RewardData.getRewardData(0, gunId, 0, game.shopData.getGoods(0, gunId).getIcon())};
 		this.game.showRewardBouns(rds,"The Excalibur Assembled", "Congratulations! The Excalibur has been assembled!",false, dl);
 		// The assembled gun is added after the reward dialog is shown, which also checks gun-count
 		// achievement 13.
-		this.addGun(turntableGunId);
+		this.addGun(gunId);
 	}
 }
