@@ -377,16 +377,16 @@ public class Army implements COwner{
 		if(newState!=this.state){
 			camera.initState();
 			switch(this.state){
-			case 2:
-				if(newState==1){
+			case state_squat:
+				if(newState==state_openLen){
 					camera.onSquat2OpenLen();
 					if(world3d.windowManager!=null){
 						world3d.windowManager.onSquat2OpenLen();
 					}
 				}
 				break;
-			case 1:
-				if(newState==2){
+			case state_openLen:
+				if(newState==state_squat){
 					camera.onOpenLen2Squat();
 					if(world3d.windowManager!=null){
 						world3d.windowManager.onOpenLen2Squat();
