@@ -476,7 +476,7 @@ public class Army implements COwner{
 	public void addArmour(int armourId) {
 		this.depot.addArmour(this.game.shopData.getGoods(1, armourId));
 		// After each armour is added, achievement 16 is set to the total armour count.
-		checkNewUnlockAch_setTye(16, depot.getArmourNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownArmour, depot.getArmourNum());
 	}
 	public void addAssembleGunPart(int gunId,int partIndex,int partValue) {
 		this.depot.addGunPart(gunId, partIndex, partValue);
@@ -579,7 +579,7 @@ public class Army implements COwner{
 		// every frame; the counter resets to 0, dropping any overshoot.
 		if(checkPTAchTime>checkPTAchTimeSpan){
 			checkPTAchTime=0;
-			checkNewUnlockAch_setTye(19, (int) Setting.settingData.playTime);
+			checkNewUnlockAch_setTye(AchievementManager.achId_playTime, (int) Setting.settingData.playTime);
 		}
 	}	
 	public boolean hasOwnGoods(int goodsType,int goodsId) {
@@ -638,7 +638,7 @@ public class Army implements COwner{
 	}
 	public void addGun(int gunId) {
 		this.depot.addGun(gunId);
-		checkNewUnlockAch_setTye(13, depot.getGunNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownWeapon, depot.getGunNum());
 	}	
 	public void addMoney(int price) {
 		Setting.settingData.money+=price;
@@ -647,7 +647,7 @@ public class Army implements COwner{
 		if(Setting.settingData.maxMoney<Setting.settingData.money){
 			Setting.settingData.maxMoney=Setting.settingData.money;
 		}
-		checkNewUnlockAch_setTye(18, Setting.settingData.maxMoney);
+		checkNewUnlockAch_setTye(AchievementManager.achId_money, Setting.settingData.maxMoney);
 		AudioProcess.playSound("data/audio/getMoney.ogg", 1.0f);
 	}
 	public void addExp(int exp) {
@@ -728,7 +728,7 @@ public class Army implements COwner{
 	}
 	public void purchaseGun(CGoods cg) {
 		this.depot.addGun(cg.getId());
-		checkNewUnlockAch_setTye(13, depot.getGunNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownWeapon, depot.getGunNum());
 		AudioProcess.playSound("data/audio/costMoney.ogg", 1.0f);
 	}
 	public void purchaseBullet(CGoods cg) {
@@ -737,7 +737,7 @@ public class Army implements COwner{
 	}
 	public void purchaseArmour(CGoods cg) {
 		depot.addArmour(cg);
-		checkNewUnlockAch_setTye(16, depot.getArmourNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownArmour, depot.getArmourNum());
 		AudioProcess.playSound("data/audio/costMoney.ogg", 1.0f);
 	}
 	public void requestBuyMoney(CGoods cg) {
@@ -798,7 +798,7 @@ public class Army implements COwner{
 			this.equipmentData.lifeRecoveryNum--;
 		}
 		medical();
-		checkNewUnlockAch_addTye(7, 1);
+		checkNewUnlockAch_addTye(AchievementManager.achId_useMedical, 1);
 	}
 	public boolean isUnlockGun(int goodsId) {
 		return this.depot.isUnLockGun(goodsId);
@@ -874,7 +874,7 @@ public class Army implements COwner{
 		this.updateShopGunProperty(g);
 		boolean isUpgradeMax=this.depot.isUpgradeMax(g.getId());
 		if(isUpgradeMax){
-			this.checkNewUnlockAch_addTye(14, 1);
+			this.checkNewUnlockAch_addTye(AchievementManager.achId_weaponUpgradedMax, 1);
 		}
 		AudioProcess.playSound("data/audio/gunUpgrade.ogg", 1.0f);
 	}
