@@ -246,7 +246,7 @@ public class Army implements COwner{
 		
 		float defenseFromArmour=0;
 		if(this.curArmourData.isLeftUseTime()){
-			defenseFromArmour=game.shopData.getGoods(1, this.curArmourData.id).getValue();
+			defenseFromArmour=game.shopData.getGoods(ShopData.goodsType_armour, this.curArmourData.id).getValue();
 		}else{
 			defenseFromArmour=0;
 		}
@@ -474,7 +474,7 @@ public class Army implements COwner{
 		this.equipmentData.addBullet(bullet);
 	}
 	public void addArmour(int armourId) {
-		this.depot.addArmour(this.game.shopData.getGoods(1, armourId));
+		this.depot.addArmour(this.game.shopData.getGoods(ShopData.goodsType_armour, armourId));
 		// After each armour is added, achievement 16 is set to the total armour count.
 		checkNewUnlockAch_setTye(AchievementManager.achId_ownArmour, depot.getArmourNum());
 	}
@@ -487,28 +487,28 @@ public class Army implements COwner{
 	}
 	public void addGoodsNum(int goodsType,int goodsId,int partIndex,int partValue,int num) {
 		switch(goodsType){
-		case 0:
+		case ShopData.goodsType_weapon:
 			this.addGun(goodsId);
 			break;
-		case 1:
+		case ShopData.goodsType_armour:
 			this.addArmour(goodsId);
 			break;
-		case 10:
+		case ShopData.goodsType_props_bullet:
 			this.addBulletNum(num);
 			break;
-		case 11:
+		case ShopData.goodsType_props_muffler:
 			this.addMufflerUseTimes(num);
 			break;
-		case 12:
+		case ShopData.goodsType_props_lifeRecovery:
 			this.addLifeRecoveryNum(num);
 			break;
-		case 20:
+		case ShopData.goodsType_money:
 			this.addMoney(num);
 			break;
-		case 21:
+		case ShopData.goodsType_bullion:
 			this.addBullion(num);
 			break;
-		case 50:
+		case ShopData.goodsType_gunPart:
 			this.addAssembleGunPart(goodsId, partIndex, partValue);
 			break;
 		default:
@@ -585,10 +585,10 @@ public class Army implements COwner{
 	public boolean hasOwnGoods(int goodsType,int goodsId) {
 		boolean result=false;
 		switch(goodsType){
-		case 0:
+		case ShopData.goodsType_weapon:
 			result=this.depot.hasOwnGun(goodsId);
 			break;
-		case 1:
+		case ShopData.goodsType_armour:
 			result=this.depot.hasOwnArmour(goodsId);
 			break;
 		default:
@@ -1011,8 +1011,8 @@ public class Army implements COwner{
 	}
 	public boolean needAskBuyGun() {
 		// Checks the gun with id 1 in goods type 0.
-		boolean hasOwnNewGun=this.hasOwnGoods(0, 1);
-		boolean enoughMoneyGun=this.checkEnoughMoney(this.game.shopData.getGoods(0, 1));
+		boolean hasOwnNewGun=this.hasOwnGoods(ShopData.goodsType_weapon, 1);
+		boolean enoughMoneyGun=this.checkEnoughMoney(this.game.shopData.getGoods(ShopData.goodsType_weapon, 1));
 		return !hasOwnNewGun&&enoughMoneyGun;
 	}
 	public void askBuyGun() {
@@ -1198,7 +1198,7 @@ public class Army implements COwner{
 				return;
 			}
 		};		
-		RewardData[] rds={RewardData.getRewardData(0, gunId, 0, game.shopData.getGoods(0, gunId).getIcon())};
+		RewardData[] rds={RewardData.getRewardData(ShopData.goodsType_weapon, gunId, 0, game.shopData.getGoods(ShopData.goodsType_weapon, gunId).getIcon())};
 		this.game.showRewardBouns(rds,"The Excalibur Assembled", "Congratulations! The Excalibur has been assembled!",false, dl);
 		// The assembled gun is added after the reward dialog is shown, which also checks gun-count
 		// achievement 13.
