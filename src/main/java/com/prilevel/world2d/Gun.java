@@ -145,10 +145,10 @@ public class Gun extends CGoods {
 			}
 			break;
 		// For turntable guns, nothing is charged; success rests only on the army already holding
-		// goods (0, 2).
+		// weapon 2.
 		case ShopData.pricetype_turntable:
 			Army army = (Army)owner;
-			if(army.hasOwnGoods(0, 2)){
+			if(army.hasOwnGoods(ShopData.goodsType_weapon, 2)){
 				isBuy = true;
 			}else{
 				army.tipNeedTurntable();
