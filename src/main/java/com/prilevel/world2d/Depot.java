@@ -242,18 +242,18 @@ public class Depot {
 	public void upgradeGunPropertyLv(int gunId, int type) {
 		GunData g = getGunData(gunId);
 		switch (type) {
-		case 0: // power
+		case GunProperty.power:
 
 			g.level_power = MathUtils.clamp(g.level_power + 1, 0, 4);
 			break;
-		case 1: // magazine size
+		case GunProperty.magazineSize:
 			g.level_magazineSize = MathUtils.clamp(g.level_magazineSize + 1, 0,
 					4);
 			break;
-		case 2: // fire rate
+		case GunProperty.fireRate:
 			g.level_fireRate = MathUtils.clamp(g.level_fireRate + 1, 0, 4);
 			break;
-		case 3: // stability
+		case GunProperty.stability:
 			g.level_stability = MathUtils.clamp(g.level_stability + 1, 0, 4);
 			break;
 		}
