@@ -601,10 +601,10 @@ public class Army implements COwner{
 		GunData data=this.depot.getGunData(shopGunId);
 		
 		if(data!=null){
-			shopGun.gunProperty[0].updateLevel(data.level_power);
-			shopGun.gunProperty[1].updateLevel(data.level_magazineSize);
-			shopGun.gunProperty[2].updateLevel(data.level_fireRate);
-			shopGun.gunProperty[3].updateLevel(data.level_stability);	
+			shopGun.gunProperty[GunProperty.power].updateLevel(data.level_power);
+			shopGun.gunProperty[GunProperty.magazineSize].updateLevel(data.level_magazineSize);
+			shopGun.gunProperty[GunProperty.fireRate].updateLevel(data.level_fireRate);
+			shopGun.gunProperty[GunProperty.stability].updateLevel(data.level_stability);	
 		}
 		
 	}
