@@ -123,8 +123,8 @@ public class AchievementManager {
 			achs[i] = new Achievement(id,
 					// 成就名称,描述
 					dsp[id][1], dsp[id][2],
-					new RewardData[] { new RewardData(30, 0, 10),
-							new RewardData(20, 0, value[id][4]) },
+					new RewardData[] { new RewardData(ShopData.goodsType_random, 0, 10),
+							new RewardData(ShopData.goodsType_money, 0, value[id][4]) },
 					new int[] { value[id][1], value[id][2], value[id][3] },
 					this);
 		}

@@ -12,7 +12,7 @@ public class RewardData implements Pool.Poolable {
 	 * The types, probaility and nums arrays are parallel: index i gives type, draw weight and
 	 * amount.
 	 */
-	static final int[] types = new int[] { 10, 12, 11 };
+	static final int[] types = new int[] { ShopData.goodsType_props_bullet, ShopData.goodsType_props_lifeRecovery, ShopData.goodsType_props_muffler };
 	static final float[] probaility = new float[] { 0.7f, 0.1f, 0.2f };
 	static final int[] nums = new int[] { 50, 1, 10 };
 	// shared result buffer: rows of {type, num}
