@@ -854,15 +854,15 @@ public class Army implements COwner{
 		this.consumeDrability_armour();
 		return true;
 	}
-	public void checkNewUnlockAch_setTye(int type,int num){
-		Achievement ach=game.achManager.getAch(type);
+	public void checkNewUnlockAch_setTye(int achId,int num){
+		Achievement ach=game.achManager.getAch(achId);
 		ach.setAchNum(num);
 		if(ach.checkNewUnlock()){
 			this.game.showNewUnlockAch(ach);
 		}		
 	}
-	public void checkNewUnlockAch_addTye(int type,int addNum){
-		Achievement ach=game.achManager.getAch(type);
+	public void checkNewUnlockAch_addTye(int achId,int addNum){
+		Achievement ach=game.achManager.getAch(achId);
 		ach.addAchNum(addNum);
 		if(ach.checkNewUnlock()){
 			this.game.showNewUnlockAch(ach);
