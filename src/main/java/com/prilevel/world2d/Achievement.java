@@ -93,27 +93,27 @@ public class Achievement {
 			break;
 		}
 
-		int type = 0;
-		int rarity = 0;
+		int goodsId = 0;
+		int num = 0;
 
 		for (int i = 0; i < rewardDatas.length; i++) {
 			int id;
 			// 未拥有该部件且解锁的里程碑数足够时，奖励神器部件
-			if (!army.hasOwnAssmeblePart(6, 2) && achManager.getUnlockAchNum() >= 5) {
+			if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 2) && achManager.getUnlockAchNum() >= 5) {
 				id = 2;
-				rewardDatas[i] = RewardData.getRewardData(50, 6, 0, id
-						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(50, 6, id).getIcon());
-				army.addGoodsNum(50, 6, id, 5, rarity);
-			} else if (!army.hasOwnAssmeblePart(6, 3) && achManager.getUnlockAchNum() >= 30) {
+				rewardDatas[i] = RewardData.getRewardData(ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, id
+						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(ShopData.goodsType_gunPart, ShopData.assembleGunId, id).getIcon());
+				army.addGoodsNum(ShopData.goodsType_gunPart, ShopData.assembleGunId, id, ShopData.assembleGunPartNum, num);
+			} else if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 3) && achManager.getUnlockAchNum() >= 30) {
 				id = 3;
-				rewardDatas[i] = RewardData.getRewardData(50, 6, 0, id
-						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(50, 6, id).getIcon());
-				army.addGoodsNum(50, 6, id, 5, rarity);
+				rewardDatas[i] = RewardData.getRewardData(ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, id
+						, "Congratulations! Part of The Excalibur has been collected!", shopData.getGoods(ShopData.goodsType_gunPart, ShopData.assembleGunId, id).getIcon());
+				army.addGoodsNum(ShopData.goodsType_gunPart, ShopData.assembleGunId, id, ShopData.assembleGunPartNum, num);
 			} else {
 				id = boxData[i][0];
-				rarity = boxData[i][1];
-				rewardDatas[i] = RewardData.getRewardData(id, type, rarity, shopData.getGoods(id, type).getIcon());
-				army.addGoodsNum(id, type, rarity);
+				num = boxData[i][1];
+				rewardDatas[i] = RewardData.getRewardData(id, goodsId, num, shopData.getGoods(id, goodsId).getIcon());
+				army.addGoodsNum(id, goodsId, num);
 			}
 		}
 
@@ -157,8 +157,7 @@ public class Achievement {
 
 	/** 可开启的该成就的奖励箱数,可绑定到领取按钮上 */
 	public int getRewardBoxNum() {
-		int num = achData.level + 1;
-		return num;
+		return achData.level + 1;
 	}
 
 	/** 可开启的该成就的奖励的金币数,可绑定到领取按钮上 */

@@ -97,9 +97,9 @@ public class AchievementManager {
 
 	public AchievementManager(String json) {
 
-		Json gson = new Json();
+		Json jsonParser = new Json();
 		// Fields are filled from the saved JSON; AchData needs its empty constructor for this.
-		achDepot = gson.fromJson(AchievementDepot.class, json);
+		achDepot = jsonParser.fromJson(AchievementDepot.class, json);
 		initAchs();
 	}
 
@@ -123,8 +123,8 @@ public class AchievementManager {
 			achs[i] = new Achievement(id,
 					// 成就名称,描述
 					dsp[id][1], dsp[id][2],
-					new RewardData[] { new RewardData(30, 0, 10),
-							new RewardData(20, 0, value[id][4]) },
+					new RewardData[] { new RewardData(ShopData.goodsType_random, 0, 10),
+							new RewardData(ShopData.goodsType_money, 0, value[id][4]) },
 					new int[] { value[id][1], value[id][2], value[id][3] },
 					this);
 		}
@@ -161,8 +161,7 @@ public class AchievementManager {
 
 	/** 当前已经解锁的成就里程碑数 */
 	public int getUnlockAchNum() {
-		int num = achDepot.getUnlockNum();
-		return num;
+		return achDepot.getUnlockNum();
 	}
 
 	/**

@@ -89,8 +89,7 @@ public class Army implements COwner{
 		}
 	}
 	public static Army createArmy(ArmySniperGame g){
-		Army a=new Army(g);
-		return a;
+		return new Army(g);
 	}
 	
 	//initialization process
@@ -247,7 +246,7 @@ public class Army implements COwner{
 		
 		float defenseFromArmour=0;
 		if(this.curArmourData.isLeftUseTime()){
-			defenseFromArmour=game.shopData.getGoods(1, this.curArmourData.id).getValue();
+			defenseFromArmour=game.shopData.getGoods(ShopData.goodsType_armour, this.curArmourData.id).getValue();
 		}else{
 			defenseFromArmour=0;
 		}
@@ -359,11 +358,11 @@ public class Army implements COwner{
 	public float getBreathHoldingTime(){
 		return DataStr.breathHoldSkill[this.baseData.levelSkill_breathHold][1];
 	}
-	public void onBreathHold(Cam3d camera,boolean regun){
-		camera.onBreathHold(regun);
+	public void onBreathHold(Cam3d camera,boolean onAim){
+		camera.onBreathHold(onAim);
 	}
-	public void onBreathHoldEnd(Cam3d camera,boolean regun){
-		camera.onBreathHoldEnd(regun);
+	public void onBreathHoldEnd(Cam3d camera,boolean onAim){
+		camera.onBreathHoldEnd(onAim);
 	}
 	public void init(){
 		this.wholeLive=100;
@@ -378,16 +377,16 @@ public class Army implements COwner{
 		if(newState!=this.state){
 			camera.initState();
 			switch(this.state){
-			case 2:
-				if(newState==1){
+			case state_squat:
+				if(newState==state_openLen){
 					camera.onSquat2OpenLen();
 					if(world3d.windowManager!=null){
 						world3d.windowManager.onSquat2OpenLen();
 					}
 				}
 				break;
-			case 1:
-				if(newState==2){
+			case state_openLen:
+				if(newState==state_squat){
 					camera.onOpenLen2Squat();
 					if(world3d.windowManager!=null){
 						world3d.windowManager.onOpenLen2Squat();
@@ -475,9 +474,9 @@ public class Army implements COwner{
 		this.equipmentData.addBullet(bullet);
 	}
 	public void addArmour(int armourId) {
-		this.depot.addArmour(this.game.shopData.getGoods(1, armourId));
+		this.depot.addArmour(this.game.shopData.getGoods(ShopData.goodsType_armour, armourId));
 		// After each armour is added, achievement 16 is set to the total armour count.
-		checkNewUnlockAch_setTye(16, depot.getArmourNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownArmour, depot.getArmourNum());
 	}
 	public void addAssembleGunPart(int gunId,int partIndex,int partValue) {
 		this.depot.addGunPart(gunId, partIndex, partValue);
@@ -488,28 +487,28 @@ public class Army implements COwner{
 	}
 	public void addGoodsNum(int goodsType,int goodsId,int partIndex,int partValue,int num) {
 		switch(goodsType){
-		case 0:
+		case ShopData.goodsType_weapon:
 			this.addGun(goodsId);
 			break;
-		case 1:
+		case ShopData.goodsType_armour:
 			this.addArmour(goodsId);
 			break;
-		case 10:
+		case ShopData.goodsType_props_bullet:
 			this.addBulletNum(num);
 			break;
-		case 11:
+		case ShopData.goodsType_props_muffler:
 			this.addMufflerUseTimes(num);
 			break;
-		case 12:
+		case ShopData.goodsType_props_lifeRecovery:
 			this.addLifeRecoveryNum(num);
 			break;
-		case 20:
+		case ShopData.goodsType_money:
 			this.addMoney(num);
 			break;
-		case 21:
+		case ShopData.goodsType_bullion:
 			this.addBullion(num);
 			break;
-		case 50:
+		case ShopData.goodsType_gunPart:
 			this.addAssembleGunPart(goodsId, partIndex, partValue);
 			break;
 		default:
@@ -580,16 +579,16 @@ public class Army implements COwner{
 		// every frame; the counter resets to 0, dropping any overshoot.
 		if(checkPTAchTime>checkPTAchTimeSpan){
 			checkPTAchTime=0;
-			checkNewUnlockAch_setTye(19, (int) Setting.settingData.playTime);
+			checkNewUnlockAch_setTye(AchievementManager.achId_playTime, (int) Setting.settingData.playTime);
 		}
 	}	
 	public boolean hasOwnGoods(int goodsType,int goodsId) {
 		boolean result=false;
 		switch(goodsType){
-		case 0:
+		case ShopData.goodsType_weapon:
 			result=this.depot.hasOwnGun(goodsId);
 			break;
-		case 1:
+		case ShopData.goodsType_armour:
 			result=this.depot.hasOwnArmour(goodsId);
 			break;
 		default:
@@ -602,10 +601,10 @@ public class Army implements COwner{
 		GunData data=this.depot.getGunData(shopGunId);
 		
 		if(data!=null){
-			shopGun.gunProperty[0].updateLevel(data.level_power);
-			shopGun.gunProperty[1].updateLevel(data.level_magazineSize);
-			shopGun.gunProperty[2].updateLevel(data.level_fireRate);
-			shopGun.gunProperty[3].updateLevel(data.level_stability);	
+			shopGun.gunProperty[GunProperty.power].updateLevel(data.level_power);
+			shopGun.gunProperty[GunProperty.magazineSize].updateLevel(data.level_magazineSize);
+			shopGun.gunProperty[GunProperty.fireRate].updateLevel(data.level_fireRate);
+			shopGun.gunProperty[GunProperty.stability].updateLevel(data.level_stability);	
 		}
 		
 	}
@@ -639,7 +638,7 @@ public class Army implements COwner{
 	}
 	public void addGun(int gunId) {
 		this.depot.addGun(gunId);
-		checkNewUnlockAch_setTye(13, depot.getGunNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownWeapon, depot.getGunNum());
 	}	
 	public void addMoney(int price) {
 		Setting.settingData.money+=price;
@@ -648,7 +647,7 @@ public class Army implements COwner{
 		if(Setting.settingData.maxMoney<Setting.settingData.money){
 			Setting.settingData.maxMoney=Setting.settingData.money;
 		}
-		checkNewUnlockAch_setTye(18, Setting.settingData.maxMoney);
+		checkNewUnlockAch_setTye(AchievementManager.achId_money, Setting.settingData.maxMoney);
 		AudioProcess.playSound("data/audio/getMoney.ogg", 1.0f);
 	}
 	public void addExp(int exp) {
@@ -704,8 +703,8 @@ public class Army implements COwner{
 	public void onShop(int shopType) {
 		this.onShop(shopType, -1);
 	}
-	public void onShop(int shopType,int turntableAllowType) {
-		this.game.onShop(shopType,turntableAllowType);
+	public void onShop(int shopType,int itemId) {
+		this.game.onShop(shopType,itemId);
 	}
 	@Override
 	public boolean checkEnoughBullion(CGoods cg) {
@@ -729,7 +728,7 @@ public class Army implements COwner{
 	}
 	public void purchaseGun(CGoods cg) {
 		this.depot.addGun(cg.getId());
-		checkNewUnlockAch_setTye(13, depot.getGunNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownWeapon, depot.getGunNum());
 		AudioProcess.playSound("data/audio/costMoney.ogg", 1.0f);
 	}
 	public void purchaseBullet(CGoods cg) {
@@ -738,7 +737,7 @@ public class Army implements COwner{
 	}
 	public void purchaseArmour(CGoods cg) {
 		depot.addArmour(cg);
-		checkNewUnlockAch_setTye(16, depot.getArmourNum());
+		checkNewUnlockAch_setTye(AchievementManager.achId_ownArmour, depot.getArmourNum());
 		AudioProcess.playSound("data/audio/costMoney.ogg", 1.0f);
 	}
 	public void requestBuyMoney(CGoods cg) {
@@ -799,7 +798,7 @@ public class Army implements COwner{
 			this.equipmentData.lifeRecoveryNum--;
 		}
 		medical();
-		checkNewUnlockAch_addTye(7, 1);
+		checkNewUnlockAch_addTye(AchievementManager.achId_useMedical, 1);
 	}
 	public boolean isUnlockGun(int goodsId) {
 		return this.depot.isUnLockGun(goodsId);
@@ -855,15 +854,15 @@ public class Army implements COwner{
 		this.consumeDrability_armour();
 		return true;
 	}
-	public void checkNewUnlockAch_setTye(int type,int num){
-		Achievement ach=game.achManager.getAch(type);
+	public void checkNewUnlockAch_setTye(int achId,int num){
+		Achievement ach=game.achManager.getAch(achId);
 		ach.setAchNum(num);
 		if(ach.checkNewUnlock()){
 			this.game.showNewUnlockAch(ach);
 		}		
 	}
-	public void checkNewUnlockAch_addTye(int type,int addNum){
-		Achievement ach=game.achManager.getAch(type);
+	public void checkNewUnlockAch_addTye(int achId,int addNum){
+		Achievement ach=game.achManager.getAch(achId);
 		ach.addAchNum(addNum);
 		if(ach.checkNewUnlock()){
 			this.game.showNewUnlockAch(ach);
@@ -875,7 +874,7 @@ public class Army implements COwner{
 		this.updateShopGunProperty(g);
 		boolean isUpgradeMax=this.depot.isUpgradeMax(g.getId());
 		if(isUpgradeMax){
-			this.checkNewUnlockAch_addTye(14, 1);
+			this.checkNewUnlockAch_addTye(AchievementManager.achId_weaponUpgradedMax, 1);
 		}
 		AudioProcess.playSound("data/audio/gunUpgrade.ogg", 1.0f);
 	}
@@ -1012,8 +1011,8 @@ public class Army implements COwner{
 	}
 	public boolean needAskBuyGun() {
 		// Checks the gun with id 1 in goods type 0.
-		boolean hasOwnNewGun=this.hasOwnGoods(0, 1);
-		boolean enoughMoneyGun=this.checkEnoughMoney(this.game.shopData.getGoods(0, 1));
+		boolean hasOwnNewGun=this.hasOwnGoods(ShopData.goodsType_weapon, 1);
+		boolean enoughMoneyGun=this.checkEnoughMoney(this.game.shopData.getGoods(ShopData.goodsType_weapon, 1));
 		return !hasOwnNewGun&&enoughMoneyGun;
 	}
 	public void askBuyGun() {
@@ -1176,7 +1175,7 @@ public class Army implements COwner{
 		}
 		this.game.showRewardBouns(rds, title, content, false, dl);
 	}
-	public void tipGetAssembleGun(int turntableGunId) {
+	public void tipGetAssembleGun(int gunId) {
 		
 		DialogListener dl=new DialogListener() {			
 			@Override
@@ -1199,10 +1198,10 @@ public class Army implements COwner{
 				return;
 			}
 		};		
-		RewardData[] rds={RewardData.getRewardData(0, turntableGunId, 0, game.shopData.getGoods(0, turntableGunId).getIcon())};
+		RewardData[] rds={RewardData.getRewardData(ShopData.goodsType_weapon, gunId, 0, game.shopData.getGoods(ShopData.goodsType_weapon, gunId).getIcon())};
 		this.game.showRewardBouns(rds,"The Excalibur Assembled", "Congratulations! The Excalibur has been assembled!",false, dl);
 		// The assembled gun is added after the reward dialog is shown, which also checks gun-count
 		// achievement 13.
-		this.addGun(turntableGunId);
+		this.addGun(gunId);
 	}
 }
