@@ -82,18 +82,18 @@ public class AchievementPanel extends CGroup {
 		bg.getColor().a = 1;
 		addActor(bg);
 
-		TextureRegion[] onClickPic = new TextureRegion[9];
-		for (int i = 0; i < onClickPic.length; i++) {
-			onClickPic[i] = Resource2d.getTextureRegion(getResourcePath("dg/", "frb" + i));
+		TextureRegion[] frameRegions = new TextureRegion[9];
+		for (int i = 0; i < frameRegions.length; i++) {
+			frameRegions[i] = Resource2d.getTextureRegion(getResourcePath("dg/", "frb" + i));
 		}
-		bottomBg = new CNineImage(sX, sY, contentW, 30, onClickPic, CNineImage.Style.nine);
+		bottomBg = new CNineImage(sX, sY, contentW, 30, frameRegions, CNineImage.Style.nine);
 		addActor(bottomBg);
 
-		onClickPic = new TextureRegion[9];
-		for (int i = 0; i < onClickPic.length; i++) {
-			onClickPic[i] = Resource2d.getTextureRegion(getResourcePath("dg/", "fr" + i));
+		frameRegions = new TextureRegion[9];
+		for (int i = 0; i < frameRegions.length; i++) {
+			frameRegions[i] = Resource2d.getTextureRegion(getResourcePath("dg/", "fr" + i));
 		}
-		contentBg = new CNineImage(sX, sY + 32, contentW, 390, onClickPic, CNineImage.Style.nine);
+		contentBg = new CNineImage(sX, sY + 32, contentW, 390, frameRegions, CNineImage.Style.nine);
 		addActor(contentBg);
 
 		TextureRegion reg = Resource2d.getTextureRegion(getResourcePath("ach/", "achtop"));
