@@ -121,13 +121,13 @@ public class ShopGroupWeapon extends CGroup {
 	public void updateUIView(COwner customer) {
 		// curEquipGunId is -1 when no gun is equipped, so in that case no panel gets the equipped
 		// state.
-		Army view = (Army) customer;
-		int curEquipGunId = view.getCurEquipGunId();
+		Army army = (Army) customer;
+		int curEquipGunId = army.getCurEquipGunId();
 		for (int i = 0; i < wps.length; i++) {
 			if (curEquipGunId != -1 && wps[i].getGunId() == curEquipGunId) {
 				wps[i].setEquipedShow();
 			} else {
-				if (view.hasOwnGoods(wps[i].gun.getType(), wps[i].gun.getId())) {
+				if (army.hasOwnGoods(wps[i].gun.getType(), wps[i].gun.getId())) {
 					wps[i].setEquipShow();
 				} else {
 					wps[i].setBuyShow();
