@@ -139,10 +139,10 @@ public class ScenePanel extends FramePanel{
 		});
 	}
 	@Override
-	public void show(COwner addhurt) {
+	public void show(COwner owner) {
 		setVisible(true);
 		// The argument must be an Army, or the cast throws ClassCastException.
-		updateUI_menuBar((Army)addhurt);
+		updateUI_menuBar((Army)owner);
 		screen.game.showFeatureView();
 	}
 	public void showNextChapter(Army army) {
