@@ -26,8 +26,8 @@ public class EnemyIcon extends CGroup {
 	 * Shared x offset for every layer of the icon, so they all move together.
 	 */
 	final float sx = 7;
-	public EnemyIcon(float x, float y, float sx, float sy) {
-		super(x, y, sx, sy);
+	public EnemyIcon(float x, float y, float width, float height) {
+		super(x, y, width, height);
 		initUIs();
 		initStates();
 	}
