@@ -178,10 +178,10 @@ public class CImage extends CWidget {
 		flipY = y;
 	}
 
-	public void setSize(float x, float y, float width, float height) {
-		setWidth(x);
-		setHeight(y);
-		setDrawWH(width, height);
+	public void setSize(float width, float height, float drawWidth, float drawHeight) {
+		setWidth(width);
+		setHeight(height);
+		setDrawWH(drawWidth, drawHeight);
 	}
 
 	public void setSpan(float spanX, float spanY) {

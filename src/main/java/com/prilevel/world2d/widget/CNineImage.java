@@ -118,10 +118,10 @@ public class CNineImage extends CWidget {
 		this.isConsiderSideSize = isConsiderSideSize;
 	}
 
-	public void setSize(float x, float y, float width, float height) {
-		setWidth(x);
-		setHeight(y);
-		setDrawWH(width, height);
+	public void setSize(float width, float height, float drawWidth, float drawHeight) {
+		setWidth(width);
+		setHeight(height);
+		setDrawWH(drawWidth, drawHeight);
 	}
 
 	public void setStyle(Style style) {
