@@ -17,8 +17,8 @@ public class CheckButton extends ExtendHitButton {
 	TextureRegion unCheckTex;
 	int type;
 
-	public CheckButton(Button.ButtonStyle style, float x, float y, float width, float height, ExtendHitButton.HitStyle hitStyle) {
-		super(style, x, y, width, height, hitStyle);
+	public CheckButton(Button.ButtonStyle style, float extend_left, float extend_right, float extend_bottom, float extend_top, ExtendHitButton.HitStyle hitStyle) {
+		super(style, extend_left, extend_right, extend_bottom, extend_top, hitStyle);
 		// Both style drawables must be TextureRegionDrawable or this cast throws.
 		checkTex = ((TextureRegionDrawable) style.down).getRegion();
 		unCheckTex=((TextureRegionDrawable) style.up).getRegion();
@@ -27,8 +27,7 @@ public class CheckButton extends ExtendHitButton {
 	public static CheckButton generateBtn(float x, float y, String upName, String downName, int type) {
 		TextureRegionDrawable upDrawable=new TextureRegionDrawable(Resource2d.getTextureRegion(upName));
 		TextureRegionDrawable downDrawable=new TextureRegionDrawable(Resource2d.getTextureRegion(downName));
-		// The size of 10 is a placeholder; the button is sized to its image only when setCheck is
-		// called.
+		// The 10s widen the hit area by 10 on every side; the button takes its up image's size.
 		CheckButton btn=new CheckButton(new Button.ButtonStyle(upDrawable, downDrawable, upDrawable), 10,10,10,10, ExtendHitButton.HitStyle.zoomSmall);
 		btn.setX(x);
 		btn.setY(y);
