@@ -179,9 +179,9 @@ public class FDProgress extends Actor {
 		listenser = listener1;
 	}
 
-	public void setProgress(float proof)
+	public void setProgress(float value)
 	{
-		progress = proof;
+		progress = value;
 	}
 	
 	public void setProgressLength(float length_mid)
