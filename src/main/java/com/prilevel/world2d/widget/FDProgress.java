@@ -52,7 +52,7 @@ public class FDProgress extends Actor {
 	 */
 	public FDProgress(float x,float y,float length_mid) {
 		
-		type = 1;
+		type = type_inc;
 		initUIs_loading();
 		setProgressLength(length_mid);
 		setX((800-allLength)/2);
