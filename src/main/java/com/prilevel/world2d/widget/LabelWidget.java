@@ -87,7 +87,7 @@ public class LabelWidget extends CLabel {
             font.setScale(scale);
 
             // 设置透明
-            float tempColor = getColor().a;
+            float temp_alpha = getColor().a;
             // The label alpha is replaced, not multiplied, by the parent alpha for this draw, and
             // is put back after drawing.
             getColor().a = parentAlpha;
@@ -129,7 +129,7 @@ public class LabelWidget extends CLabel {
             }
 
             // 还安原先Alpha
-            getColor().a = tempColor;
+            getColor().a = temp_alpha;
             font.setColor(oldColor);
             // 还原字体大小
             font.setScale(oldX);
