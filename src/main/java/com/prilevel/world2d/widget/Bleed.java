@@ -80,10 +80,9 @@ public class Bleed extends Actor {
 	@Override
 	public void draw(SpriteBatch batch, float delta) {
 		
-		TextureRegion bt = bleedTex;
 		// Only the fill uses scaleX: its width is the inner width times scaleX, and the 3-pixel
 		// margins stay fixed.
-		batch.draw(bt, getX() + sp_w, +getY()+0.5f*(frameHeight-2*sp_h), 
+		batch.draw(bleedTex, getX() + sp_w, +getY()+0.5f*(frameHeight-2*sp_h), 
 				(getWidth() - 2 * sp_w)*getScaleX(),
 				frameHeight-2*sp_h);
 		drawFrame(batch, delta);
