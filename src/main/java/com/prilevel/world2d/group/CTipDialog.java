@@ -313,8 +313,7 @@ public class CTipDialog extends CGroup{
 		case showDialogType_unlock : 
 			// Height is the wrapped text height at the inset width plus both gaps, and grows by
 			// the price row when one is shown.
-			float contentHeight = content.caculateHeight(content_width-getContentX()*2)+content_bottomSpanY+content_topSpanY;
-			content_height = contentHeight;
+			content_height = content.caculateHeight(content_width-getContentX()*2)+content_bottomSpanY+content_topSpanY;
 			if(showPriceLabel){
 				priceLabel.setVisible(true);
 				content_height += priceLabel.getHeight();
