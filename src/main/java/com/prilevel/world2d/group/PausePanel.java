@@ -212,8 +212,7 @@ public class PausePanel extends CGroup {
 	 * spent.
 	 */
 	public void onRestart() {
-		boolean b = screen.game.isEndlessMode();
-		if (b) {
+		if (screen.game.isEndlessMode()) {
 			hide(false);
 			screen.restartGame();
 		} else {
