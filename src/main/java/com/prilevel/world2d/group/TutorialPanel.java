@@ -243,7 +243,7 @@ public class TutorialPanel extends CGroup {
 	private void onClick()
 	{
 		switch (typeTutorial) {
-		case 0:
+		case playTutorial:
 			click_playTutorial();
 			break;
 		case shopTutorial:
@@ -424,7 +424,7 @@ public class TutorialPanel extends CGroup {
 	{
 		// Screen drags are forwarded to the 3D view only during the two look-around steps of the
 		// play tutorial.
-		return typeTutorial == 0 && (step == playStep_viewLeft || step == playStep_viewRight);
+		return typeTutorial == playTutorial && (step == playStep_viewLeft || step == playStep_viewRight);
 	}
 	
 	
@@ -536,7 +536,7 @@ public class TutorialPanel extends CGroup {
 			// but leaves step as it was.
 			if (!Setting.settingData.playTutorialOver && screen.game.levelId == 0) {
 				typeTutorial = type;
-				step = 0;
+				step = playStep_welcom;
 				showAttackTutorial = false;
 				isStart=true;
 			} else {
@@ -773,7 +773,7 @@ public class TutorialPanel extends CGroup {
 	public void layout()
 	{
 		switch (typeTutorial) {
-		case 0:
+		case playTutorial:
 			layout_playTutorial();
 			break;
 		case shopTutorial:
