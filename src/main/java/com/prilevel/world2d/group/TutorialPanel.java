@@ -840,31 +840,31 @@ public class TutorialPanel extends CGroup {
 		
 		lightImageRegion.getCenter(lightImageCenter);
 		switch (tag) {
-		case 0:
+		case left_up:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(-30, 30,0.5f), Actions.moveBy(30, -30,0.5f))));
 			handImage.setRotation(30);
 			handImage.setPosition(lightImageCenter.x + 50, lightImageCenter.y - lightImageRegion.height * 0.5f - handImage.getHeight() - 50 );
 			break;
-		case 1:
+		case left_down:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(-30, -30,0.5f), Actions.moveBy(30, 30,0.5f))));
 			handImage.setRotation(150);
 			handImage.setPosition(lightImageCenter.x + 50, lightImageCenter.y + lightImageRegion.height * 0.5f + 50);
 			break;
-		case 2:
+		case right_up:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(30, 30,0.5f), Actions.moveBy(-30, -30,0.5f))));
 			handImage.setRotation(330);
 			handImage.setPosition(lightImageCenter.x - 50 - handImage.getWidth() , lightImageCenter.y - lightImageRegion.height * 0.5f - handImage.getHeight() -50  );
 			break;
-		case 3:
+		case right_down:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(30, -30,0.5f), Actions.moveBy(-30, 30,0.5f))));
 			handImage.setRotation(210);
 			handImage.setPosition(lightImageCenter.x - 50 - handImage.getWidth() , lightImageCenter.y + lightImageRegion.height * 0.5f + 50);
 			break;	
-		case 4://向右移动
+		case left_right://向右移动
 			// Captured before the loop starts so each cycle resets to the same x, not to wherever
 			// the slide ended.
 			final float oldX = handImage.getX();
@@ -878,7 +878,7 @@ public class TutorialPanel extends CGroup {
 					}))));
 			handImage.setRotation(0);
 			break;	
-		case 5://向左移动
+		case right_left://向左移动
 			final float oldX2 = handImage.getX();
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(-190,0,1),Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -890,7 +890,7 @@ public class TutorialPanel extends CGroup {
 					}))));
 			handImage.setRotation(0);
 			break;	
-		case 6://向上移动
+		case down_up://向上移动
 			final float oldY = handImage.getY();
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(0,190,1),Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -902,7 +902,7 @@ public class TutorialPanel extends CGroup {
 					}))));
 			handImage.setRotation(-90);
 			break;	
-		case 7://向下移动
+		case up_down://向下移动
 			final float oldY2 = handImage.getY();
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(0,-190,1),Actions.delay(0.2f), Actions.run(new Runnable() {
