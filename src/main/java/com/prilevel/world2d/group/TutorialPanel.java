@@ -748,15 +748,13 @@ public class TutorialPanel extends CGroup {
 	private void layout_playSilenceTutorial()
 	{
 		switch (step) {
-		// The menu step constants stand in for 0 and 1 here. They equal playSilenceStep_start and
-		// playSilencestep_end.
-		case menuStep_role:
+		case playSilenceStep_start:
 			tutorialWidget.show(playSilenceTipStr[step],50, -100);
 			setInf(true,true,false,false);
 			setLightSize(560, 400, 230, 60);
 			handleAnimation(right_up);
 			break;
-		case menuStep_skill:
+		case playSilencestep_end:
 			tutorialWidget.show(playSilenceTipStr[step],0, 0);
 			setInf(false,false,false,true);
 			break;
