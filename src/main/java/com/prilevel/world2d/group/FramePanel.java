@@ -52,16 +52,15 @@ public class FramePanel extends CGroup {
 	
 	public void addBtn(float x,float y,String upName,String downName,HitStyle style,int btnId){
 		CButton btn=new CButton(x, y,null, Resource2d.getTextureRegion(upName),Resource2d.getTextureRegion(downName),style);
-		// The literal cases mirror backBtnId, shopBtnId and addMoneyBtnId. An unknown id still
-		// gets a listener and is added, but no field keeps it.
+		// An unknown id still gets a listener and is added, but no field keeps it.
 		switch (btnId) {
-		case 0:
+		case backBtnId:
 			backBtn=btn;
 			break;
-		case 1:
+		case shopBtnId:
 			storeBtn=btn;
 			break;
-		case 2:
+		case addMoneyBtnId:
 			addMoneyBtn=btn;
 			break;
 
@@ -98,11 +97,11 @@ public class FramePanel extends CGroup {
 		moneyWidget=new MoneyWidget(510, 445, 100, 20,Resource2d.getTextureRegion(getResourcePath("money")));
 		addActor(moneyWidget);
 		
-		addBtn(11, 437, getResourcePath("back"), getResourcePath("back"), HitStyle.zoomSmall, 0);
+		addBtn(11, 437, getResourcePath("back"), getResourcePath("back"), HitStyle.zoomSmall, backBtnId);
 		
-		addBtn(565, 5, getResourcePath("store"), getResourcePath("store_l"), HitStyle.zoomOriginal, 1);
+		addBtn(565, 5, getResourcePath("store"), getResourcePath("store_l"), HitStyle.zoomOriginal, shopBtnId);
 		
-		addBtn(754, 442, getResourcePath("plus"), getResourcePath("plus"), HitStyle.zoomSmall, 2);
+		addBtn(754, 442, getResourcePath("plus"), getResourcePath("plus"), HitStyle.zoomSmall, addMoneyBtnId);
 		
 		energyPanel=new EnergyPanel(128, 443, 167, 244,screen.game.energy);
 		addActor(energyPanel);
@@ -122,8 +121,8 @@ public class FramePanel extends CGroup {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				switch (btnId) {
-				// These case labels are compile-time constants and must match the literal ids 0, 1
-				// and 2 that initUIs passes to addBtn, or a click does nothing.
+				// These case labels are compile-time constants and must match the ids that initUIs
+				// passes to addBtn, or a click does nothing.
 				case backBtnId:
 					onBack();
 					break;
