@@ -196,10 +196,8 @@ public class SettingGroup extends CGroup {
 				"fr/" + "sound_off",
 				"fr/" + "sound",
 				soundBtnId, false);
-		// The literal 0 is the value of creditBtnId, which the click switch uses to route the
-		// click to onCredit.
 		addBtn(baseX + 156, 25 + baseY, resourcePrefix + "creditsUp",
-				resourcePrefix + "creditsDown", 0, true);
+				resourcePrefix + "creditsDown", creditBtnId, true);
 
 		String imgPathBtnOn = "fr/" + "btn_on";
 
