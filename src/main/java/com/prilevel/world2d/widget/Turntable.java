@@ -343,12 +343,12 @@ public class Turntable extends CWidget {
 
 		int oldId = id;
 		if (id < 0) {
-			id = 8 - 1;
+			id = id_Num - 1;
 			oldId = 0;
 		}
-		if (id > 8 - 1) {
+		if (id > id_Num - 1) {
 			id = 0;
-			oldId = 8;
+			oldId = id_Num;
 		}
 
 		endRotate = oldId * rotate_cell;
