@@ -299,10 +299,10 @@ public class Turntable extends CWidget {
 						}
 						break;
 					case 50:
-						if (army.hasOwnAssmeblePart(6, 1)) {
+						if (army.hasOwnAssmeblePart(6, gunPartId_fromTb)) {
 							army.reward("Lottery Reward", "You have owned this object. As a compensation, you are presented for some Bullion:", 21, 0, 10);
 						} else {
-							army.reward("Lottery Reward", "You gain:", boundType, 6, 0, 5, 1);
+							army.reward("Lottery Reward", "You gain:", boundType, 6, 0, 5, gunPartId_fromTb);
 						}
 						break;
 					default:
