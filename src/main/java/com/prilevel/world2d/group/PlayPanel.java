@@ -406,7 +406,7 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		if(openLen){
 			openLen = false;
 			hideOpenLenUI();
-			screen.world3d.changeArmyState(2);
+			screen.world3d.changeArmyState(Army.state_squat);
 			screen.getTutorialPanel().triggerNext_playTutorial_closeLen();
 			
 		}
@@ -433,7 +433,7 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		// Only sets state and requests the zoom. The UI switch waits for endScale.
 		if(!openLen){
 			openLen = true;
-			screen.world3d.changeArmyState(1);
+			screen.world3d.changeArmyState(Army.state_openLen);
 			screen.getTutorialPanel().triggerNext_playTutorial_openLen(screen);
 			AudioProcess.playSound("data/audio/openGunLen.ogg", 1f);
 		}
@@ -471,9 +471,9 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		squatBtn.setCheck(!res);
 		openLen = false;
 		if(res)
-			screen.world3d.changeArmyState(2);
+			screen.world3d.changeArmyState(Army.state_squat);
 		else
-			screen.world3d.changeArmyState(0);
+			screen.world3d.changeArmyState(Army.state_normal);
 	}
 
 	public void setCanFire() {
