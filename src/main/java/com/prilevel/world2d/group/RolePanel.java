@@ -450,12 +450,12 @@ public class RolePanel extends FramePanel{
 	 */
 	public void onUpgrade_breathHold()
 	{
-		if(army.isMaxSkillLevel(10))
+		if(army.isMaxSkillLevel(Army.skillType_breathHold))
 		{
 			screen.showTipWidget(CTipWidget.Type.bottom_apha, "Is max Level!", 20, 1);
 		}else
 		{
-			if(army.checkEnoughMoneyUpgradeSkill(10))
+			if(army.checkEnoughMoneyUpgradeSkill(Army.skillType_breathHold))
 			{
 				// The UI refresh and achievement check run only after a successful upgrade.
 				army.upgradeBreathHoldSkill();
@@ -476,12 +476,12 @@ public class RolePanel extends FramePanel{
 	public void onUpgrade_fillMagazine()
 	{
 		((MenuScreen)screen).getTutorialPanel().triggerNext_menuTutorial(1);
-		if(army.isMaxSkillLevel(11))
+		if(army.isMaxSkillLevel(Army.skillType_fillMagazine))
 		{
 			screen.showTipWidget(CTipWidget.Type.bottom_apha, "Is max Level!", 20, 1);
 		}else
 		{
-			if(army.checkEnoughMoneyUpgradeSkill(11))
+			if(army.checkEnoughMoneyUpgradeSkill(Army.skillType_fillMagazine))
 			{
 				army.upgradeFillMagazineSkill();
 				updateSkillUI();
@@ -544,37 +544,37 @@ public class RolePanel extends FramePanel{
 	public void updateSkillUI()
 	{
 
-		levelStar[0].updateStarUpNum(army.getSkillLevel(10));
-		float skillValue0=FloatFormat.getFloat(army.getSkillVaule(10),1);
+		levelStar[0].updateStarUpNum(army.getSkillLevel(Army.skillType_breathHold));
+		float skillValue0=FloatFormat.getFloat(army.getSkillVaule(Army.skillType_breathHold),1);
 		float skillValue_next0=FloatFormat.getFloat(FloatFormat.getFloat(
-				army.getSkillValue_next_add(10),1)+skillValue0,1);
+				army.getSkillValue_next_add(Army.skillType_breathHold),1)+skillValue0,1);
 		skillValue[0].update(""+skillValue0);
 		// At max level the next value reads "MAX", the price reads "0", and the arrow is hidden.
-		if(army.isMaxSkillLevel(10)){
+		if(army.isMaxSkillLevel(Army.skillType_breathHold)){
 			skillVaule_upgrade[0].update("MAX");
 			skillUpgradeCash[0].update("0");
 			nextImage[0].setVisible(false);
 		}else
 		{	
 			skillVaule_upgrade[0].update(""+skillValue_next0);
-			skillUpgradeCash[0].update(""+(int)army.getUpgradeSkillPirce(10));
+			skillUpgradeCash[0].update(""+(int)army.getUpgradeSkillPirce(Army.skillType_breathHold));
 		}
 		
-		levelStar[1].updateStarUpNum(army.getSkillLevel(11));
+		levelStar[1].updateStarUpNum(army.getSkillLevel(Army.skillType_fillMagazine));
 		float skillValue1=FloatFormat.getFloat(
-				army.getSkillVaule(11),1);
+				army.getSkillVaule(Army.skillType_fillMagazine),1);
 		float skillValue_next1=FloatFormat.getFloat(FloatFormat.getFloat(
-				army.getSkillValue_next_add(11),1)+skillValue1,1);
+				army.getSkillValue_next_add(Army.skillType_fillMagazine),1)+skillValue1,1);
 
 		skillValue[1].update(""+skillValue1);
-		if(army.isMaxSkillLevel(11)){
+		if(army.isMaxSkillLevel(Army.skillType_fillMagazine)){
 			skillVaule_upgrade[1].update("MAX");
 			skillUpgradeCash[1].update("0");
 			nextImage[1].setVisible(false);
 		}else
 		{
 			skillVaule_upgrade[1].update(""+skillValue_next1);
-			skillUpgradeCash[1].update(""+(int)army.getUpgradeSkillPirce(11));
+			skillUpgradeCash[1].update(""+(int)army.getUpgradeSkillPirce(Army.skillType_fillMagazine));
 		}
 	}
 
