@@ -12,6 +12,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.util.Print;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.widget.AnimationProgress;
 import com.prilevel.world2d.widget.CImage;
@@ -646,7 +647,7 @@ public boolean showBuyArmour(){
 		return true;
 	}
 	public void checkNewUnlockAch_lv() {
-		army.checkNewUnlockAch_setTye(11,army.getLevel());
+		army.checkNewUnlockAch_setTye(AchievementManager.achId_roleLevel,army.getLevel());
 	}
 
 	PlayScreen screen;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.screen.MenuScreen;
 import com.prilevel.util.FloatFormat;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.ShopData;
@@ -594,7 +595,7 @@ public class RolePanel extends FramePanel{
 	
 	public void checkNewUnlockAch() {
 		// Reports one unit toward achievement type 12 after each successful skill upgrade.
-		army.checkNewUnlockAch_addTye(12, 1);
+		army.checkNewUnlockAch_addTye(AchievementManager.achId_roleSkill, 1);
 	}
 	
 }

@@ -16,6 +16,7 @@ import com.prilevel.resource.SettingData;
 import com.prilevel.screen.CScreenListener;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.util.Print;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world3d.GameRunningData;
@@ -80,21 +81,21 @@ public class VictoryPanel extends GameResultPanel {
         // stored flag.
         if (gameRunningData.getHitEnemy() == shotNum) {
             if (!army.isPassLvNoMiss())
-                army.checkNewUnlockAch_addTye(4, 1);
+                army.checkNewUnlockAch_addTye(AchievementManager.achId_passLevelIn100Hit, 1);
             army.setPassLvNoMiss(true);
         }
 
         // Zero stored stars means this is the first time the level has been cleared.
         if (oldStarNum == 0) {
-            army.checkNewUnlockAch_addTye(8, 1);
+            army.checkNewUnlockAch_addTye(AchievementManager.achId_passLevel, 1);
         }
 
         // Counts only the transition to three stars, so replaying an already three-starred level
         // adds nothing.
         if (oldStarNum != 3 && starNum == 3)
-            army.checkNewUnlockAch_addTye(10, 1);
+            army.checkNewUnlockAch_addTye(AchievementManager.achId_passLevel3Stars, 1);
 
-        army.checkNewUnlockAch_setTye(9, army.getAllStarNum());
+        army.checkNewUnlockAch_setTye(AchievementManager.achId_stars, army.getAllStarNum());
     }
 
     /**
