@@ -7,6 +7,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.CGoods;
 import com.prilevel.world2d.COwner;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.LabelWidget;
 import com.prilevel.world2d.widget.NumLabel;
@@ -147,8 +148,7 @@ public class ArmourGroup extends CGroup {
 		initBtn();
 
 		float width = getWidth();
-		// price type 21 is paid in bullion
-		TextureRegion priceTexture = armour.getPriceType() == 21 ? Resource2d
+		TextureRegion priceTexture = armour.getPriceType() == ShopData.priceType_bullion ? Resource2d
 				.getTextureRegion(getResourcePath("bullion0")) :  Resource2d.getTextureRegion(getResourcePath("cash"));
 
 		price =  new PriceLabel(0, 112, width, 20, priceTexture, Resource2d.numWhiteFont,LabelWidget.DrawStyle.mid);

@@ -45,7 +45,7 @@ public class WeaponGoods extends CGroup {
 
         // Price type 23 guns are built from parts, so the assembly panel replaces the icon until
         // updateUI reports it complete.
-        if (gun.getPriceType() == 23) {
+        if (gun.getPriceType() == ShopData.priceType_assemble) {
             gunAssemblePanel = new GunAssemblePanel(15, 18, 510, 151, shopData.gunParts, id);
             addActor(gunAssemblePanel);
             gunIcon.setVisible(false);
@@ -69,18 +69,18 @@ public class WeaponGoods extends CGroup {
         // and 23 still create the widgets but keep them hidden, so updateUI can call setVisible on
         // them. Any other type leaves moneyIcon null.
         switch (gun.getPriceType()) {
-            case 20:
+            case ShopData.priceType_money:
                 moneyRegion = Resource2d.getTextureRegion(getResourcePath(resourcePrefix, "cash_props"));
                 setMoneyAndMoneyPriceUI(moneyRegion, 38, true);
                 break;
-            case 21:
+            case ShopData.priceType_bullion:
                 moneyRegion = Resource2d.getTextureRegion(getResourcePath(resourcePrefix, "b_money"));
                 setMoneyAndMoneyPriceUI(moneyRegion, 25, true);
                 break;
-            case 22:
+            case ShopData.pricetype_turntable:
                 setMoneyAndMoneyPriceUI(null, 38, false);
                 break;
-            case 23:
+            case ShopData.priceType_assemble:
                 setMoneyAndMoneyPriceUI(null, 38, false);
                 break;
             default:
