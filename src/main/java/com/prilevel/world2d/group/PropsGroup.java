@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.CGoods;
 import com.prilevel.world2d.COwner;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.LabelWidget;
 import com.prilevel.world2d.widget.NumLabel;
@@ -67,13 +68,13 @@ public class PropsGroup extends CGroup{
 		// Types 10, 11 and 12 select bullet, muffler and first-aid icons by id. Any other type
 		// leaves the icon null.
 		switch(type){
-		case 10:
+		case ShopData.goodsType_props_bullet:
 			iconTex = Resource2d.getTextureRegion(getResourcePath("bullet" + id));
 			break;
-		case 11:
+		case ShopData.goodsType_props_muffler:
 			iconTex = Resource2d.getTextureRegion(getResourcePath("muffler" + id));
 			break;
-		case 12:
+		case ShopData.goodsType_props_lifeRecovery:
 			iconTex = Resource2d.getTextureRegion(getResourcePath("firstAID" + id));
 			break;
 		default:
