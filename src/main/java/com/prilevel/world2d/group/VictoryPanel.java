@@ -18,6 +18,7 @@ import com.prilevel.screen.PlayScreen;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world3d.GameRunningData;
 
@@ -202,11 +203,11 @@ public class VictoryPanel extends GameResultPanel {
         if (screen.game.levelId < 4)
             return;
 
-        if (!army.hasOwnAssmeblePart(6, 0) && screen.game.levelId == 4) {
-            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", 50, 6, 0, 5, 0);
+        if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 0) && screen.game.levelId == 4) {
+            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, ShopData.assembleGunPartNum, 0);
             army.game.hideFeatureView();
-        } else if (!army.hasOwnAssmeblePart(6, 4) && screen.game.levelId == 24) {
-            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", 50, 6, 0, 5, 4);
+        } else if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 4) && screen.game.levelId == 24) {
+            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, ShopData.assembleGunPartNum, 4);
             army.game.hideFeatureView();
         }
     }

@@ -7,6 +7,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.Gun;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.xs.common.CButton;
 import com.xs.common.CGroup;
@@ -142,7 +143,7 @@ public class WeaponPanel extends CGroup {
 		TextureRegion bdTexture =Resource2d.getTextureRegion(getResourcePath(resourcePrefix,"bt_bg_l"));
 		TextureRegion buyTexture;
 		// gun 6 shows "assemble" instead of "buy"
-		if (gun.getId()==6) {
+		if (gun.getId()==ShopData.assembleGunId) {
 			buyTexture=Resource2d.getTextureRegion(getResourcePath(resourcePrefix,"assenmble"));
 		} else {
 			buyTexture=Resource2d.getTextureRegion(getResourcePath(resourcePrefix,"buy"));
