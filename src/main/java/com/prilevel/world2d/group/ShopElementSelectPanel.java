@@ -161,19 +161,19 @@ public class ShopElementSelectPanel extends SelectPanel {
     public void onBackward() {
         // Types 2 and 4 have no stepping. Backward and forward do nothing for them.
         switch (type) {
-        case 0:
+        case ShopPanel.weapon_shop:
             shopGroupWeapon.backward();
             selectScrollPanel.scrollToX(shopGroupWeapon.getX_BySeletedId(),
                     0.5f);
             setBtnVisible();
             break;
-        case 1:
+        case ShopPanel.powerUp_shop:
             shopGroupPowerUp.backward();
             selectScrollPanel.scrollToX(shopGroupPowerUp.getX_BySeletedId(),
                     0.5f);
             setBtnVisible();
             break;
-        case 3:
+        case ShopPanel.armour_shop:
             shopGroupArmour.backward();
             selectScrollPanel
                     .scrollToX(shopGroupArmour.getX_BySeletedId(), 0.5f);
@@ -187,19 +187,19 @@ public class ShopElementSelectPanel extends SelectPanel {
     @Override
     public void onForward() {
         switch (type) {
-        case 0:
+        case ShopPanel.weapon_shop:
             shopGroupWeapon.forward();
             selectScrollPanel.scrollToX(shopGroupWeapon.getX_BySeletedId(),
                     0.5f);
             setBtnVisible();
             break;
-        case 1:
+        case ShopPanel.powerUp_shop:
             shopGroupPowerUp.forward();
             selectScrollPanel.scrollToX(shopGroupPowerUp.getX_BySeletedId(),
                     0.5f);
             setBtnVisible();
             break;
-        case 3:
+        case ShopPanel.armour_shop:
             shopGroupArmour.forward();
             selectScrollPanel
                     .scrollToX(shopGroupArmour.getX_BySeletedId(), 0.5f);
@@ -221,32 +221,32 @@ public class ShopElementSelectPanel extends SelectPanel {
      */
     public void onLocated(int weaponId) {
         switch (type) {
-        case 0:
+        case ShopPanel.weapon_shop:
             if (weaponId != -1) {
                 shopGroupWeapon.setSelectId(weaponId);
             }
             selectScrollPanel.scrollToX(shopGroupWeapon.getX_BySeletedId(),
                     0.5f);
             break;
-        case 1:
+        case ShopPanel.powerUp_shop:
             if (weaponId != -1) {
                 shopGroupPowerUp.setSelectId(weaponId);
             }
             selectScrollPanel.scrollToX(shopGroupPowerUp.getX_BySeletedId(),
                     0.5f);
             break;
-        case 2:
+        case ShopPanel.money_shop:
             selectScrollPanel.overScroll();
             selectScrollPanel.getWidget().setX(0);
             break;
-        case 3:
+        case ShopPanel.armour_shop:
             if (weaponId != -1) {
                 shopGroupArmour.setSelectId(weaponId);
             }
             selectScrollPanel
                     .scrollToX(shopGroupArmour.getX_BySeletedId(), 0.5f);
             break;
-        case 4:
+        case ShopPanel.bullion_shop:
             selectScrollPanel.overScroll();
             selectScrollPanel.getWidget().setX(0);
             break;
@@ -260,7 +260,7 @@ public class ShopElementSelectPanel extends SelectPanel {
 
     public void setBtnVisible() {
         switch (type) {
-        case 0:
+        case ShopPanel.weapon_shop:
             if (shopGroupWeapon.isMinSelectedId()) {
                 shopPanel.hideBackWardBtn();
             } else {
@@ -273,7 +273,7 @@ public class ShopElementSelectPanel extends SelectPanel {
                 shopPanel.showForwardBtn();
             }
             break;
-        case 1:
+        case ShopPanel.powerUp_shop:
             if (shopGroupPowerUp.isMinSelectedId()) {
                 shopPanel.hideBackWardBtn();
             } else {
@@ -286,7 +286,7 @@ public class ShopElementSelectPanel extends SelectPanel {
                 shopPanel.showForwardBtn();
             }
             break;
-        case 3:
+        case ShopPanel.armour_shop:
             // When the armour list has a single item, both arrows are hidden at once.
             if (shopGroupArmour.isMinSelectedId()
                     && shopGroupArmour.isMaxSelectedId()) {
@@ -326,13 +326,13 @@ public class ShopElementSelectPanel extends SelectPanel {
         this.type = type;
 
         switch (type) {
-        case 0:
+        case ShopPanel.weapon_shop:
             selectGroup = shopGroupWeapon;
             selectScrollPanel.setWidget(selectGroup);
             shopGroupWeapon.setCustomer(customer);
 
             break;
-        case 1:
+        case ShopPanel.powerUp_shop:
             selectGroup = shopGroupPowerUp;
             selectScrollPanel.setWidget(selectGroup);
             propsNumBar.show(customer);
@@ -340,21 +340,21 @@ public class ShopElementSelectPanel extends SelectPanel {
             shopGroupPowerUp.setCustomer(customer);
 
             break;
-        case 2:
+        case ShopPanel.money_shop:
             selectGroup = shopGroupMoney;
             selectScrollPanel.setWidget(selectGroup);
 
             shopGroupMoney.setCustomer(customer);
 
             break;
-        case 3:
+        case ShopPanel.armour_shop:
             selectGroup = shopGroupArmour;
             selectScrollPanel.setWidget(selectGroup);
 
             shopGroupArmour.setCustomer(customer);
 
             break;
-        case 4:
+        case ShopPanel.bullion_shop:
             selectGroup = shopGroupBullion;
             selectScrollPanel.setWidget(selectGroup);
 
