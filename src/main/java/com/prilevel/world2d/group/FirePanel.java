@@ -198,7 +198,7 @@ public class FirePanel extends CGroup {
 								20, 1);
 				// The shop listener reloads when the shop closes, then removes itself so later
 				// shop visits do not reload again.
-				army.onShop(1, 0);
+				army.onShop(ShopPanel.powerUp_shop, 0);
 				final ShopPanel shopPanel = playPanel.screen.getShopPanel();
 				shopPanel.setResponListener(new ShopListener() {
 					@Override

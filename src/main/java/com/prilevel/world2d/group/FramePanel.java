@@ -127,7 +127,7 @@ public class FramePanel extends CGroup {
 					onBack();
 					break;
 				case shopBtnId:
-					onShop(0);
+					onShop(ShopPanel.weapon_shop);
 					break;
 				case addMoneyBtnId:
 					onAddMoney();

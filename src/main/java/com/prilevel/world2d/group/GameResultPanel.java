@@ -592,7 +592,7 @@ public class GameResultPanel extends CGroup{
 			public boolean done() {
 				// The shop's response listener is cleared after opening so the shop does not call
 				// back into this dialog.
-				screen.onShop(0, army.getCurEquipGunId());
+				screen.onShop(ShopPanel.weapon_shop, army.getCurEquipGunId());
 				screen.game.playScreen.getShopPanel().setResponListener(null);
 				screen.game.hideFeatureView();
 				return true;
@@ -626,7 +626,7 @@ public boolean showBuyArmour(){
 			@Override
 			public boolean done() {
 				// The armour id is divided by 3 to get the index passed to the shop.
-				screen.onShop(3, army.getCurEquipArmourId()/ 3);
+				screen.onShop(ShopPanel.armour_shop, army.getCurEquipArmourId()/ 3);
 				screen.game.playScreen.getShopPanel().setResponListener(null);
 				screen.game.hideFeatureView();
 				return true;

@@ -339,7 +339,7 @@ public class MenuPanel extends CGroup {
 					onMoreGame();
 					break;
 				case shopBtnId:
-					onShop(0);
+					onShop(ShopPanel.weapon_shop);
 					break;
 				case achBtnId:
 					onAch();

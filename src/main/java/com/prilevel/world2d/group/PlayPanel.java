@@ -418,7 +418,7 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		// With no medical kits left and no tutorial step active, the shop opens instead of a kit
 		// being used.
 		if(army.getLifeRecoveryNum() <= 0 && !triggerNext_playTutorial_medical)
-			screen.onShop(1, 0);
+			screen.onShop(ShopPanel.powerUp_shop, 0);
 		else{
 			
 			army.useLifeRecovery(triggerNext_playTutorial_medical);

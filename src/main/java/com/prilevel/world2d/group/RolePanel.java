@@ -420,13 +420,13 @@ public class RolePanel extends FramePanel{
 				switch (btnId) {	
 				case selectWeaponBtnId:
 					// The panel hides before switching to the shop so the two are not shown at
-					// once. The argument picks the shop page: 0 for weapons, 3 for armour.
+					// once.
 					hide(false);
-					screen.onShop(0);
+					screen.onShop(ShopPanel.weapon_shop);
 					break;
 				case selectArmourBtnId:
 					hide(false);
-					screen.onShop(3);
+					screen.onShop(ShopPanel.armour_shop);
 					break;
 				case upgradeSkill_holdBreathId:
 					onUpgrade_breathHold();
