@@ -32,7 +32,7 @@ public class Card extends CGroup {
 		this.id = id;
 		// The level number counts from 1; each chapter has 5 cards, so chapter 2, card 0 is level
 		// 11.
-		this.lvId = chapterId * 5 + id + 1;
+		this.lvId = chapterId * Chapter.maxLevelNum + id + 1;
 
 		initUIs();
 		initStates();
@@ -113,7 +113,7 @@ public class Card extends CGroup {
 
 	public void initLock() {
 		// Compares the zero-based index, not lvId, against the highest unlocked index.
-		if ((chapterId * 5 + id) > Setting.settingData.unLockMinLevelId) {
+		if ((chapterId * Chapter.maxLevelNum + id) > Setting.settingData.unLockMinLevelId) {
 			mask.setVisible(true);
 			lock.setVisible(true);
 			isLock = true;
@@ -186,7 +186,7 @@ public class Card extends CGroup {
 	}
 
 	public void unlock() {
-		if (isLock && (chapterId * 5 + id) <= Setting.settingData.unLockMinLevelId) {
+		if (isLock && (chapterId * Chapter.maxLevelNum + id) <= Setting.settingData.unLockMinLevelId) {
 			// 后面的东西一下就显示出来了
 			mask.setVisible(false);
 			lock.setVisible(false);

@@ -44,7 +44,7 @@ public class LevelGroup extends CGroup
 	public int getSceneId()
 	{
 		// Assumes 5 levels per chapter: chapter 2, level 3 gives index 13.
-		int index = chapterId * 5 + levelId;
+		int index = chapterId * Chapter.maxLevelNum + levelId;
 		return game.levelInf.getSceneId(index);
 	}
 
