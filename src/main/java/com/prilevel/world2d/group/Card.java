@@ -40,7 +40,7 @@ public class Card extends CGroup {
 
 	private void initLabel() {
 		// Only these bonus levels get a countdown label; the text is filler until draw updates it.
-		if (lvId == 5 || lvId == 15 || lvId == 25 || lvId == 40) {
+		if (lvId == Setting.bounsLv1 || lvId == Setting.bounsLv2 || lvId == Setting.bounsLv3 || lvId == Setting.bounsLv4) {
 			leftTimeLW = new LabelWidget(0, 10, 140, 42, Resource2d.font.getFont(), LabelWidget.DrawStyle.mid);
 			addActor(leftTimeLW);
 
