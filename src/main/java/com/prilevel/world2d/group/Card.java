@@ -32,7 +32,7 @@ public class Card extends CGroup {
 		this.id = id;
 		// The level number counts from 1; each chapter has 5 cards, so chapter 2, card 0 is level
 		// 11.
-		this.lvId = chapterId * 5 + id + 1;
+		this.lvId = chapterId * Chapter.maxLevelNum + id + 1;
 
 		initUIs();
 		initStates();
@@ -40,7 +40,7 @@ public class Card extends CGroup {
 
 	private void initLabel() {
 		// Only these bonus levels get a countdown label; the text is filler until draw updates it.
-		if (lvId == 5 || lvId == 15 || lvId == 25 || lvId == 40) {
+		if (lvId == Setting.bounsLv1 || lvId == Setting.bounsLv2 || lvId == Setting.bounsLv3 || lvId == Setting.bounsLv4) {
 			leftTimeLW = new LabelWidget(0, 10, 140, 42, Resource2d.font.getFont(), LabelWidget.DrawStyle.mid);
 			addActor(leftTimeLW);
 
@@ -113,7 +113,7 @@ public class Card extends CGroup {
 
 	public void initLock() {
 		// Compares the zero-based index, not lvId, against the highest unlocked index.
-		if ((chapterId * 5 + id) > Setting.settingData.unLockMinLevelId) {
+		if ((chapterId * Chapter.maxLevelNum + id) > Setting.settingData.unLockMinLevelId) {
 			mask.setVisible(true);
 			lock.setVisible(true);
 			isLock = true;
@@ -186,7 +186,7 @@ public class Card extends CGroup {
 	}
 
 	public void unlock() {
-		if (isLock && (chapterId * 5 + id) <= Setting.settingData.unLockMinLevelId) {
+		if (isLock && (chapterId * Chapter.maxLevelNum + id) <= Setting.settingData.unLockMinLevelId) {
 			// 后面的东西一下就显示出来了
 			mask.setVisible(false);
 			lock.setVisible(false);

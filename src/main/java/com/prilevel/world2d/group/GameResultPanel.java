@@ -12,6 +12,7 @@ import com.prilevel.resource.Resource2d;
 import com.prilevel.resource.Setting;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.util.Print;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.widget.AnimationProgress;
 import com.prilevel.world2d.widget.CImage;
@@ -591,7 +592,7 @@ public class GameResultPanel extends CGroup{
 			public boolean done() {
 				// The shop's response listener is cleared after opening so the shop does not call
 				// back into this dialog.
-				screen.onShop(0, army.getCurEquipGunId());
+				screen.onShop(ShopPanel.weapon_shop, army.getCurEquipGunId());
 				screen.game.playScreen.getShopPanel().setResponListener(null);
 				screen.game.hideFeatureView();
 				return true;
@@ -625,7 +626,7 @@ public boolean showBuyArmour(){
 			@Override
 			public boolean done() {
 				// The armour id is divided by 3 to get the index passed to the shop.
-				screen.onShop(3, army.getCurEquipArmourId()/ 3);
+				screen.onShop(ShopPanel.armour_shop, army.getCurEquipArmourId()/ 3);
 				screen.game.playScreen.getShopPanel().setResponListener(null);
 				screen.game.hideFeatureView();
 				return true;
@@ -646,7 +647,7 @@ public boolean showBuyArmour(){
 		return true;
 	}
 	public void checkNewUnlockAch_lv() {
-		army.checkNewUnlockAch_setTye(11,army.getLevel());
+		army.checkNewUnlockAch_setTye(AchievementManager.achId_roleLevel,army.getLevel());
 	}
 
 	PlayScreen screen;

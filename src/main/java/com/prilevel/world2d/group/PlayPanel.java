@@ -406,7 +406,7 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		if(openLen){
 			openLen = false;
 			hideOpenLenUI();
-			screen.world3d.changeArmyState(2);
+			screen.world3d.changeArmyState(Army.state_squat);
 			screen.getTutorialPanel().triggerNext_playTutorial_closeLen();
 			
 		}
@@ -418,7 +418,7 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		// With no medical kits left and no tutorial step active, the shop opens instead of a kit
 		// being used.
 		if(army.getLifeRecoveryNum() <= 0 && !triggerNext_playTutorial_medical)
-			screen.onShop(1, 0);
+			screen.onShop(ShopPanel.powerUp_shop, 0);
 		else{
 			
 			army.useLifeRecovery(triggerNext_playTutorial_medical);
@@ -433,7 +433,7 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		// Only sets state and requests the zoom. The UI switch waits for endScale.
 		if(!openLen){
 			openLen = true;
-			screen.world3d.changeArmyState(1);
+			screen.world3d.changeArmyState(Army.state_openLen);
 			screen.getTutorialPanel().triggerNext_playTutorial_openLen(screen);
 			AudioProcess.playSound("data/audio/openGunLen.ogg", 1f);
 		}
@@ -471,9 +471,9 @@ public class PlayPanel extends CGroup implements Cam3dListener{
 		squatBtn.setCheck(!res);
 		openLen = false;
 		if(res)
-			screen.world3d.changeArmyState(2);
+			screen.world3d.changeArmyState(Army.state_squat);
 		else
-			screen.world3d.changeArmyState(0);
+			screen.world3d.changeArmyState(Army.state_normal);
 	}
 
 	public void setCanFire() {

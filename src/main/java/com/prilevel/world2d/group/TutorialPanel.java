@@ -243,7 +243,7 @@ public class TutorialPanel extends CGroup {
 	private void onClick()
 	{
 		switch (typeTutorial) {
-		case 0:
+		case playTutorial:
 			click_playTutorial();
 			break;
 		case shopTutorial:
@@ -424,7 +424,7 @@ public class TutorialPanel extends CGroup {
 	{
 		// Screen drags are forwarded to the 3D view only during the two look-around steps of the
 		// play tutorial.
-		return typeTutorial == 0 && (step == playStep_viewLeft || step == playStep_viewRight);
+		return typeTutorial == playTutorial && (step == playStep_viewLeft || step == playStep_viewRight);
 	}
 	
 	
@@ -536,7 +536,7 @@ public class TutorialPanel extends CGroup {
 			// but leaves step as it was.
 			if (!Setting.settingData.playTutorialOver && screen.game.levelId == 0) {
 				typeTutorial = type;
-				step = 0;
+				step = playStep_welcom;
 				showAttackTutorial = false;
 				isStart=true;
 			} else {
@@ -748,15 +748,13 @@ public class TutorialPanel extends CGroup {
 	private void layout_playSilenceTutorial()
 	{
 		switch (step) {
-		// The menu step constants stand in for 0 and 1 here. They equal playSilenceStep_start and
-		// playSilencestep_end.
-		case menuStep_role:
+		case playSilenceStep_start:
 			tutorialWidget.show(playSilenceTipStr[step],50, -100);
 			setInf(true,true,false,false);
 			setLightSize(560, 400, 230, 60);
 			handleAnimation(right_up);
 			break;
-		case menuStep_skill:
+		case playSilencestep_end:
 			tutorialWidget.show(playSilenceTipStr[step],0, 0);
 			setInf(false,false,false,true);
 			break;
@@ -773,7 +771,7 @@ public class TutorialPanel extends CGroup {
 	public void layout()
 	{
 		switch (typeTutorial) {
-		case 0:
+		case playTutorial:
 			layout_playTutorial();
 			break;
 		case shopTutorial:
@@ -840,31 +838,31 @@ public class TutorialPanel extends CGroup {
 		
 		lightImageRegion.getCenter(lightImageCenter);
 		switch (tag) {
-		case 0:
+		case left_up:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(-30, 30,0.5f), Actions.moveBy(30, -30,0.5f))));
 			handImage.setRotation(30);
 			handImage.setPosition(lightImageCenter.x + 50, lightImageCenter.y - lightImageRegion.height * 0.5f - handImage.getHeight() - 50 );
 			break;
-		case 1:
+		case left_down:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(-30, -30,0.5f), Actions.moveBy(30, 30,0.5f))));
 			handImage.setRotation(150);
 			handImage.setPosition(lightImageCenter.x + 50, lightImageCenter.y + lightImageRegion.height * 0.5f + 50);
 			break;
-		case 2:
+		case right_up:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(30, 30,0.5f), Actions.moveBy(-30, -30,0.5f))));
 			handImage.setRotation(330);
 			handImage.setPosition(lightImageCenter.x - 50 - handImage.getWidth() , lightImageCenter.y - lightImageRegion.height * 0.5f - handImage.getHeight() -50  );
 			break;
-		case 3:
+		case right_down:
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(30, -30,0.5f), Actions.moveBy(-30, 30,0.5f))));
 			handImage.setRotation(210);
 			handImage.setPosition(lightImageCenter.x - 50 - handImage.getWidth() , lightImageCenter.y + lightImageRegion.height * 0.5f + 50);
 			break;	
-		case 4://向右移动
+		case left_right://向右移动
 			// Captured before the loop starts so each cycle resets to the same x, not to wherever
 			// the slide ended.
 			final float oldX = handImage.getX();
@@ -878,7 +876,7 @@ public class TutorialPanel extends CGroup {
 					}))));
 			handImage.setRotation(0);
 			break;	
-		case 5://向左移动
+		case right_left://向左移动
 			final float oldX2 = handImage.getX();
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(-190,0,1),Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -890,7 +888,7 @@ public class TutorialPanel extends CGroup {
 					}))));
 			handImage.setRotation(0);
 			break;	
-		case 6://向上移动
+		case down_up://向上移动
 			final float oldY = handImage.getY();
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(0,190,1),Actions.delay(0.2f), Actions.run(new Runnable() {
@@ -902,7 +900,7 @@ public class TutorialPanel extends CGroup {
 					}))));
 			handImage.setRotation(-90);
 			break;	
-		case 7://向下移动
+		case up_down://向下移动
 			final float oldY2 = handImage.getY();
 			handImage.addAction(Actions.forever(Actions.sequence(
 					Actions.moveBy(0,-190,1),Actions.delay(0.2f), Actions.run(new Runnable() {

@@ -16,7 +16,9 @@ import com.prilevel.resource.SettingData;
 import com.prilevel.screen.CScreenListener;
 import com.prilevel.screen.PlayScreen;
 import com.prilevel.util.Print;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world3d.GameRunningData;
 
@@ -80,21 +82,21 @@ public class VictoryPanel extends GameResultPanel {
         // stored flag.
         if (gameRunningData.getHitEnemy() == shotNum) {
             if (!army.isPassLvNoMiss())
-                army.checkNewUnlockAch_addTye(4, 1);
+                army.checkNewUnlockAch_addTye(AchievementManager.achId_passLevelIn100Hit, 1);
             army.setPassLvNoMiss(true);
         }
 
         // Zero stored stars means this is the first time the level has been cleared.
         if (oldStarNum == 0) {
-            army.checkNewUnlockAch_addTye(8, 1);
+            army.checkNewUnlockAch_addTye(AchievementManager.achId_passLevel, 1);
         }
 
         // Counts only the transition to three stars, so replaying an already three-starred level
         // adds nothing.
         if (oldStarNum != 3 && starNum == 3)
-            army.checkNewUnlockAch_addTye(10, 1);
+            army.checkNewUnlockAch_addTye(AchievementManager.achId_passLevel3Stars, 1);
 
-        army.checkNewUnlockAch_setTye(9, army.getAllStarNum());
+        army.checkNewUnlockAch_setTye(AchievementManager.achId_stars, army.getAllStarNum());
     }
 
     /**
@@ -201,11 +203,11 @@ public class VictoryPanel extends GameResultPanel {
         if (screen.game.levelId < 4)
             return;
 
-        if (!army.hasOwnAssmeblePart(6, 0) && screen.game.levelId == 4) {
-            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", 50, 6, 0, 5, 0);
+        if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 0) && screen.game.levelId == 4) {
+            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, ShopData.assembleGunPartNum, 0);
             army.game.hideFeatureView();
-        } else if (!army.hasOwnAssmeblePart(6, 4) && screen.game.levelId == 24) {
-            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", 50, 6, 0, 5, 4);
+        } else if (!army.hasOwnAssmeblePart(ShopData.assembleGunId, 4) && screen.game.levelId == 24) {
+            army.reward("REWARD", "Congratulations! Part of The Excalibur has been collected!", ShopData.goodsType_gunPart, ShopData.assembleGunId, 0, ShopData.assembleGunPartNum, 4);
             army.game.hideFeatureView();
         }
     }

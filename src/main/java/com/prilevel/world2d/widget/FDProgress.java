@@ -52,7 +52,7 @@ public class FDProgress extends Actor {
 	 */
 	public FDProgress(float x,float y,float length_mid) {
 		
-		type = 1;
+		type = type_inc;
 		initUIs_loading();
 		setProgressLength(length_mid);
 		setX((800-allLength)/2);
@@ -179,9 +179,9 @@ public class FDProgress extends Actor {
 		listenser = listener1;
 	}
 
-	public void setProgress(float proof)
+	public void setProgress(float value)
 	{
-		progress = proof;
+		progress = value;
 	}
 	
 	public void setProgressLength(float length_mid)
