@@ -11,12 +11,12 @@ import org.junit.Test;
 
 import android.os.Looper;
 
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.DataStr;
 import com.prilevel.resource.Setting;
 
 /** Job 5: energy comes back one point every 360 s while the game runs and for the time spent away, up to 25. */
-public class EnergyTest extends GameJobs {
+public class EnergyTest extends GameTestBase {
 	/** Lets seconds pass on the device's clock, then draws the five frames over which libGDX spreads that delta. */
 	void pass (int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -15,7 +15,7 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.Json;
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.xs.common.CGame;
@@ -43,7 +43,7 @@ public class StartUpTest {
 	@Test
 	public void firstLaunchIgnoresBackWhileLoadingAndOpensTheMenu () {
 		long now = SystemClock.elapsedRealtime() / 1000;
-		GameJobs.open(start);
+		GameTestBase.open(start);
 		start.step("frames 10");
 		start.step("back");
 		assertTrue(start.shown, start.shown.contains("screen: LoadingScreen"));
@@ -62,8 +62,8 @@ public class StartUpTest {
 	/** Job 2: pause saves the role; resume goes back through the loading screen to the menu as it was. */
 	@Test
 	public void pauseSavesAndResumeReloadsTheMenu () {
-		game = GameJobs.launch(start);
-		GameJobs.createRoleByTaps(start);
+		game = GameTestBase.launch(start);
+		GameTestBase.createRoleByTaps(start);
 		start.step("tap 620 212");
 		start.step("pause");
 		assertTrue(saved().isCreateRole);
@@ -77,7 +77,7 @@ public class StartUpTest {
 	/** Without a role, pause saves the settings only. */
 	@Test
 	public void pauseBeforeARoleSavesNoArmy () {
-		game = GameJobs.launch(start);
+		game = GameTestBase.launch(start);
 		start.step("pause");
 		assertFalse(Setting.mPreferences.getString("settingData", "").isEmpty());
 		assertEquals("", Setting.mPreferences.getString("baseData", ""));
@@ -88,12 +88,12 @@ public class StartUpTest {
 	 * again. */
 	@Test
 	public void relaunchKeepsTheRoleUntilReset () {
-		game = GameJobs.launch(start);
-		GameJobs.createRoleByTaps(start);
+		game = GameTestBase.launch(start);
+		GameTestBase.createRoleByTaps(start);
 		start.step("pause");
 
 		Start second = new Start();
-		ArmySniperGame again = GameJobs.launch(second);
+		ArmySniperGame again = GameTestBase.launch(second);
 		assertTrue(second.shown, shows(second, "MenuPanel"));
 		assertFalse(second.shown, second.shown.contains("CreateRolePanel"));
 		assertEquals("Q", again.army.getName());
@@ -105,15 +105,15 @@ public class StartUpTest {
 		assertFalse(saved().isCreateRole);
 		second.step("pause");
 		Start third = new Start();
-		GameJobs.launch(third);
+		GameTestBase.launch(third);
 		assertTrue(third.shown, shows(third, "CreateRolePanel"));
 		assertNotNull(Setting.settingData);
 	}
 
 	/** Starts the level of the first chapter's card at x (Setting.test opens every card), leaves the game and comes back. */
 	void leaveAndComeBackInLevel (int x) {
-		game = GameJobs.launch(start);
-		GameJobs.createRoleByTaps(start);
+		game = GameTestBase.launch(start);
+		GameTestBase.createRoleByTaps(start);
 		Setting.test = true;
 		try {
 			start.step("tap 620 212");
@@ -153,7 +153,7 @@ public class StartUpTest {
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land-hdpi")
 	public void displaySizeReachesTheGame () {
-		game = GameJobs.launch(start);
+		game = GameTestBase.launch(start);
 		assertEquals(1200, game.real_DeviceWidth);
 		assertEquals(1.5f, CGame.screen_scaleY, 0.001f);
 		assertEquals(1.5f, CGame.density, 0.001f);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** Job 27: achievement unlocks, the list, and claiming a reward. */
-public class AchievementTest extends MenuJobs {
+public class AchievementTest extends MenuTestBase {
 	/** The "new" badge: the menu panel's last actor, over the Achievements button. */
 	boolean badge() {
 		return menu.getMenuPanel().getChildren().peek().isVisible();

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /** Job 33: the advice after a won level (next chapter, a newly affordable gun) and after a lost one (better equipment);
  * the "Upgrade Skill" advice is in MenuTutorialTest. */
-public class AdviceTest extends MenuJobs {
+public class AdviceTest extends MenuTestBase {
 	@Test
 	public void clearingAChapterTurnsToTheNext() {
 		for (int id = 0; id < 4; id++) {

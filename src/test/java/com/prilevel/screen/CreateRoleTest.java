@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
 /** Jobs 1 and 7: the first launch loads into the menu's create-role panel, where a name typed on the keyboard creates the role. */
-public class CreateRoleTest extends GameJobs {
+public class CreateRoleTest extends GameTestBase {
 	@Test
 	public void typedNameCreatesTheRoleWithItsStartingKit() {
 		assertTrue(start.shown, start.shown.contains("CreateRolePanel"));

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
 /** Jobs 7 to 9 on the menu: the over-long name, the panel stack with the Back key and close buttons, and the exit dialog. */
-public class MenuTest extends GameJobs {
+public class MenuTest extends GameTestBase {
 	MenuScreen menu;
 
 	@Before

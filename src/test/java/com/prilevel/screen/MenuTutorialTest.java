@@ -11,7 +11,7 @@ import com.prilevel.world2d.Army;
 
 /** Job 32: the shop tutorial after level 0 and the character tutorial after the "Upgrade Skill" prompt; each step is a tap
  * on its lit area. */
-public class MenuTutorialTest extends MenuJobs {
+public class MenuTutorialTest extends MenuTestBase {
 	@Test
 	public void shopTutorialLeadsThroughTheStoreAfterLevelZero() {
 		game.army.addMoney(5000);

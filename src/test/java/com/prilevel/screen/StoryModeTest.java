@@ -10,7 +10,7 @@ import com.prilevel.resource.Setting;
 
 /** Jobs 10 to 12: a story level picked on the chapter strip and started from its target panel, energy bought with bullion
  * when it runs short, and endless mode; with the gates they rest on. */
-public class StoryModeTest extends MenuJobs {
+public class StoryModeTest extends MenuTestBase {
 	/** Story button, first card, then Start on the target panel. */
 	void startFirstLevel() {
 		start.step("tap 620 212");

@@ -10,14 +10,14 @@ import org.junit.Test;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.widget.EnemyPositionDirection;
 import com.prilevel.util.RenderOBB;
 
 /** Jobs 41 to 47: each level mode, started from the menu, won and lost as World3d.checkGameOver decides. */
-public class LevelModesTest extends GameJobs {
+public class LevelModesTest extends GameTestBase {
 	World3d world;
 	GameRunningData data;
 

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
 /** Job 40: the first mission's tutorial on level 0 and the silent mission's on a mode 6 level (with job 37's silencer check). */
-public class PlayTutorialTest extends GameJobs {
+public class PlayTutorialTest extends GameTestBase {
 	TutorialPanel tutorial;
 
 	@Before

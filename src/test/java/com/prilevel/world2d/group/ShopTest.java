@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.Gun;
@@ -16,7 +16,7 @@ import com.service.billing.BillingService;
 
 /** Jobs 13 to 24: the shop's tabs, and what each tab sells, bought with taps on the menu's shop; with the refusals and
  * redirects they rest on. */
-public class ShopTest extends GameJobs {
+public class ShopTest extends GameTestBase {
 	// tap points: the menu's Shop button, the tabs, the shop's right arrow, a weapon's Buy/Equip button, a dialog's OK
 	static final String SHOP = "tap 277 436", WEAPONS = "tap 185 77", ARMOUR = "tap 285 77", POWER_UPS = "tap 385 77",
 		MONEY = "tap 485 77", BULLION = "tap 585 77", NEXT = "tap 769 265", WEAPON_BUY = "tap 671 397", OK = "tap 596 324";

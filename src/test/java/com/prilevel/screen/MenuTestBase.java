@@ -2,14 +2,14 @@ package com.prilevel.screen;
 
 import org.junit.Before;
 
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
-/** The menu jobs' tests start here: the game loads into the menu, and the role is made as the create-role panel and its
+/** The menu tests start here: the game loads into the menu, and the role is made as the create-role panel and its
  * reward dialog make it (game.createRole, then onRewardOver). Menu tap points: Character 502,426; Achievements 193,436;
  * Settings 104,436; Help 710,426; Rate 632,426; More games 620,360; Lottery 60,55; Limit-time 64,144. On a frame panel:
  * back 46,23 and "+" 774,20. */
-public abstract class MenuJobs extends GameJobs {
+public abstract class MenuTestBase extends GameTestBase {
 	MenuScreen menu;
 
 	@Before

@@ -15,12 +15,12 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 import com.xs.start.Start;
 
-/** The job tests that drive the game through the start driver start here: each test launches the game as on a fresh
+/** The tests that drive the game through the start driver start here: each test launches the game as on a fresh
  * install and waits for the menu (a first launch: the create-role panel); a class that needs the role makes it in its
  * own @Before with createRole(). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public abstract class GameJobs {
+public abstract class GameTestBase {
 	protected Start start = new Start();
 	protected ArmySniperGame game;
 
