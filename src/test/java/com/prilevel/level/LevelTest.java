@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The level job: every level the menus start holds what its mode needs; a missing level file loads as an empty level. */
+/** Every level the menus start holds what its mode needs; a missing level file loads as an empty level. */
 public class LevelTest {
 	@Rule
 	public TemporaryFolder local = new TemporaryFolder();

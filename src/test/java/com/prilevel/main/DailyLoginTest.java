@@ -10,7 +10,7 @@ import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 import com.xs.start.Start;
 
-/** Job 6: the first login of a calendar day counts a login day and, on a later start, offers a free lottery spin. */
+/** The first login of a calendar day counts a login day and, on a later start, offers a free lottery spin. */
 public class DailyLoginTest extends GameTestBase {
 	static final long DAY = 24 * 3600 * 1000L;
 	String loginDays (ArmySniperGame game) {

@@ -15,7 +15,7 @@ import com.prilevel.GameTestBase;
 import com.prilevel.resource.DataStr;
 import com.prilevel.resource.Setting;
 
-/** Job 5: energy comes back one point every 360 s while the game runs and for the time spent away, up to 25. */
+/** Energy comes back one point every 360 s while the game runs and for the time spent away, up to 25. */
 public class EnergyTest extends GameTestBase {
 	/** Lets seconds pass on the device's clock, then draws the five frames over which libGDX spreads that delta. */
 	void pass (int seconds) {

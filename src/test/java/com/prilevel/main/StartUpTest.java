@@ -21,7 +21,7 @@ import com.prilevel.resource.SettingData;
 import com.xs.common.CGame;
 import com.xs.start.Start;
 
-/** Jobs 1, 2, 4 and 48: start-up into the menu, the host's pause and resume, the reset of all progress, and the ad state
+/** Start-up into the menu, the host's pause and resume, the reset of all progress, and the ad state
  * after each loading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -38,7 +38,7 @@ public class StartUpTest {
 		return start.shown.contains("\n  " + panel);
 	}
 
-	/** Job 1: Back during loading is swallowed; the menu then comes up with its music, the launch counted and the limited
+	/** Back during loading is swallowed; the menu then comes up with its music, the launch counted and the limited
 	 * offer's end set two days ahead. */
 	@Test
 	public void firstLaunchIgnoresBackWhileLoadingAndOpensTheMenu () {
@@ -55,11 +55,11 @@ public class StartUpTest {
 		assertTrue(game.mAssetManager.get("data/audio/menu.ogg", Music.class).isPlaying());
 		assertEquals(1, Setting.settingData.startGameNum);
 		assertEquals(now + 172800, Setting.settingData.limitTimeEndTime, 1);
-		// job 48: the first launch's first load shows no ad
+		// the first launch's first load shows no ad
 		assertTrue(game.isCreated);
 	}
 
-	/** Job 2: pause saves the role; resume goes back through the loading screen to the menu as it was. */
+	/** Pause saves the role; resume goes back through the loading screen to the menu as it was. */
 	@Test
 	public void pauseSavesAndResumeReloadsTheMenu () {
 		game = GameTestBase.launch(start);
@@ -84,7 +84,7 @@ public class StartUpTest {
 		assertEquals("", Setting.mPreferences.getString("achData", ""));
 	}
 
-	/** A later launch brings the saved role back to the bare menu; job 4: after a reset the next launch asks for a role
+	/** A later launch brings the saved role back to the bare menu; after a reset the next launch asks for a role
 	 * again. */
 	@Test
 	public void relaunchKeepsTheRoleUntilReset () {
@@ -132,7 +132,7 @@ public class StartUpTest {
 		start.step("frames 30");
 	}
 
-	/** Job 2 in a level: it comes back behind the pause panel. */
+	/** Pause and resume in a level: it comes back behind the pause panel. */
 	@Test
 	public void resumeInALevelPausesIt () {
 		leaveAndComeBackInLevel(253);
@@ -149,7 +149,7 @@ public class StartUpTest {
 		assertFalse(start.shown, shows(start, "PausePanel"));
 	}
 
-	/** Job 2: the host hands the display's size to the game, which picks its texture formats by it. */
+	/** The host hands the display's size to the game, which picks its texture formats by it. */
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land-hdpi")
 	public void displaySizeReachesTheGame () {

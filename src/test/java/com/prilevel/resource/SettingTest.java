@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3's rules on the "sniper" preferences: an older save is grown to every level. */
+/** The "sniper" preferences: an older save is grown to every level. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

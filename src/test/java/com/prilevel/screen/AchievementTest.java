@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 27: achievement unlocks, the list, and claiming a reward. */
+/** Achievement unlocks, the list, and claiming a reward. */
 public class AchievementTest extends MenuTestBase {
 	/** The "new" badge: the menu panel's last actor, over the Achievements button. */
 	boolean badge() {

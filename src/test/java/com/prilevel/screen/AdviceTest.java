@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 33: the advice after a won level (next chapter, a newly affordable gun) and after a lost one (better equipment);
+/** The advice after a won level (next chapter, a newly affordable gun) and after a lost one (better equipment);
  * the "Upgrade Skill" advice is in MenuTutorialTest. */
 public class AdviceTest extends MenuTestBase {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
-/** Jobs 1 and 7: the first launch loads into the menu's create-role panel, where a name typed on the keyboard creates the role. */
+/** The first launch loads into the menu's create-role panel, where a name typed on the keyboard creates the role. */
 public class CreateRoleTest extends GameTestBase {
 	@Test
 	public void typedNameCreatesTheRoleWithItsStartingKit() {

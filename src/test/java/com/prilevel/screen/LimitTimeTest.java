@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.prilevel.resource.Setting;
 
-/** Job 28: the 48-hour limit-time package, opened from its menu button. */
+/** The 48-hour limit-time package, opened from its menu button. */
 public class LimitTimeTest extends MenuTestBase {
 	static final String OPEN = "tap 64 144", BUY = "tap 385 415";
 

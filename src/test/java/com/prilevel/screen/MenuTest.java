@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
-/** Jobs 7 to 9 on the menu: the over-long name, the panel stack with the Back key and close buttons, and the exit dialog. */
+/** On the menu: the over-long name, the panel stack with the Back key and close buttons, and the exit dialog. */
 public class MenuTest extends GameTestBase {
 	MenuScreen menu;
 
@@ -20,7 +20,7 @@ public class MenuTest extends GameTestBase {
 		menu = game.menuScreen;
 	}
 
-	/** Job 7: a letter past the tenth is refused with a tip. */
+	/** A letter past the tenth is refused with a tip. */
 	@Test
 	public void overLongNameIsRefused () {
 		for (int i = 0; i < 11; i++)
@@ -32,7 +32,7 @@ public class MenuTest extends GameTestBase {
 		assertTrue(menu.createRolePanel.isVisible());
 	}
 
-	/** Job 8: Back or a panel's own back button pops the top panel and shows the menu again. */
+	/** Back or a panel's own back button pops the top panel and shows the menu again. */
 	@Test
 	public void backAndCloseButtonsReturnToTheMenu () {
 		createRoleByTaps(start);
@@ -93,7 +93,7 @@ public class MenuTest extends GameTestBase {
 		assertEquals(2, menu.queuePanels.size());
 	}
 
-	/** Job 9: Back on the bare menu asks to exit; More games and Back leave the game running, Cancel closes the dialog, OK
+	/** Back on the bare menu asks to exit; More games and Back leave the game running, Cancel closes the dialog, OK
 	 * closes the app. */
 	@Test
 	public void exitDialogClosesTheAppOnlyOnOk () {

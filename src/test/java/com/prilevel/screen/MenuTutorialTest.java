@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
 
-/** Job 32: the shop tutorial after level 0 and the character tutorial after the "Upgrade Skill" prompt; each step is a tap
+/** The shop tutorial after level 0 and the character tutorial after the "Upgrade Skill" prompt; each step is a tap
  * on its lit area. */
 public class MenuTutorialTest extends MenuTestBase {
 	@Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.prilevel.world2d.Army;
 
-/** Job 25: the character page and its two skill upgrades. */
+/** The character page and its two skill upgrades. */
 public class RolePanelTest extends MenuTestBase {
 	static final String BREATH = "tap 164 437", RELOAD = "tap 529 437";
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.badlogic.gdx.audio.Music;
 import com.prilevel.resource.Setting;
 
-/** Jobs 29 to 31: settings (music, sound, credits), help, and rating: the menu's Rate button and the prompt after a victory. */
+/** Settings (music, sound, credits), help, and rating: the menu's Rate button and the prompt after a victory. */
 public class SettingHelpRateTest extends MenuTestBase {
 	static final String SETTINGS = "tap 104 436", MUSIC = "tap 251 173", SOUND = "tap 251 270", CREDITS = "tap 358 351",
 		CLOSE = "tap 636 76";

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.prilevel.resource.Setting;
 
-/** Jobs 10 to 12: a story level picked on the chapter strip and started from its target panel, energy bought with bullion
+/** A story level picked on the chapter strip and started from its target panel, energy bought with bullion
  * when it runs short, and endless mode; with the gates they rest on. */
 public class StoryModeTest extends MenuTestBase {
 	/** Story button, first card, then Start on the target panel. */
@@ -53,7 +53,7 @@ public class StoryModeTest extends MenuTestBase {
 		assertFalse(start.shown, start.shown.contains("TargetPanel"));
 	}
 
-	/** Job 11: with bullion for a full refill the dialog offers it; confirming pays and refills, and the level waits for a new tap. */
+	/** With bullion for a full refill the dialog offers it; confirming pays and refills, and the level waits for a new tap. */
 	@Test
 	public void outOfEnergyRefillsWithBullion() {
 		game.useEg(24);
@@ -97,7 +97,7 @@ public class StoryModeTest extends MenuTestBase {
 		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());
 	}
 
-	/** Job 12: from level 5 the Endless button starts a challenge fight on one of the endless scenes, for no energy. */
+	/** From level 5 the Endless button starts a challenge fight on one of the endless scenes, for no energy. */
 	@Test
 	public void endlessStartsFromLevelFiveForNoEnergy() {
 		game.army.addExp(10 + 18 + 26 + 34);

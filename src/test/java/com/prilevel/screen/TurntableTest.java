@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import com.prilevel.resource.Setting;
 
-/** Job 26: the lottery turntable, its daily free spin and the paid re-spin. */
+/** The lottery turntable, its daily free spin and the paid re-spin. */
 public class TurntableTest extends MenuTestBase {
 	static final String PLAY = "tap 128 206", AGAIN = "tap 128 403", SPIN_OUT = "frames 600";
 

@@ -25,7 +25,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.xs.start.EditorHost;
 
-/** Jobs 49 to 51: the model view, the level editor and test play, driven as the desktop editor program drives them
+/** The model view, the level editor and test play, driven as the desktop editor program drives them
  * (EditorHost stands in for it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

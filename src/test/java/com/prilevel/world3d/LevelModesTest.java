@@ -16,7 +16,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.world2d.widget.EnemyPositionDirection;
 import com.prilevel.util.RenderOBB;
 
-/** Jobs 41 to 47: each level mode, started from the menu, won and lost as World3d.checkGameOver decides. */
+/** Each level mode, started from the menu, won and lost as World3d.checkGameOver decides. */
 public class LevelModesTest extends GameTestBase {
 	World3d world;
 	GameRunningData data;

@@ -12,7 +12,7 @@ import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
 
-/** Jobs 34 to 39: a story level played through the play screen's own controls, with the game's own aiming. */
+/** A story level played through the play screen's own controls, with the game's own aiming. */
 public class PlayLevelTest extends GameTestBase {
 	World3d world;
 	Army army;

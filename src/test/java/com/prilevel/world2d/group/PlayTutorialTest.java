@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 
-/** Job 40: the first mission's tutorial on level 0 and the silent mission's on a mode 6 level (with job 37's silencer check). */
+/** The first mission's tutorial on level 0 and the silent mission's on a mode 6 level (with the check that a silent mission needs more than four silencers). */
 public class PlayTutorialTest extends GameTestBase {
 	TutorialPanel tutorial;
 

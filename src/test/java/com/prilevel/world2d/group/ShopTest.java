@@ -14,7 +14,7 @@ import com.prilevel.world2d.Army;
 import com.prilevel.world2d.Gun;
 import com.service.billing.BillingService;
 
-/** Jobs 13 to 24: the shop's tabs, and what each tab sells, bought with taps on the menu's shop; with the refusals and
+/** The shop's tabs, and what each tab sells, bought with taps on the menu's shop; with the refusals and
  * redirects they rest on. */
 public class ShopTest extends GameTestBase {
 	// tap points: the menu's Shop button, the tabs, the shop's right arrow, a weapon's Buy/Equip button, a dialog's OK
@@ -44,7 +44,7 @@ public class ShopTest extends GameTestBase {
 		assertTrue(start.shown, start.shown.contains(text));
 	}
 
-	/** Job 13: the Shop button opens the weapon tab on the equipped gun (no left arrow on the first page); each tab shows its goods. */
+	/** The Shop button opens the weapon tab on the equipped gun (no left arrow on the first page); each tab shows its goods. */
 	@Test
 	public void shopOpensOnWeaponsAndEachTabShowsItsGoods() {
 		step(SHOP, "frames 40");
@@ -68,7 +68,7 @@ public class ShopTest extends GameTestBase {
 		shows("ShopGroupBullion");
 	}
 
-	/** Jobs 14 and 16: gun 1 bought with money (owned, paid, the depot saved), then equipped with the same button. */
+	/** Gun 1 bought with money (owned, paid, the depot saved), then equipped with the same button. */
 	@Test
 	public void buyGunWithMoney() {
 		levelTen();
@@ -110,7 +110,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(0, Setting.settingData.bullion);
 	}
 
-	/** Job 15: gun 1 unlocks on level 3; at level 1 Buy asks to unlock it for 5 bullion, and then it can be bought. */
+	/** Gun 1 unlocks on level 3; at level 1 Buy asks to unlock it for 5 bullion, and then it can be bought. */
 	@Test
 	public void unlockGunEarlyWithBullion() {
 		army.addBullion(5);
@@ -129,7 +129,7 @@ public class ShopTest extends GameTestBase {
 		shows("ShopGroupBullion");
 	}
 
-	/** Job 17: a property row, then Upgrade: the price is paid and the property goes up a level. */
+	/** A property row, then Upgrade: the price is paid and the property goes up a level. */
 	@Test
 	public void upgradeGunProperty() {
 		Gun gun = (Gun)game.shopData.getGoods(0, 0);
@@ -166,7 +166,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(money, Setting.settingData.money);
 	}
 
-	/** Job 18: gun 6 is assembled from five gold parts: with four, Assemble is refused with a tip; with all five the gun is given. */
+	/** Gun 6 is assembled from five gold parts: with four, Assemble is refused with a tip; with all five the gun is given. */
 	@Test
 	public void assembleTheExcaliburFromItsParts() {
 		for (int part = 0; part < 4; part++)
@@ -185,7 +185,7 @@ public class ShopTest extends GameTestBase {
 		assertTrue(army.hasOwnGoods(0, 6));
 	}
 
-	/** Job 19: armour 1 bought with money; without the money the money tab opens instead. */
+	/** Armour 1 bought with money; without the money the money tab opens instead. */
 	@Test
 	public void buyArmour() {
 		levelTen();
@@ -199,7 +199,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(0, Setting.settingData.money);
 	}
 
-	/** Job 20. */
+	/** Armour 1, once owned, is equipped with the same button on the armour tab. */
 	@Test
 	public void equipArmour() {
 		army.addArmour(1);
@@ -207,7 +207,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(1, army.getCurEquipArmourId());
 	}
 
-	/** Job 21: armour 0 (price 1200) worn to half costs 600 to repair, to full durability; short of that the money tab opens. */
+	/** Armour 0 (price 1200) worn to half costs 600 to repair, to full durability; short of that the money tab opens. */
 	@Test
 	public void repairWornArmour() {
 		for (int i = 0; i < 30; i++)
@@ -224,7 +224,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(0, Setting.settingData.money);
 	}
 
-	/** Job 22: 20 bullets for 200; short of the money the money tab opens. */
+	/** 20 bullets for 200; short of the money the money tab opens. */
 	@Test
 	public void buyBullets() {
 		army.addMoney(199);
@@ -237,7 +237,7 @@ public class ShopTest extends GameTestBase {
 		shows("PropsNumBar \"5\" \"10\" \"70\"");
 	}
 
-	/** Job 23: 5 bullion become 1500 money; short of the bullion the bullion tab opens. */
+	/** 5 bullion become 1500 money; short of the bullion the bullion tab opens. */
 	@Test
 	public void buyCoinsWithBullion() {
 		army.addBullion(4);
@@ -250,7 +250,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(0, Setting.settingData.bullion);
 	}
 
-	/** Job 24: a pack on the bullion tab goes to the store's billing; once paid, its 50 bullion reach the player and the header,
+	/** A pack on the bullion tab goes to the store's billing; once paid, its 50 bullion reach the player and the header,
 	 * and are saved at once. */
 	@Test
 	public void buyBullionThroughTheBillingService() {
