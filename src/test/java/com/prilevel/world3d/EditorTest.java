@@ -190,7 +190,7 @@ public class EditorTest {
 		// survive: holding out past the time limit wins, with the reward of level 7
 		host.start.step("frames 300");
 		assertTrue(host.start.shown, host.start.shown.contains("VictoryPanel"));
-		assertEquals(4, game.play_state);
+		assertEquals(ArmySniperGame.play_victory, game.play_state);
 		assertEquals(game.levelInf.getMoney(7, false), Setting.settingData.money);
 	}
 }

@@ -43,7 +43,7 @@ public class LevelModesTest extends GameTestBase {
 		game.menuScreen.showTarget(levelId / 5, levelId % 5);
 		game.menuScreen.startGame();
 		start.step("until PlayScreen");
-		assertEquals(1, game.play_state);
+		assertEquals(ArmySniperGame.play_playing, game.play_state);
 		world = game.playScreen.world3d;
 		data = world.gameRunningData;
 		start.step("tap 45 443");
@@ -103,18 +103,18 @@ public class LevelModesTest extends GameTestBase {
 
 	/** Frames while the level is played (a death is counted when its animation ends), at most n. */
 	void playOn(int n) {
-		for (int i = 0; i < n && game.play_state == 1; i += 5)
+		for (int i = 0; i < n && game.play_state == ArmySniperGame.play_playing; i += 5)
 			frames(5);
 	}
 
 	void assertFailed(int failedCode) {
-		assertEquals(3, game.play_state);
+		assertEquals(ArmySniperGame.play_failed, game.play_state);
 		assertEquals(failedCode, data.getFailedCode());
 		assertTrue(start.shown, start.shown.contains("FailedPanel"));
 	}
 
 	void assertWon() {
-		assertEquals(4, game.play_state);
+		assertEquals(ArmySniperGame.play_victory, game.play_state);
 		assertTrue(start.shown, start.shown.contains("VictoryPanel"));
 	}
 
@@ -128,7 +128,7 @@ public class LevelModesTest extends GameTestBase {
 		// a shot can go through two enemies
 		assertTrue(start.shown, start.shown.contains("Left " + (target - data.getKillingEnemyNum()) + " enemy"));
 		// the dead come back from the refresh points until the target is reached
-		for (int i = 0; game.play_state == 1; i++) {
+		for (int i = 0; game.play_state == ArmySniperGame.play_playing; i++) {
 			assertTrue("no enemy comes after " + data.getKillEnemyNum(), i < 300);
 			if (enemy(null) != null)
 				kill(enemy(null));
@@ -143,7 +143,7 @@ public class LevelModesTest extends GameTestBase {
 		play(6);
 		timeUp();
 		frames(50);
-		assertEquals(1, game.play_state);
+		assertEquals(ArmySniperGame.play_playing, game.play_state);
 		assertTrue(data.timeTip);
 		frames(20);
 		assertFailed(GameRunningData.failedCode_timeOut);
@@ -167,7 +167,7 @@ public class LevelModesTest extends GameTestBase {
 		assertEquals(game.levelInf.getBossId(9), boss.getIdInBossType());
 		kill(enemy(false));
 		playOn(100);
-		assertEquals(1, game.play_state);
+		assertEquals(ArmySniperGame.play_playing, game.play_state);
 		kill(boss);
 		playOn(300);
 		assertWon();
@@ -224,7 +224,7 @@ public class LevelModesTest extends GameTestBase {
 		assertEquals(5, game.level.levelMode);
 		assertTrue(Setting.settingData.startCountBounsTimes[0]);
 		die();
-		assertEquals(1, game.play_state);
+		assertEquals(ArmySniperGame.play_playing, game.play_state);
 		timeUp();
 		frames(2);
 		assertWon();
@@ -256,7 +256,7 @@ public class LevelModesTest extends GameTestBase {
 		frames(40);
 		assertFalse(game.army.isEquipMuffler());
 		die();
-		assertEquals(1, game.play_state);
+		assertEquals(ArmySniperGame.play_playing, game.play_state);
 		shoot(enemy(null));
 		playOn(300);
 		assertFailed(GameRunningData.failedCode_discover);
