@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 
 /** A story level picked on the chapter strip and started from its target panel, energy bought with bullion
@@ -29,7 +30,7 @@ public class StoryModeTest extends MenuTestBase {
 		start.step("tap 448 345");
 		start.step("until PlayScreen");
 		assertEquals(23, Setting.settingData.egCur);
-		assertEquals(0, game.gameMode);
+		assertEquals(ArmySniperGame.gameMode_level, game.gameMode);
 		assertEquals(0, game.level.levelMode);
 	}
 
@@ -104,7 +105,7 @@ public class StoryModeTest extends MenuTestBase {
 		game.army.upgradeLv();
 		start.step("tap 620 284");
 		start.step("until PlayScreen");
-		assertEquals(1, game.gameMode);
+		assertEquals(ArmySniperGame.gameMode_endless, game.gameMode);
 		assertEquals(4, game.level.levelMode);
 		assertEquals(25, Setting.settingData.egCur);
 	}
