@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 import com.prilevel.world2d.Army;
+import com.prilevel.world2d.group.ShopPanel;
 
 /** A story level played through the play screen's own controls, with the game's own aiming. */
 public class PlayLevelTest extends GameTestBase {
@@ -150,7 +151,7 @@ public class PlayLevelTest extends GameTestBase {
 
 		world.getGameRunningData().setCostTime(1000);
 		start.step("frames 5");
-		game.playScreen.onShop(1, 0);
+		game.playScreen.onShop(ShopPanel.powerUp_shop, 0);
 		start.step("back");
 		assertTrue(game.playScreen.isPause());
 	}

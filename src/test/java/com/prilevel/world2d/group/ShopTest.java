@@ -98,13 +98,13 @@ public class ShopTest extends GameTestBase {
 	public void bullionGunWithoutTheBullionOpensTheBullionTab() {
 		levelTen();
 		army.addBullion(359);
-		game.menuScreen.onShop(0, 5);
+		game.menuScreen.onShop(ShopPanel.weapon_shop, 5);
 		step("frames 40", WEAPON_BUY, "frames 20");
 		assertFalse(army.hasOwnGoods(0, 5));
 		shows("ShopGroupBullion");
 		army.addBullion(1);
 		step(WEAPONS, "frames 20");
-		game.menuScreen.onShop(0, 5);
+		game.menuScreen.onShop(ShopPanel.weapon_shop, 5);
 		step("frames 40", WEAPON_BUY, "frames 20");
 		assertTrue(army.hasOwnGoods(0, 5));
 		assertEquals(0, Setting.settingData.bullion);
@@ -171,7 +171,7 @@ public class ShopTest extends GameTestBase {
 	public void assembleTheExcaliburFromItsParts() {
 		for (int part = 0; part < 4; part++)
 			army.addGoodsNum(50, 6, part, 5, 0);
-		game.menuScreen.onShop(0, 6);
+		game.menuScreen.onShop(ShopPanel.weapon_shop, 6);
 		step("frames 40", "tap 304 208");
 		// the last gun: no right arrow; a missing part tells where it comes from
 		assertFalse(start.shown, start.shown.contains("CButton@769,265"));
