@@ -899,7 +899,7 @@ public class ArmySniperGame extends CGame{
 	 */
 	public void upgradeEnemyLv(){
 		enemyLv++;
-		enemyLv=(int) MathUtils.clamp(enemyLv, 0, maxEnemyLv);
+		enemyLv=MathUtils.clamp(enemyLv, 0, maxEnemyLv);
 	}
 	
 	//通过level传回enmeyLv 在这里升级
