@@ -278,15 +278,15 @@ public class ArmySniperGame extends CGame{
 	public Rect getRect(){
 		if(rect==null)
 			rect=new Rect();
-		minWidth=(int)(320*density/screen_scaleX)+2;
-		minHeight=(int)(50*density/screen_scaleY)+2;
+		minWidth=(int)(minWidth_dp*density/screen_scaleX)+2;
+		minHeight=(int)(minHeight_dp*density/screen_scaleY)+2;
 		if(getScreen() instanceof MenuScreen){
 			int startY=480-minHeight;
-			rect.set(0, startY, 550, 480);
+			rect.set(0, startY, maxWidth, 480);
 		}else{
 			int left=(800-minWidth)/2;
 			int right=(800+minWidth)/2;
-			int startY=480-MathUtils.clamp(minHeight, 0, 70);
+			int startY=480-MathUtils.clamp(minHeight, 0, maxHeight);
 			rect.set(left, startY, right, 480);
 		}
 		return rect;
