@@ -438,7 +438,7 @@ public class ArmySniperGame extends CGame{
 	
 	/**
 	 * Runs at most once per process (isCheckLoginOnline). A new calendar day between the server
-	 * time and the saved login time flags the day-change event and advances achievement type 17 by
+	 * time and the saved login time flags the day-change event and advances the login-day achievement by
 	 * 1. menuScreen must exist when Setting.online is true.
 	 */
 	public void checkLoginOnline(){
@@ -449,7 +449,7 @@ public class ArmySniperGame extends CGame{
 					if(!NewDayCheck.isSameDay(Setting.lastLoginTime, Setting.settingData.lastLoginTime)){
 						Setting.settingData.needHandleDiffrentDayEvent=true;
 						if(menuScreen.game.army!=null)
-							menuScreen.game.army.checkNewUnlockAch_addTye(17, 1);
+							menuScreen.game.army.checkNewUnlockAch_addTye(AchievementManager.achId_loginDay, 1);
 					}
 					Setting.settingData.lastLoginTime=Setting.lastLoginTime;
 				}
