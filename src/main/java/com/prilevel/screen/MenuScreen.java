@@ -294,10 +294,8 @@ public class MenuScreen extends CScreen {
      * chapterId 0, chapter_levelId 2 gives "1_3_" followed by the scene and mode ids.
      */
     public String getLevelName() {
-        String name;
-        name = (chapterId + 1) + "_" + (chapter_levelId + 1) + "_"
+        return (chapterId + 1) + "_" + (chapter_levelId + 1) + "_"
                       + game.levelInf.getSceneId(game.levelId) + "_" + game.levelInf.getModeId(game.levelId);
-        return name;
     }
 
     public LimitTimePanel getLimitTimePanel() {
