@@ -859,7 +859,7 @@ public class MenuScreen extends CScreen {
     }
 
     public void startEndless(boolean isNext) {
-        game.gameMode = 1;
+        game.gameMode = ArmySniperGame.gameMode_endless;
         if (isNext) {
             game.play2Play_next(getEndlessName(isNext));
         } else {
@@ -880,7 +880,7 @@ public class MenuScreen extends CScreen {
         int needEgPower = game.levelInf.getEgCost(game.levelId);
         if (game.levelInf.getModeId(game.levelId) != 6 || game.checkEnoughMuffler()) {
             if (game.costEg(needEgPower)) {
-                game.gameMode = 0;
+                game.gameMode = ArmySniperGame.gameMode_level;
                 game.menu2Play(getLevelName());
                 game.hideFeatureView();
                 game.setNight();
