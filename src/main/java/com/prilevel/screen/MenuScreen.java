@@ -899,7 +899,7 @@ public class MenuScreen extends CScreen {
     }
 
     public void testMenuTutorial() {
-        if (tutorialPanel.checkStartTutorial(2)) {
+        if (tutorialPanel.checkStartTutorial(TutorialPanel.menuTutorial)) {
             tutorialPanel.show();
         } else {
             tutorialPanel.setNoStart();
@@ -909,7 +909,7 @@ public class MenuScreen extends CScreen {
     public void testShopTutorial() {
         // The shop tutorial can start only after returning from level 0 with it passed; in every
         // other case it is marked as not started.
-        if (tutorialPanel.checkStartTutorial(1) && game.levelId == 0) {
+        if (tutorialPanel.checkStartTutorial(TutorialPanel.shopTutorial) && game.levelId == 0) {
             if (game.army.isPassLevel(0)) {
                 tutorialPanel.show();
             } else {
