@@ -151,7 +151,7 @@ public class MenuScreen extends CScreen {
             @Override
             public boolean done() {
                 createRole = true;
-                onShop(0);
+                onShop(ShopPanel.weapon_shop);
                 return true;
             }
 
@@ -549,12 +549,12 @@ public class MenuScreen extends CScreen {
     }
 
     /**
-     * Opens shop tab 4 without pushing it when the shop is already on the stack, so back does not
+     * Opens the bullion tab without pushing it when the shop is already on the stack, so back does not
      * need two presses.
      */
     @Override
     public void onShopBullion(boolean needPopDownPanel) {
-        shopPanel.show(4, game.army);
+        shopPanel.show(ShopPanel.bullion_shop, game.army);
         if (needPopDownPanel) {
             popDownPanel(shopPanel);
         }
@@ -562,11 +562,11 @@ public class MenuScreen extends CScreen {
     }
 
     /**
-     * Same as the bullion shop but on tab 2.
+     * Same as the bullion shop but on the money tab.
      */
     @Override
     public void onShopMoney(boolean needPopDownPanel) {
-        shopPanel.show(2, game.army);
+        shopPanel.show(ShopPanel.money_shop, game.army);
         if (needPopDownPanel) {
             popDownPanel(shopPanel);
         }
