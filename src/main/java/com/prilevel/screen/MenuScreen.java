@@ -14,6 +14,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Achievement;
+import com.prilevel.world2d.Army;
 import com.prilevel.world2d.RewardData;
 import com.prilevel.world2d.group.AchTipWidget;
 import com.prilevel.world2d.group.AchievementPanel;
@@ -206,20 +207,17 @@ public class MenuScreen extends CScreen {
      */
     public void firstCreateRoleReward() {
         int kind;
-        int tqNum2 = 50;
-        int tqNum3 = 10;
-        int tqNum4 = 5;
         RewardData[] rewardDatas = new RewardData[5];
         kind = 0;
         rewardDatas[0] = RewardData.getRewardData(0, 0, 0, game.shopData.getGoods(kind, 0).getIcon());
         kind = 1;
         rewardDatas[1] = RewardData.getRewardData(1, 0, 0, game.shopData.getGoods(kind, 0).getIcon());
         kind = 10;
-        rewardDatas[2] = RewardData.getRewardData(kind, 0, tqNum2, game.shopData.getGoods(kind, 0).getIcon());
+        rewardDatas[2] = RewardData.getRewardData(kind, 0, Army.initBulletNum, game.shopData.getGoods(kind, 0).getIcon());
         kind = 11;
-        rewardDatas[3] = RewardData.getRewardData(kind, 0, tqNum3, game.shopData.getGoods(kind, 0).getIcon());
+        rewardDatas[3] = RewardData.getRewardData(kind, 0, Army.initMufflerNum, game.shopData.getGoods(kind, 0).getIcon());
         kind = 12;
-        rewardDatas[4] = RewardData.getRewardData(kind, 0, tqNum4, game.shopData.getGoods(kind, 0).getIcon());
+        rewardDatas[4] = RewardData.getRewardData(kind, 0, Army.initLifeRecoverNum, game.shopData.getGoods(kind, 0).getIcon());
 
         tipDialog.setVisible(true);
         tipDialog.show(rewardDatas, 2, "Newbie Reward", "Character created successfully! You are presented:", false, new DialogListener() {
