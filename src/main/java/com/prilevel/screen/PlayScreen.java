@@ -347,25 +347,25 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void gameEndless_test(){
 		pauseLogic();
 		failedPanel.show(world3d.getGameRunningData(),getArmy(),true);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	public void gameFailed(GameRunningData data,Army army,boolean isAEndlessMode){
 		pauseLogic();
 		failedPanel.show(data,army,isAEndlessMode);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	public void gameFailed_loadingOver(boolean isAEndlessMode){
 		pauseLogic();
 		failedPanel.show(isAEndlessMode);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	public void gameFailed_test(){
 		pauseLogic();
 		failedPanel.show(world3d.getGameRunningData(),getArmy(),false);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	@Override
@@ -393,14 +393,14 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void gameStart(){
 		init();
 		world3d.load();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		game.hideFeatureView();
 		tutorial_test();
 	}	
 
 	public void gameStartNext(){
 		world3d.loadForEndlessNext();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		game.hideFeatureView();
 		playPanel.onCloseGunLen();
 	}
@@ -408,19 +408,19 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void gameVictory(GameRunningData data,Army army){
 		pauseLogic();
 		victoryPanel.show(data,army);
-		game.play_state = 4;
+		game.play_state = ArmySniperGame.play_victory;
 	}
 
 	public void gameVictory_loadingOver(){
 		pauseLogic();
 		victoryPanel.show();
-		game.play_state = 4;
+		game.play_state = ArmySniperGame.play_victory;
 	}
 	
 	public void gameVictory_test(){
 		pauseLogic();
 		victoryPanel.show(world3d.getGameRunningData(),getArmy());
-		game.play_state = 4;
+		game.play_state = ArmySniperGame.play_victory;
 	}
 	
 	public Army getArmy(){
@@ -494,23 +494,23 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 
 	public boolean isPlaying(){
-		return (game.play_state == 1);
+		return (game.play_state == ArmySniperGame.play_playing);
 	}
 		
 	/**
-	 * In state 0, loading finishes the start chosen by handleCode. In state 1, loading pauses play
+	 * In play_perparing, loading finishes the start chosen by handleCode. In play_playing, loading pauses play
 	 * unless tutorial 0 is running.
 	 */
 	public void loadingOver(){
 		switch(game.play_state){
-		case 0:
+		case ArmySniperGame.play_perparing:
 			if(handleCode == handleCode_newGame){
 				gameStart();
 			}else if(handleCode == handleCode_nextGame){
 				gameStartNext();
 			}
 			break;
-		case 1: 
+		case ArmySniperGame.play_playing: 
 			if(tutorialPanel.isTutorialing(0) == false)
 			gamePause();
 			break;
@@ -599,14 +599,14 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 
 	/**
-	 * play_state 2 marks paused. Victory later sets it to 4 and failure to 3, always after this
+	 * play_pause marks paused. Victory later sets it to play_victory and failure to play_failed, always after this
 	 * call.
 	 */
 	public void pauseLogic(){
 		pause = true;
 		world3d.onPause();
 		hideAllPrePanel();
-		game.play_state = 2;
+		game.play_state = ArmySniperGame.play_pause;
 	}
 	
 	public void pauseMusic(){
@@ -672,7 +672,7 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void restargGame_storyMode(){
 		init();
 		world3d.restart();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		handleCode = handleCode_newGame;
 	}
 	
@@ -699,7 +699,7 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void resumeLogic(){
 		pause = false;
 		world3d.onResume();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		playMusic();
 	}
 
@@ -789,12 +789,12 @@ public class PlayScreen extends CScreen implements World3dListener{
 		switch(game.gameMode){
 		case 0:
 			world3d.perpare(data);
-			game.play_state = 0;
+			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_newGame;
 			break;
 		case 1:
 			world3d.perpare(data);
-			game.play_state = 0;
+			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_newGame;
 			break;
 		}
@@ -808,7 +808,7 @@ public class PlayScreen extends CScreen implements World3dListener{
 		case 1:
 			world3d.perpare(data);
 			Print.println("perpare", "***********");
-			game.play_state = 0;
+			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_nextGame;
 			break;
 		}
