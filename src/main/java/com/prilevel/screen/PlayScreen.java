@@ -619,16 +619,16 @@ public class PlayScreen extends CScreen implements World3dListener{
 
 	@Override
 	public void render(float deltatime) {
-		// runMode 1 is the model view, 2 is the level editor and 3 is play. Any other value
+		// A runMode other than the model view, the level editor and play
 		// renders nothing.
 		switch(game.runMode){
-		case 1:
+		case ArmySniperGame.runMode_modelView:
 			render_runMode_modelView(deltatime);
 			break;
-		case 2:
+		case ArmySniperGame.runMode_levelEditorView:
 			render_runMode_levelEditorView(deltatime);
 			break;
-		case 3:
+		case ArmySniperGame.runMode_playView:
 			render_runMode_playView(deltatime);
 			break;
 		}
@@ -705,14 +705,14 @@ public class PlayScreen extends CScreen implements World3dListener{
 
 	public void setRunMode(int type){
 		switch(type){
-		case 1:
+		case ArmySniperGame.runMode_modelView:
 			world3d = world3dModelView;
 			break;
-		case 2:
+		case ArmySniperGame.runMode_levelEditorView:
 			world3d = world3dEditorView;
 			ArmySniperGame.isCamShake = false;
 			break;
-		case 3:
+		case ArmySniperGame.runMode_playView:
 			world3d = world3dPlayView;
 			ArmySniperGame.isCamShake = true;
 			break;
