@@ -678,10 +678,10 @@ public class PlayScreen extends CScreen implements World3dListener{
 	
 	public void restartGame(){
 		switch(game.gameMode){
-		case 0:
+		case ArmySniperGame.gameMode_level:
 			restargGame_storyMode();
 			break;
-		case 1:
+		case ArmySniperGame.gameMode_endless:
 			restartGame_endlessMode();
 			break;
 		}
@@ -787,12 +787,12 @@ public class PlayScreen extends CScreen implements World3dListener{
 
 	public void startGamePerparing(String data){
 		switch(game.gameMode){
-		case 0:
+		case ArmySniperGame.gameMode_level:
 			world3d.perpare(data);
 			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_newGame;
 			break;
-		case 1:
+		case ArmySniperGame.gameMode_endless:
 			world3d.perpare(data);
 			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_newGame;
@@ -801,11 +801,11 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 
 	/**
-	 * Only endless mode, mode 1, prepares a next round. In other modes this call does nothing.
+	 * Only endless mode prepares a next round. In other modes this call does nothing.
 	 */
 	public void startGameperparing_next(String data){
 		switch(game.gameMode){
-		case 1:
+		case ArmySniperGame.gameMode_endless:
 			world3d.perpare(data);
 			Print.println("perpare", "***********");
 			game.play_state = ArmySniperGame.play_perparing;
