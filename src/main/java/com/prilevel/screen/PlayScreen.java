@@ -499,7 +499,7 @@ public class PlayScreen extends CScreen implements World3dListener{
 		
 	/**
 	 * In play_perparing, loading finishes the start chosen by handleCode. In play_playing, loading pauses play
-	 * unless tutorial 0 is running.
+	 * unless the play tutorial is running.
 	 */
 	public void loadingOver(){
 		switch(game.play_state){
@@ -511,7 +511,7 @@ public class PlayScreen extends CScreen implements World3dListener{
 			}
 			break;
 		case ArmySniperGame.play_playing: 
-			if(tutorialPanel.isTutorialing(0) == false)
+			if(tutorialPanel.isTutorialing(TutorialPanel.playTutorial) == false)
 			gamePause();
 			break;
 		}
@@ -824,10 +824,10 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 	
 	public void tutorial_test(){
-		if(tutorialPanel.checkStartTutorial(0)){
+		if(tutorialPanel.checkStartTutorial(TutorialPanel.playTutorial)){
 			tutorialPanel.show();
 			playPanel.getPauseBtn().setVisible(false);
-		}else if(game.isAllInSillenceMode() && tutorialPanel.checkStartTutorial(4)){
+		}else if(game.isAllInSillenceMode() && tutorialPanel.checkStartTutorial(TutorialPanel.playSilenceTutorial)){
 			tutorialPanel.show();
 		}
 	}
