@@ -566,12 +566,12 @@ public class PlayScreen extends CScreen implements World3dListener{
 	
 	@Override
 	public void onShopBullion(boolean isReborn) {
-		shopPanel.show(4,game.army);
+		shopPanel.show(ShopPanel.bullion_shop,game.army);
 	}
 
 	@Override
 	public void onShopMoney(boolean isReborn) {
-		shopPanel.show(2,game.army);
+		shopPanel.show(ShopPanel.money_shop,game.army);
 	}
 
 	@Override
