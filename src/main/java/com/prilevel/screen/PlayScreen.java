@@ -233,9 +233,9 @@ public class PlayScreen extends CScreen implements World3dListener{
 	@Override
 	public boolean attacked(Army army,Enemy enemy) {
 		boolean isDead = true;
-		// Location 2 gets no on-screen direction hint. Every other location shows where the attack
+		// The middle location gets no on-screen direction hint. Every other location shows where the attack
 		// came from.
-		if(enemy.location != 2)
+		if(enemy.location != Enemy.location_midle)
 			infPanel.showEnemyDirection(false, enemy.getDirOnScreen(),enemy.getProScreenPoint());
 		// While the life tutorial step is active, the army takes the tutorial hit and the attack
 		// always counts. Otherwise the result of army.attacked decides the return value.
