@@ -355,9 +355,9 @@ public class RolePanelold extends FramePanel {
 	public void onUpgrade_breathHold() {
 		// Nothing happens when the skill is already at max level; if money is short, the panel
 		// hides itself before the money store opens.
-		if (army.isMaxSkillLevel(10) == false) {
+		if (army.isMaxSkillLevel(Army.skillType_breathHold) == false) {
 			if (army
-					.checkEnoughMoneyUpgradeSkill(10) == true) {
+					.checkEnoughMoneyUpgradeSkill(Army.skillType_breathHold) == true) {
 				// The UI is refreshed right after upgrading so the stars, value and price match
 				// the new level.
 				army.upgradeBreathHoldSkill();
@@ -371,9 +371,9 @@ public class RolePanelold extends FramePanel {
 	}
 
 	public void onUpgrade_fillMagazine() {
-		if (army.isMaxSkillLevel(11) == false) {
+		if (army.isMaxSkillLevel(Army.skillType_fillMagazine) == false) {
 			if (army
-					.checkEnoughMoneyUpgradeSkill(11) == true) {
+					.checkEnoughMoneyUpgradeSkill(Army.skillType_fillMagazine) == true) {
 				army.upgradeFillMagazineSkill();
 
 				updateSkillUI();
@@ -471,17 +471,17 @@ public class RolePanelold extends FramePanel {
 	public void updateSkillUI() {
 		// 更新屏住呼吸技能
 		levelStar[0]
-				.updateStarUpNum(army.getSkillLevel(10) + 1);
+				.updateStarUpNum(army.getSkillLevel(Army.skillType_breathHold) + 1);
 		float value = FloatFormat.getFloat(army
-				.getSkillVaule(10), 1);
+				.getSkillVaule(Army.skillType_breathHold), 1);
 		float value_add = FloatFormat.getFloat(army
-				.getSkillValue_next_add(10), 1);
+				.getSkillValue_next_add(Army.skillType_breathHold), 1);
 		
 		
 		skillValue[0].update(value + "");
 		// At max level the next-level increase and price are not shown, and the price label reads
 		// "0".
-		if (army.isMaxSkillLevel(10) == true) {
+		if (army.isMaxSkillLevel(Army.skillType_breathHold) == true) {
 			skillVaule_upgrade[0].update("MAX");
 			upgradePrice[0].update("0");
 		} else {
@@ -491,28 +491,28 @@ public class RolePanelold extends FramePanel {
 					: value_add + "");
 			// The price is cast to int, so any fractional part is dropped before display.
 			upgradePrice[0].update((int) army
-					.getUpgradeSkillPirce(10) + "");
+					.getUpgradeSkillPirce(Army.skillType_breathHold) + "");
 		}
 
 		// 更新快速装弹技能
 		levelStar[1]
-				.updateStarUpNum(army.getSkillLevel(11)+1);
+				.updateStarUpNum(army.getSkillLevel(Army.skillType_fillMagazine)+1);
 
 		value = FloatFormat
 				.getFloat(
-						army.getSkillVaule(11), 1);
+						army.getSkillVaule(Army.skillType_fillMagazine), 1);
 		value_add = FloatFormat.getFloat(army
-				.getSkillValue_next_add(11), 1);
+				.getSkillValue_next_add(Army.skillType_fillMagazine), 1);
 		skillValue[1].update(value + "");
 
-		if (army.isMaxSkillLevel(11) == true) {
+		if (army.isMaxSkillLevel(Army.skillType_fillMagazine) == true) {
 			skillVaule_upgrade[1].update("MAX");
 			upgradePrice[1].update("0");
 		} else {
 			skillVaule_upgrade[1].update((value_add >= 0) ? "+" + value_add
 					: value_add + "");
 			upgradePrice[1].update((int) army
-					.getUpgradeSkillPirce(11) + "");
+					.getUpgradeSkillPirce(Army.skillType_fillMagazine) + "");
 		}
 	}
 }
