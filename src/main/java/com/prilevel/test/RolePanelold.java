@@ -164,9 +164,9 @@ public class RolePanelold extends FramePanel {
 
 		TextureRegion priceIcon = Resource2d
 				.getTextureRegion("sp/cash");
-		// The loop runs a fixed 2 times, so it relies on skillNum being 2 and on skillDespStr
+		// The loop runs skillNum times, so it relies on skillDespStr
 		// having one entry per skill.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < skillNum; i++) {
 			// Skill rows are 76 apart, at y = 141 and 65. Each row has two shaded strips, one at y
 			// and one 30 lower, for the name line and the description line.
 			y = space_y - 76 * i;
