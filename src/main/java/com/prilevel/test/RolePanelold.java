@@ -9,6 +9,7 @@ import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.FramePanel;
+import com.prilevel.world2d.group.ShopPanel;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.CNineImage;
 import com.prilevel.world2d.widget.LabelWidget;
@@ -395,15 +396,15 @@ public class RolePanelold extends FramePanel {
 				switch (btnId) {
 				case selectWeaponBtnId: {
 					hide(false);
-					// Shop tab 0 is opened for weapons and tab 3 for armour; the panel hides first
+					// The shop opens on its weapon or armour tab; the panel hides first
 					// so the shop is not drawn underneath it.
-					screen.onShop(0);
+					screen.onShop(ShopPanel.weapon_shop);
 					break;
 				}
 
 				case selectArmourBtnId: {
 					hide(false);
-					screen.onShop(3);
+					screen.onShop(ShopPanel.armour_shop);
 					break;
 				}
 
