@@ -2,6 +2,7 @@ package com.prilevel.level;
 
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
+import com.prilevel.world3d.Enemy;
 
 /**
  * The table of the story levels 0..69 (14 chapters of 5): scene, mode, night, boss, energy,
@@ -29,8 +30,7 @@ public class LevelInf {
 		"Kill the strong enemies" };
 	static final int[] modeTurn = { 0, 2, 3, 7, 6 };
 	static final int bossNum = 12;
-	// Enemy.type_boss0: the enemy type of boss 0
-	static final int enemyType_boss0 = 4;
+	static final int enemyType_boss0 = Enemy.type_boss0;
 
 	public LevelInf() {
 	}
