@@ -278,15 +278,15 @@ public class ArmySniperGame extends CGame{
 	public Rect getRect(){
 		if(rect==null)
 			rect=new Rect();
-		minWidth=(int)(320*density/screen_scaleX)+2;
-		minHeight=(int)(50*density/screen_scaleY)+2;
+		minWidth=(int)(minWidth_dp*density/screen_scaleX)+2;
+		minHeight=(int)(minHeight_dp*density/screen_scaleY)+2;
 		if(getScreen() instanceof MenuScreen){
 			int startY=480-minHeight;
-			rect.set(0, startY, 550, 480);
+			rect.set(0, startY, maxWidth, 480);
 		}else{
 			int left=(800-minWidth)/2;
 			int right=(800+minWidth)/2;
-			int startY=480-MathUtils.clamp(minHeight, 0, 70);
+			int startY=480-MathUtils.clamp(minHeight, 0, maxHeight);
 			rect.set(left, startY, right, 480);
 		}
 		return rect;
@@ -438,7 +438,7 @@ public class ArmySniperGame extends CGame{
 	
 	/**
 	 * Runs at most once per process (isCheckLoginOnline). A new calendar day between the server
-	 * time and the saved login time flags the day-change event and advances achievement type 17 by
+	 * time and the saved login time flags the day-change event and advances the login-day achievement by
 	 * 1. menuScreen must exist when Setting.online is true.
 	 */
 	public void checkLoginOnline(){
@@ -449,7 +449,7 @@ public class ArmySniperGame extends CGame{
 					if(!NewDayCheck.isSameDay(Setting.lastLoginTime, Setting.settingData.lastLoginTime)){
 						Setting.settingData.needHandleDiffrentDayEvent=true;
 						if(menuScreen.game.army!=null)
-							menuScreen.game.army.checkNewUnlockAch_addTye(17, 1);
+							menuScreen.game.army.checkNewUnlockAch_addTye(AchievementManager.achId_loginDay, 1);
 					}
 					Setting.settingData.lastLoginTime=Setting.lastLoginTime;
 				}
@@ -899,7 +899,7 @@ public class ArmySniperGame extends CGame{
 	 */
 	public void upgradeEnemyLv(){
 		enemyLv++;
-		enemyLv=(int) MathUtils.clamp(enemyLv, 0, maxEnemyLv);
+		enemyLv=MathUtils.clamp(enemyLv, 0, maxEnemyLv);
 	}
 	
 	//通过level传回enmeyLv 在这里升级

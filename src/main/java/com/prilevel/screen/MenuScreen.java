@@ -14,6 +14,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.prilevel.util.Print;
 import com.prilevel.world2d.Achievement;
+import com.prilevel.world2d.Army;
 import com.prilevel.world2d.RewardData;
 import com.prilevel.world2d.group.AchTipWidget;
 import com.prilevel.world2d.group.AchievementPanel;
@@ -151,7 +152,7 @@ public class MenuScreen extends CScreen {
             @Override
             public boolean done() {
                 createRole = true;
-                onShop(0);
+                onShop(ShopPanel.weapon_shop);
                 return true;
             }
 
@@ -206,20 +207,17 @@ public class MenuScreen extends CScreen {
      */
     public void firstCreateRoleReward() {
         int kind;
-        int tqNum2 = 50;
-        int tqNum3 = 10;
-        int tqNum4 = 5;
         RewardData[] rewardDatas = new RewardData[5];
         kind = 0;
         rewardDatas[0] = RewardData.getRewardData(0, 0, 0, game.shopData.getGoods(kind, 0).getIcon());
         kind = 1;
         rewardDatas[1] = RewardData.getRewardData(1, 0, 0, game.shopData.getGoods(kind, 0).getIcon());
         kind = 10;
-        rewardDatas[2] = RewardData.getRewardData(kind, 0, tqNum2, game.shopData.getGoods(kind, 0).getIcon());
+        rewardDatas[2] = RewardData.getRewardData(kind, 0, Army.initBulletNum, game.shopData.getGoods(kind, 0).getIcon());
         kind = 11;
-        rewardDatas[3] = RewardData.getRewardData(kind, 0, tqNum3, game.shopData.getGoods(kind, 0).getIcon());
+        rewardDatas[3] = RewardData.getRewardData(kind, 0, Army.initMufflerNum, game.shopData.getGoods(kind, 0).getIcon());
         kind = 12;
-        rewardDatas[4] = RewardData.getRewardData(kind, 0, tqNum4, game.shopData.getGoods(kind, 0).getIcon());
+        rewardDatas[4] = RewardData.getRewardData(kind, 0, Army.initLifeRecoverNum, game.shopData.getGoods(kind, 0).getIcon());
 
         tipDialog.setVisible(true);
         tipDialog.show(rewardDatas, 2, "Newbie Reward", "Character created successfully! You are presented:", false, new DialogListener() {
@@ -294,10 +292,8 @@ public class MenuScreen extends CScreen {
      * chapterId 0, chapter_levelId 2 gives "1_3_" followed by the scene and mode ids.
      */
     public String getLevelName() {
-        String name;
-        name = (chapterId + 1) + "_" + (chapter_levelId + 1) + "_"
+        return (chapterId + 1) + "_" + (chapter_levelId + 1) + "_"
                       + game.levelInf.getSceneId(game.levelId) + "_" + game.levelInf.getModeId(game.levelId);
-        return name;
     }
 
     public LimitTimePanel getLimitTimePanel() {
@@ -551,12 +547,12 @@ public class MenuScreen extends CScreen {
     }
 
     /**
-     * Opens shop tab 4 without pushing it when the shop is already on the stack, so back does not
+     * Opens the bullion tab without pushing it when the shop is already on the stack, so back does not
      * need two presses.
      */
     @Override
     public void onShopBullion(boolean needPopDownPanel) {
-        shopPanel.show(4, game.army);
+        shopPanel.show(ShopPanel.bullion_shop, game.army);
         if (needPopDownPanel) {
             popDownPanel(shopPanel);
         }
@@ -564,11 +560,11 @@ public class MenuScreen extends CScreen {
     }
 
     /**
-     * Same as the bullion shop but on tab 2.
+     * Same as the bullion shop but on the money tab.
      */
     @Override
     public void onShopMoney(boolean needPopDownPanel) {
-        shopPanel.show(2, game.army);
+        shopPanel.show(ShopPanel.money_shop, game.army);
         if (needPopDownPanel) {
             popDownPanel(shopPanel);
         }
@@ -861,7 +857,7 @@ public class MenuScreen extends CScreen {
     }
 
     public void startEndless(boolean isNext) {
-        game.gameMode = 1;
+        game.gameMode = ArmySniperGame.gameMode_endless;
         if (isNext) {
             game.play2Play_next(getEndlessName(isNext));
         } else {
@@ -882,7 +878,7 @@ public class MenuScreen extends CScreen {
         int needEgPower = game.levelInf.getEgCost(game.levelId);
         if (game.levelInf.getModeId(game.levelId) != 6 || game.checkEnoughMuffler()) {
             if (game.costEg(needEgPower)) {
-                game.gameMode = 0;
+                game.gameMode = ArmySniperGame.gameMode_level;
                 game.menu2Play(getLevelName());
                 game.hideFeatureView();
                 game.setNight();
@@ -901,7 +897,7 @@ public class MenuScreen extends CScreen {
     }
 
     public void testMenuTutorial() {
-        if (tutorialPanel.checkStartTutorial(2)) {
+        if (tutorialPanel.checkStartTutorial(TutorialPanel.menuTutorial)) {
             tutorialPanel.show();
         } else {
             tutorialPanel.setNoStart();
@@ -911,7 +907,7 @@ public class MenuScreen extends CScreen {
     public void testShopTutorial() {
         // The shop tutorial can start only after returning from level 0 with it passed; in every
         // other case it is marked as not started.
-        if (tutorialPanel.checkStartTutorial(1) && game.levelId == 0) {
+        if (tutorialPanel.checkStartTutorial(TutorialPanel.shopTutorial) && game.levelId == 0) {
             if (game.army.isPassLevel(0)) {
                 tutorialPanel.show();
             } else {

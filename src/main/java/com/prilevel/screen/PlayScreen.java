@@ -233,9 +233,9 @@ public class PlayScreen extends CScreen implements World3dListener{
 	@Override
 	public boolean attacked(Army army,Enemy enemy) {
 		boolean isDead = true;
-		// Location 2 gets no on-screen direction hint. Every other location shows where the attack
+		// The middle location gets no on-screen direction hint. Every other location shows where the attack
 		// came from.
-		if(enemy.location != 2)
+		if(enemy.location != Enemy.location_midle)
 			infPanel.showEnemyDirection(false, enemy.getDirOnScreen(),enemy.getProScreenPoint());
 		// While the life tutorial step is active, the army takes the tutorial hit and the attack
 		// always counts. Otherwise the result of army.attacked decides the return value.
@@ -347,25 +347,25 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void gameEndless_test(){
 		pauseLogic();
 		failedPanel.show(world3d.getGameRunningData(),getArmy(),true);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	public void gameFailed(GameRunningData data,Army army,boolean isAEndlessMode){
 		pauseLogic();
 		failedPanel.show(data,army,isAEndlessMode);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	public void gameFailed_loadingOver(boolean isAEndlessMode){
 		pauseLogic();
 		failedPanel.show(isAEndlessMode);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	public void gameFailed_test(){
 		pauseLogic();
 		failedPanel.show(world3d.getGameRunningData(),getArmy(),false);
-		game.play_state = 3;
+		game.play_state = ArmySniperGame.play_failed;
 	}
 	
 	@Override
@@ -393,14 +393,14 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void gameStart(){
 		init();
 		world3d.load();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		game.hideFeatureView();
 		tutorial_test();
 	}	
 
 	public void gameStartNext(){
 		world3d.loadForEndlessNext();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		game.hideFeatureView();
 		playPanel.onCloseGunLen();
 	}
@@ -408,19 +408,19 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void gameVictory(GameRunningData data,Army army){
 		pauseLogic();
 		victoryPanel.show(data,army);
-		game.play_state = 4;
+		game.play_state = ArmySniperGame.play_victory;
 	}
 
 	public void gameVictory_loadingOver(){
 		pauseLogic();
 		victoryPanel.show();
-		game.play_state = 4;
+		game.play_state = ArmySniperGame.play_victory;
 	}
 	
 	public void gameVictory_test(){
 		pauseLogic();
 		victoryPanel.show(world3d.getGameRunningData(),getArmy());
-		game.play_state = 4;
+		game.play_state = ArmySniperGame.play_victory;
 	}
 	
 	public Army getArmy(){
@@ -494,24 +494,24 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 
 	public boolean isPlaying(){
-		return (game.play_state == 1);
+		return (game.play_state == ArmySniperGame.play_playing);
 	}
 		
 	/**
-	 * In state 0, loading finishes the start chosen by handleCode. In state 1, loading pauses play
-	 * unless tutorial 0 is running.
+	 * In play_perparing, loading finishes the start chosen by handleCode. In play_playing, loading pauses play
+	 * unless the play tutorial is running.
 	 */
 	public void loadingOver(){
 		switch(game.play_state){
-		case 0:
+		case ArmySniperGame.play_perparing:
 			if(handleCode == handleCode_newGame){
 				gameStart();
 			}else if(handleCode == handleCode_nextGame){
 				gameStartNext();
 			}
 			break;
-		case 1: 
-			if(tutorialPanel.isTutorialing(0) == false)
+		case ArmySniperGame.play_playing: 
+			if(tutorialPanel.isTutorialing(TutorialPanel.playTutorial) == false)
 			gamePause();
 			break;
 		}
@@ -566,12 +566,12 @@ public class PlayScreen extends CScreen implements World3dListener{
 	
 	@Override
 	public void onShopBullion(boolean isReborn) {
-		shopPanel.show(4,game.army);
+		shopPanel.show(ShopPanel.bullion_shop,game.army);
 	}
 
 	@Override
 	public void onShopMoney(boolean isReborn) {
-		shopPanel.show(2,game.army);
+		shopPanel.show(ShopPanel.money_shop,game.army);
 	}
 
 	@Override
@@ -599,14 +599,14 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 
 	/**
-	 * play_state 2 marks paused. Victory later sets it to 4 and failure to 3, always after this
+	 * play_pause marks paused. Victory later sets it to play_victory and failure to play_failed, always after this
 	 * call.
 	 */
 	public void pauseLogic(){
 		pause = true;
 		world3d.onPause();
 		hideAllPrePanel();
-		game.play_state = 2;
+		game.play_state = ArmySniperGame.play_pause;
 	}
 	
 	public void pauseMusic(){
@@ -619,16 +619,16 @@ public class PlayScreen extends CScreen implements World3dListener{
 
 	@Override
 	public void render(float deltatime) {
-		// runMode 1 is the model view, 2 is the level editor and 3 is play. Any other value
+		// A runMode other than the model view, the level editor and play
 		// renders nothing.
 		switch(game.runMode){
-		case 1:
+		case ArmySniperGame.runMode_modelView:
 			render_runMode_modelView(deltatime);
 			break;
-		case 2:
+		case ArmySniperGame.runMode_levelEditorView:
 			render_runMode_levelEditorView(deltatime);
 			break;
-		case 3:
+		case ArmySniperGame.runMode_playView:
 			render_runMode_playView(deltatime);
 			break;
 		}
@@ -672,16 +672,16 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void restargGame_storyMode(){
 		init();
 		world3d.restart();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		handleCode = handleCode_newGame;
 	}
 	
 	public void restartGame(){
 		switch(game.gameMode){
-		case 0:
+		case ArmySniperGame.gameMode_level:
 			restargGame_storyMode();
 			break;
-		case 1:
+		case ArmySniperGame.gameMode_endless:
 			restartGame_endlessMode();
 			break;
 		}
@@ -699,20 +699,20 @@ public class PlayScreen extends CScreen implements World3dListener{
 	public void resumeLogic(){
 		pause = false;
 		world3d.onResume();
-		game.play_state = 1;
+		game.play_state = ArmySniperGame.play_playing;
 		playMusic();
 	}
 
 	public void setRunMode(int type){
 		switch(type){
-		case 1:
+		case ArmySniperGame.runMode_modelView:
 			world3d = world3dModelView;
 			break;
-		case 2:
+		case ArmySniperGame.runMode_levelEditorView:
 			world3d = world3dEditorView;
 			ArmySniperGame.isCamShake = false;
 			break;
-		case 3:
+		case ArmySniperGame.runMode_playView:
 			world3d = world3dPlayView;
 			ArmySniperGame.isCamShake = true;
 			break;
@@ -787,28 +787,28 @@ public class PlayScreen extends CScreen implements World3dListener{
 
 	public void startGamePerparing(String data){
 		switch(game.gameMode){
-		case 0:
+		case ArmySniperGame.gameMode_level:
 			world3d.perpare(data);
-			game.play_state = 0;
+			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_newGame;
 			break;
-		case 1:
+		case ArmySniperGame.gameMode_endless:
 			world3d.perpare(data);
-			game.play_state = 0;
+			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_newGame;
 			break;
 		}
 	}
 
 	/**
-	 * Only endless mode, mode 1, prepares a next round. In other modes this call does nothing.
+	 * Only endless mode prepares a next round. In other modes this call does nothing.
 	 */
 	public void startGameperparing_next(String data){
 		switch(game.gameMode){
-		case 1:
+		case ArmySniperGame.gameMode_endless:
 			world3d.perpare(data);
 			Print.println("perpare", "***********");
-			game.play_state = 0;
+			game.play_state = ArmySniperGame.play_perparing;
 			handleCode = handleCode_nextGame;
 			break;
 		}
@@ -824,10 +824,10 @@ public class PlayScreen extends CScreen implements World3dListener{
 	}
 	
 	public void tutorial_test(){
-		if(tutorialPanel.checkStartTutorial(0)){
+		if(tutorialPanel.checkStartTutorial(TutorialPanel.playTutorial)){
 			tutorialPanel.show();
 			playPanel.getPauseBtn().setVisible(false);
-		}else if(game.isAllInSillenceMode() && tutorialPanel.checkStartTutorial(4)){
+		}else if(game.isAllInSillenceMode() && tutorialPanel.checkStartTutorial(TutorialPanel.playSilenceTutorial)){
 			tutorialPanel.show();
 		}
 	}

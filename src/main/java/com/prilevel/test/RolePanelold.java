@@ -9,6 +9,7 @@ import com.prilevel.world2d.Army;
 import com.prilevel.world2d.COwner;
 import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.FramePanel;
+import com.prilevel.world2d.group.ShopPanel;
 import com.prilevel.world2d.widget.CImage;
 import com.prilevel.world2d.widget.CNineImage;
 import com.prilevel.world2d.widget.LabelWidget;
@@ -164,9 +165,9 @@ public class RolePanelold extends FramePanel {
 
 		TextureRegion priceIcon = Resource2d
 				.getTextureRegion("sp/cash");
-		// The loop runs a fixed 2 times, so it relies on skillNum being 2 and on skillDespStr
+		// The loop runs skillNum times, so it relies on skillDespStr
 		// having one entry per skill.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < skillNum; i++) {
 			// Skill rows are 76 apart, at y = 141 and 65. Each row has two shaded strips, one at y
 			// and one 30 lower, for the name line and the description line.
 			y = space_y - 76 * i;
@@ -355,9 +356,9 @@ public class RolePanelold extends FramePanel {
 	public void onUpgrade_breathHold() {
 		// Nothing happens when the skill is already at max level; if money is short, the panel
 		// hides itself before the money store opens.
-		if (army.isMaxSkillLevel(10) == false) {
+		if (army.isMaxSkillLevel(Army.skillType_breathHold) == false) {
 			if (army
-					.checkEnoughMoneyUpgradeSkill(10) == true) {
+					.checkEnoughMoneyUpgradeSkill(Army.skillType_breathHold) == true) {
 				// The UI is refreshed right after upgrading so the stars, value and price match
 				// the new level.
 				army.upgradeBreathHoldSkill();
@@ -371,9 +372,9 @@ public class RolePanelold extends FramePanel {
 	}
 
 	public void onUpgrade_fillMagazine() {
-		if (army.isMaxSkillLevel(11) == false) {
+		if (army.isMaxSkillLevel(Army.skillType_fillMagazine) == false) {
 			if (army
-					.checkEnoughMoneyUpgradeSkill(11) == true) {
+					.checkEnoughMoneyUpgradeSkill(Army.skillType_fillMagazine) == true) {
 				army.upgradeFillMagazineSkill();
 
 				updateSkillUI();
@@ -395,15 +396,15 @@ public class RolePanelold extends FramePanel {
 				switch (btnId) {
 				case selectWeaponBtnId: {
 					hide(false);
-					// Shop tab 0 is opened for weapons and tab 3 for armour; the panel hides first
+					// The shop opens on its weapon or armour tab; the panel hides first
 					// so the shop is not drawn underneath it.
-					screen.onShop(0);
+					screen.onShop(ShopPanel.weapon_shop);
 					break;
 				}
 
 				case selectArmourBtnId: {
 					hide(false);
-					screen.onShop(3);
+					screen.onShop(ShopPanel.armour_shop);
 					break;
 				}
 
@@ -471,17 +472,17 @@ public class RolePanelold extends FramePanel {
 	public void updateSkillUI() {
 		// 更新屏住呼吸技能
 		levelStar[0]
-				.updateStarUpNum(army.getSkillLevel(10) + 1);
+				.updateStarUpNum(army.getSkillLevel(Army.skillType_breathHold) + 1);
 		float value = FloatFormat.getFloat(army
-				.getSkillVaule(10), 1);
+				.getSkillVaule(Army.skillType_breathHold), 1);
 		float value_add = FloatFormat.getFloat(army
-				.getSkillValue_next_add(10), 1);
+				.getSkillValue_next_add(Army.skillType_breathHold), 1);
 		
 		
 		skillValue[0].update(value + "");
 		// At max level the next-level increase and price are not shown, and the price label reads
 		// "0".
-		if (army.isMaxSkillLevel(10) == true) {
+		if (army.isMaxSkillLevel(Army.skillType_breathHold) == true) {
 			skillVaule_upgrade[0].update("MAX");
 			upgradePrice[0].update("0");
 		} else {
@@ -491,28 +492,28 @@ public class RolePanelold extends FramePanel {
 					: value_add + "");
 			// The price is cast to int, so any fractional part is dropped before display.
 			upgradePrice[0].update((int) army
-					.getUpgradeSkillPirce(10) + "");
+					.getUpgradeSkillPirce(Army.skillType_breathHold) + "");
 		}
 
 		// 更新快速装弹技能
 		levelStar[1]
-				.updateStarUpNum(army.getSkillLevel(11)+1);
+				.updateStarUpNum(army.getSkillLevel(Army.skillType_fillMagazine)+1);
 
 		value = FloatFormat
 				.getFloat(
-						army.getSkillVaule(11), 1);
+						army.getSkillVaule(Army.skillType_fillMagazine), 1);
 		value_add = FloatFormat.getFloat(army
-				.getSkillValue_next_add(11), 1);
+				.getSkillValue_next_add(Army.skillType_fillMagazine), 1);
 		skillValue[1].update(value + "");
 
-		if (army.isMaxSkillLevel(11) == true) {
+		if (army.isMaxSkillLevel(Army.skillType_fillMagazine) == true) {
 			skillVaule_upgrade[1].update("MAX");
 			upgradePrice[1].update("0");
 		} else {
 			skillVaule_upgrade[1].update((value_add >= 0) ? "+" + value_add
 					: value_add + "");
 			upgradePrice[1].update((int) army
-					.getUpgradeSkillPirce(11) + "");
+					.getUpgradeSkillPirce(Army.skillType_fillMagazine) + "");
 		}
 	}
 }

@@ -15,13 +15,13 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.Json;
-import com.prilevel.GameJobs;
+import com.prilevel.GameTestBase;
 import com.prilevel.resource.Setting;
 import com.prilevel.resource.SettingData;
 import com.xs.common.CGame;
 import com.xs.start.Start;
 
-/** Jobs 1, 2, 4 and 48: start-up into the menu, the host's pause and resume, the reset of all progress, and the ad state
+/** Start-up into the menu, the host's pause and resume, the reset of all progress, and the ad state
  * after each loading. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -38,12 +38,12 @@ public class StartUpTest {
 		return start.shown.contains("\n  " + panel);
 	}
 
-	/** Job 1: Back during loading is swallowed; the menu then comes up with its music, the launch counted and the limited
+	/** Back during loading is swallowed; the menu then comes up with its music, the launch counted and the limited
 	 * offer's end set two days ahead. */
 	@Test
 	public void firstLaunchIgnoresBackWhileLoadingAndOpensTheMenu () {
 		long now = SystemClock.elapsedRealtime() / 1000;
-		GameJobs.open(start);
+		GameTestBase.open(start);
 		start.step("frames 10");
 		start.step("back");
 		assertTrue(start.shown, start.shown.contains("screen: LoadingScreen"));
@@ -55,15 +55,15 @@ public class StartUpTest {
 		assertTrue(game.mAssetManager.get("data/audio/menu.ogg", Music.class).isPlaying());
 		assertEquals(1, Setting.settingData.startGameNum);
 		assertEquals(now + 172800, Setting.settingData.limitTimeEndTime, 1);
-		// job 48: the first launch's first load shows no ad
+		// the first launch's first load shows no ad
 		assertTrue(game.isCreated);
 	}
 
-	/** Job 2: pause saves the role; resume goes back through the loading screen to the menu as it was. */
+	/** Pause saves the role; resume goes back through the loading screen to the menu as it was. */
 	@Test
 	public void pauseSavesAndResumeReloadsTheMenu () {
-		game = GameJobs.launch(start);
-		GameJobs.createRoleByTaps(start);
+		game = GameTestBase.launch(start);
+		GameTestBase.createRoleByTaps(start);
 		start.step("tap 620 212");
 		start.step("pause");
 		assertTrue(saved().isCreateRole);
@@ -77,23 +77,23 @@ public class StartUpTest {
 	/** Without a role, pause saves the settings only. */
 	@Test
 	public void pauseBeforeARoleSavesNoArmy () {
-		game = GameJobs.launch(start);
+		game = GameTestBase.launch(start);
 		start.step("pause");
 		assertFalse(Setting.mPreferences.getString("settingData", "").isEmpty());
 		assertEquals("", Setting.mPreferences.getString("baseData", ""));
 		assertEquals("", Setting.mPreferences.getString("achData", ""));
 	}
 
-	/** A later launch brings the saved role back to the bare menu; job 4: after a reset the next launch asks for a role
+	/** A later launch brings the saved role back to the bare menu; after a reset the next launch asks for a role
 	 * again. */
 	@Test
 	public void relaunchKeepsTheRoleUntilReset () {
-		game = GameJobs.launch(start);
-		GameJobs.createRoleByTaps(start);
+		game = GameTestBase.launch(start);
+		GameTestBase.createRoleByTaps(start);
 		start.step("pause");
 
 		Start second = new Start();
-		ArmySniperGame again = GameJobs.launch(second);
+		ArmySniperGame again = GameTestBase.launch(second);
 		assertTrue(second.shown, shows(second, "MenuPanel"));
 		assertFalse(second.shown, second.shown.contains("CreateRolePanel"));
 		assertEquals("Q", again.army.getName());
@@ -105,15 +105,15 @@ public class StartUpTest {
 		assertFalse(saved().isCreateRole);
 		second.step("pause");
 		Start third = new Start();
-		GameJobs.launch(third);
+		GameTestBase.launch(third);
 		assertTrue(third.shown, shows(third, "CreateRolePanel"));
 		assertNotNull(Setting.settingData);
 	}
 
 	/** Starts the level of the first chapter's card at x (Setting.test opens every card), leaves the game and comes back. */
 	void leaveAndComeBackInLevel (int x) {
-		game = GameJobs.launch(start);
-		GameJobs.createRoleByTaps(start);
+		game = GameTestBase.launch(start);
+		GameTestBase.createRoleByTaps(start);
 		Setting.test = true;
 		try {
 			start.step("tap 620 212");
@@ -132,7 +132,7 @@ public class StartUpTest {
 		start.step("frames 30");
 	}
 
-	/** Job 2 in a level: it comes back behind the pause panel. */
+	/** Pause and resume in a level: it comes back behind the pause panel. */
 	@Test
 	public void resumeInALevelPausesIt () {
 		leaveAndComeBackInLevel(253);
@@ -149,11 +149,11 @@ public class StartUpTest {
 		assertFalse(start.shown, shows(start, "PausePanel"));
 	}
 
-	/** Job 2: the host hands the display's size to the game, which picks its texture formats by it. */
+	/** The host hands the display's size to the game, which picks its texture formats by it. */
 	@Test
 	@Config(qualifiers = "w800dp-h480dp-land-hdpi")
 	public void displaySizeReachesTheGame () {
-		game = GameJobs.launch(start);
+		game = GameTestBase.launch(start);
 		assertEquals(1200, game.real_DeviceWidth);
 		assertEquals(1.5f, CGame.screen_scaleY, 0.001f);
 		assertEquals(1.5f, CGame.density, 0.001f);

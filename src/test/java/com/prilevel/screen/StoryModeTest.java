@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Setting;
 
-/** Jobs 10 to 12: a story level picked on the chapter strip and started from its target panel, energy bought with bullion
+/** A story level picked on the chapter strip and started from its target panel, energy bought with bullion
  * when it runs short, and endless mode; with the gates they rest on. */
-public class StoryModeTest extends MenuJobs {
+public class StoryModeTest extends MenuTestBase {
 	/** Story button, first card, then Start on the target panel. */
 	void startFirstLevel() {
 		start.step("tap 620 212");
@@ -29,7 +30,7 @@ public class StoryModeTest extends MenuJobs {
 		start.step("tap 448 345");
 		start.step("until PlayScreen");
 		assertEquals(23, Setting.settingData.egCur);
-		assertEquals(0, game.gameMode);
+		assertEquals(ArmySniperGame.gameMode_level, game.gameMode);
 		assertEquals(0, game.level.levelMode);
 	}
 
@@ -53,7 +54,7 @@ public class StoryModeTest extends MenuJobs {
 		assertFalse(start.shown, start.shown.contains("TargetPanel"));
 	}
 
-	/** Job 11: with bullion for a full refill the dialog offers it; confirming pays and refills, and the level waits for a new tap. */
+	/** With bullion for a full refill the dialog offers it; confirming pays and refills, and the level waits for a new tap. */
 	@Test
 	public void outOfEnergyRefillsWithBullion() {
 		game.useEg(24);
@@ -97,14 +98,14 @@ public class StoryModeTest extends MenuJobs {
 		assertEquals("MenuScreen", game.getScreen().getClass().getSimpleName());
 	}
 
-	/** Job 12: from level 5 the Endless button starts a challenge fight on one of the endless scenes, for no energy. */
+	/** From level 5 the Endless button starts a challenge fight on one of the endless scenes, for no energy. */
 	@Test
 	public void endlessStartsFromLevelFiveForNoEnergy() {
 		game.army.addExp(10 + 18 + 26 + 34);
 		game.army.upgradeLv();
 		start.step("tap 620 284");
 		start.step("until PlayScreen");
-		assertEquals(1, game.gameMode);
+		assertEquals(ArmySniperGame.gameMode_endless, game.gameMode);
 		assertEquals(4, game.level.levelMode);
 		assertEquals(25, Setting.settingData.egCur);
 	}

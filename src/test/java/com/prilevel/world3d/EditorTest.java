@@ -25,7 +25,7 @@ import com.prilevel.resource.Setting;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.xs.start.EditorHost;
 
-/** Jobs 49 to 51: the model view, the level editor and test play, driven as the desktop editor program drives them
+/** The model view, the level editor and test play, driven as the desktop editor program drives them
  * (EditorHost stands in for it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -190,7 +190,7 @@ public class EditorTest {
 		// survive: holding out past the time limit wins, with the reward of level 7
 		host.start.step("frames 300");
 		assertTrue(host.start.shown, host.start.shown.contains("VictoryPanel"));
-		assertEquals(4, game.play_state);
+		assertEquals(ArmySniperGame.play_victory, game.play_state);
 		assertEquals(game.levelInf.getMoney(7, false), Setting.settingData.money);
 	}
 }
