@@ -1175,12 +1175,12 @@ public class World3d {
 	public boolean checkKillSpecifiedEnemy(){
 		if (gameRunningData.getkillSpecifiedEnemyNum()>=1) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 			return true;
 		}else if(gameRunningData.getRunnedSpecifiedEnemyNum()>=1){
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_targetRunned;
-			gameOver(1);
+			gameOver(GameResult.failed);
 			return true;
 		}
 		return false;
@@ -1189,7 +1189,7 @@ public class World3d {
 	public boolean checkKillTargetEnemy(){
 		if (gameRunningData.getKillEnemyNum()>=game.level.targetKillNum) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 			return true;
 		}else{
 			return false;
@@ -1204,7 +1204,7 @@ public class World3d {
 		if (gameRunningData.costTime>(game.level.timeLimit+1)) {
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_timeOut;
-			gameOver(1);
+			gameOver(GameResult.failed);
 			return true;
 		}else if (game.level.timeLimit-gameRunningData.costTime<10) {
 			gameRunningData.timeTip=true;
@@ -1268,7 +1268,7 @@ public class World3d {
 		if (game.isAllInSillenceMode()) {
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_discover;
-			gameOver(1);
+			gameOver(GameResult.failed);
 			return true;
 		}
 		return false;
@@ -1283,14 +1283,14 @@ public class World3d {
 		if  (army.getLivePercent()<=0){
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_die;
-			gameOver(1);
+			gameOver(GameResult.failed);
 		}
 	}
 	
 	public void checkMode_bouns() {
 		if (gameRunningData.costTime>game.level.timeLimit) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 		}else {
 			if (game.level.timeLimit-gameRunningData.costTime<10) {
 				gameRunningData.timeTip=true;
@@ -1320,7 +1320,7 @@ public class World3d {
 	public void checkMode_survive() {
 		if (gameRunningData.costTime>game.level.timeLimit) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 		}
 	}
 	
