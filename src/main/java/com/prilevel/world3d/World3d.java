@@ -1411,11 +1411,11 @@ public class World3d {
 			
 			Texture tex = Resource3d.getTexture(texPath);
 			switch (InstanceType.getType(instanceInf.modelPath_alias)) {
-			case 0://enemy
+			case InstanceType.enemy:
 				Model enemyModel= Resource3d.getModel(modelPath,true);
 				instanceManager.enemyManager.addEnemy(enemyModel,instanceInf);
 				break;
-			case 1://car
+			case InstanceType.car:
 				Model carModel= Resource3d.getModel(modelPath,true);
 				SPModelInstance car=instanceManager.sceneObjectManager.addCar(carModel,instanceInf,0);
 				if(tex!=null){
@@ -1426,7 +1426,7 @@ public class World3d {
 				car.setShadow(addRectangleShadow(car, ShadowManager.shadowBindMatrix4_car01));
 				break;
 
-			case 3://taxi
+			case InstanceType.taxi:
 				Model taxiModel= Resource3d.getModel(modelPath,true);
 				SPModelInstance taxi=instanceManager.sceneObjectManager.addCar(taxiModel,instanceInf,1);
 				if(tex!=null){
@@ -1436,12 +1436,12 @@ public class World3d {
 				}
 				taxi.setShadow(addRectangleShadow(taxi, ShadowManager.shadowBindMatrix4_taxi01));
 				break;
-			case 2://box
+			case InstanceType.box:
 				Model boxModel=Resource3d.getBoxModel(10, 10, 10);
 				instanceManager.sceneObjectManager.addBox(boxModel, instanceInf);
 				break;
 			
-			case 4://bucket
+			case InstanceType.bucket:
 				Model bucketModel= Resource3d.getModel(modelPath, true);
 				SPModelInstance bucket=instanceManager.sceneObjectManager.addBucket(bucketModel, instanceInf);
 				if(tex!=null){
@@ -1451,10 +1451,10 @@ public class World3d {
 				}
 				bucket.setShadow(addCircleShadow(bucket, ShadowManager.shadowBindMatrix4_bucket01));
 				break;
-			case 5://block range
+			case InstanceType.blockRange:
 				blockRangeManager.addBlockRange(instanceInf);
 				break;
-			case 6://enemy refresh point
+			case InstanceType.refreshPoint:
 				instanceManager.enemyManager.addRefreshPoint(instanceInf);
 				break;
 			default:

@@ -214,11 +214,11 @@ public class World3dEditorView extends World3d {
 		Material mat;
 		ModelInstance mi;
 		switch (type) {
-		case 0:
+		case InstanceType.enemy:
 			addEnemy(name, Resource3d.getModel(modelName, true));
 			break;
-		case 1:
-		case 3:
+		case InstanceType.car:
+		case InstanceType.taxi:
 			Model m2 = Resource3d.getModel(modelName, true);
 			Texture t2 = Resource3d.getTexture(textureName);
 			mi = new ModelInstance(m2);
@@ -227,12 +227,12 @@ public class World3dEditorView extends World3d {
 					new BlendingAttribute());
 			addModelInstance(mi, name, 1);
 			break;
-		case 2:
+		case InstanceType.box:
 			EditorModelInstance box = EditorModelInstance.getBoxEditorInstance(name, new Vector3(10, 10, 10), false);
 			editorInstances.add(box);
 			curPickEMI = box;
 			break;
-		case 4:
+		case InstanceType.bucket:
 			Model m1 = Resource3d.getModel(modelName, true);
 			Texture t1 = Resource3d.getTexture(textureName);
 			mi = new ModelInstance(m1);
@@ -242,12 +242,12 @@ public class World3dEditorView extends World3d {
 			addModelInstance(mi, name, 1);
 			printlnBoudingBoxInf(mi, "bucket");
 			break;
-		case 5:
+		case InstanceType.blockRange:
 			EditorBlockRange range = EditorBlockRange.getRangeEditorInstance(name);
 			editorInstances.add(range);
 			curPickEMI = range;
 			break;
-		case 6:
+		case InstanceType.refreshPoint:
 			EditorModelInstance line = EditorModelInstance.getBoxEditorInstance(name, new Vector3(1, 1, 1), false);
 			editorInstances.add(line);
 			curPickEMI = line;

@@ -229,7 +229,7 @@ public class World3dModelView extends World3d {
 	}
 
 	/**
-	 * Only types 1 and 3 build a model; for other types curShowEMI is left unchanged, yet the
+	 * Only car and taxi types build a model; for other types curShowEMI is left unchanged, yet the
 	 * method still returns true.
 	 */
 	public boolean addModelInstance(String key) {
@@ -239,8 +239,8 @@ public class World3dModelView extends World3d {
 
 		int type = InstanceType.getType(key);
 		switch (type) {
-		case 1:
-		case 3:
+		case InstanceType.car:
+		case InstanceType.taxi:
 
 			Model model = Resource3d.getModel(mdname, true);
 			Texture texture = Resource3d.getTexture(txname);
