@@ -28,7 +28,7 @@ public class Car extends SPModelInstance {
 	public final static int DirRight = 2;
 	public final static int DirStatic = 0;
 	public int moveDir = DirStatic;
-	int type = 0;
+	int type = type_car;
 
 	public Car(Model model) {
 		super(model);

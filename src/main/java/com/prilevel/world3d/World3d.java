@@ -1417,7 +1417,7 @@ public class World3d {
 				break;
 			case InstanceType.car:
 				Model carModel= Resource3d.getModel(modelPath,true);
-				SPModelInstance car=instanceManager.sceneObjectManager.addCar(carModel,instanceInf,0);
+				SPModelInstance car=instanceManager.sceneObjectManager.addCar(carModel,instanceInf,Car.type_car);
 				if(tex!=null){
 					car.materials.get(0).set(
 						TextureAttribute.createDiffuse(tex),
@@ -1428,7 +1428,7 @@ public class World3d {
 
 			case InstanceType.taxi:
 				Model taxiModel= Resource3d.getModel(modelPath,true);
-				SPModelInstance taxi=instanceManager.sceneObjectManager.addCar(taxiModel,instanceInf,1);
+				SPModelInstance taxi=instanceManager.sceneObjectManager.addCar(taxiModel,instanceInf,Car.type_taix);
 				if(tex!=null){
 					taxi.materials.get(0).set(
 						TextureAttribute.createDiffuse(tex),
