@@ -835,11 +835,11 @@ public class World3d {
 	}
 	
 	/**
-	 * Enemies with killedObject 1 do not count as gun hits. A second hit in a row or more counts
+	 * Enemies with killedObject_bucket do not count as gun hits. A second hit in a row or more counts
 	 * toward achievement 5.
 	 */
 	public void hitEnemy_byGun(Enemy enemy){
-		if (enemy.killedObject!=1) {
+		if (enemy.killedObject!=Enemy.killedObject_bucket) {
 			gameRunningData.hitEnemy();
 			comboKillCount.hit();
 			if (comboKillCount.continusHitNum>=2) {
@@ -860,7 +860,7 @@ public class World3d {
 		if (listener!=null) {
 			listener.attack(army,enemy);
 		}
-		if (enemy.killedObject!=1) {
+		if (enemy.killedObject!=Enemy.killedObject_bucket) {
 			hitEnemy_byGun(enemy);
 		}
 		onceShotCount.hitEnemy();
