@@ -119,7 +119,7 @@ public class SceneObjectManager {
 				  Vector3 pos1 = broken.getCenterPosition();
 				  Vector3 pos2 = bucket.getCenterPosition();				  
 				  float dst = pos2.dst(pos1);
-				  if(dst<8){
+				  if(dst<Bucket.triggerRaduis){
 					  bucket.willDead = true;
 					  DelayEvent delayEvent = new DelayEvent(bucket,0.1f);
 					  delayEvents.add(delayEvent);

@@ -336,7 +336,7 @@ public class World3d {
 		instanceManager.sceneObjectManager.onBucketExplosion_trigger(bucket,delta);
 		for (Enemy enemy : instanceManager.enemyManager.curInstances) {
 			if (enemy.isLive() &&
-					bucket.getCenterPosition().dst(enemy.getCenterPosition())<15) {
+					bucket.getCenterPosition().dst(enemy.getCenterPosition())<Bucket.demageRaduis) {
 				enemy.onBucketExplosion(bucket);
 			}
 		}
