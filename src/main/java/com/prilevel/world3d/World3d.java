@@ -34,6 +34,7 @@ import com.prilevel.util.Print;
 import com.prilevel.util.Probability;
 import com.prilevel.util.RenderAABB;
 import com.prilevel.util.RenderOBB;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.CTipWidget;
@@ -110,26 +111,25 @@ public class World3d {
 	}
 
 	/**
-	 * Achievement 3 stores a best value, so it is only set when the new max combo beats the
+	 * achId_maxCombo stores a best value, so it is only set when the new max combo beats the
 	 * recorded one.
 	 */
 	public void checkComboAch() {
 		int newCombo=comboKillCount.maxComboNum;
-		// achievement type 3: combo kills
-		int curComboAchNum=getArmy().game.achManager.getAchCurNum(3);
+		int curComboAchNum=getArmy().game.achManager.getAchCurNum(AchievementManager.achId_maxCombo);
 		if(curComboAchNum<newCombo){
-			getArmy().checkNewUnlockAch_setTye(3, newCombo);
+			getArmy().checkNewUnlockAch_setTye(AchievementManager.achId_maxCombo, newCombo);
 		}
 	}
 
 	public void checkHeadShotAch(Enemy enemy) {
-		getArmy().checkNewUnlockAch_addTye(1, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_headShot, 1);
 	}
 
 	public void checkKillAch(Enemy enemy) {
-		getArmy().checkNewUnlockAch_addTye(0, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_kill, 1);
 		if(enemy.isSilentKill()){
-			getArmy().checkNewUnlockAch_addTye(2, 1);
+			getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_silentKill, 1);
 		}
 	}
 
@@ -836,7 +836,7 @@ public class World3d {
 	
 	/**
 	 * Enemies with killedObject_bucket do not count as gun hits. A second hit in a row or more counts
-	 * toward achievement 5.
+	 * toward achId_continusShooting.
 	 */
 	public void hitEnemy_byGun(Enemy enemy){
 		if (enemy.killedObject!=Enemy.killedObject_bucket) {
@@ -849,7 +849,7 @@ public class World3d {
 	}
 	
 	public void checkContinusShootingAch() {
-		getArmy().checkNewUnlockAch_addTye(5, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_continusShooting, 1);
 	}
 
 	/**
@@ -1342,7 +1342,7 @@ public class World3d {
 	
 	public void checkEndlessHoldTimeAch() {
 		int newHoldTime=(int) Setting.settingData.endlessHoldTime;
-		getArmy().checkNewUnlockAch_setTye(6, newHoldTime);
+		getArmy().checkNewUnlockAch_setTye(AchievementManager.achId_holdTimeInEndless, newHoldTime);
 	}
 
 	/**
@@ -1494,7 +1494,7 @@ public class World3d {
 	
 	public void onceShot() {
 		gameRunningData.onceShot();
-		getArmy().checkNewUnlockAch_addTye(15, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_useBullet, 1);
 	}
 	
 	public void onBreathHoldEnd(boolean isAutoEnd) {
