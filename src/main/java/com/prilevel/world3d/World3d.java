@@ -3,6 +3,7 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Environment;
@@ -1059,7 +1060,7 @@ public class World3d {
 			return;
 		}
 		GLCommon gl=Gdx.gl;
-		gl.glClear(16640);//color and depth buffer bits
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		modelBatch.begin(cam3d.cam);
 		sceneBg.draw(modelBatch);
 		windowManager.draw(modelBatch);
@@ -1687,10 +1688,10 @@ public class World3d {
 	}
 
 	public void setAnti_alias(GLCommon gl){
-		gl.glEnable(2848);//line smooth, anti-aliasing
-		gl.glHint(3154, 4354);//line smooth hint: nicest
-		gl.glEnable(3042);//blend
-		gl.glBlendFunc(770, 771);//src alpha, one minus src alpha
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
+		gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	/**
