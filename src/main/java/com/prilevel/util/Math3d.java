@@ -34,8 +34,8 @@ public class Math3d {
      * 计算扇形的弧长
      */
     public static float getArcLength(float radius, float angle) {
-        // The constant converts degrees to radians; radius 10 and angle 90 give about 15.71.
-        return Math.abs(0.017453292f * (radius * angle));
+        // Radius 10 and angle 90 give about 15.71.
+        return Math.abs(MathUtils.degreesToRadians * (radius * angle));
     }
 
     /**

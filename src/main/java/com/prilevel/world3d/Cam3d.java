@@ -86,11 +86,11 @@ public class Cam3d {
 	};
 
 	/**
-	 * Derives field of view in degrees from focal length; 57.295776 converts radians to degrees.
+	 * Derives field of view in degrees from focal length.
 	 * For example, a focal length of 20 gives atan2(34.7165, 40) of about 41 degrees.
 	 */
 	public static float getFieldOfView(float focalLenght) {
-		float fov = (57.295776f * MathUtils.atan2(34.7165029f, 2 * focalLenght));
+		float fov = (MathUtils.radiansToDegrees * MathUtils.atan2(34.7165029f, 2 * focalLenght));
 		return fov;
 	}
 
@@ -125,8 +125,8 @@ public class Cam3d {
 			// factor is applied.
 			float rotate1 = (dragPosition.y - touchPosition.y) / 40;// 移动的像素转成OpenGL坐标系下的单位
 			float rotate2 = (dragPosition.x - touchPosition.x) / 40;
-			rotate_y = (float) Math.atan(rotate1 / distance) * 57.295776f * oldfactor;
-			rotate_x = (float) Math.atan(rotate2 / distance) * 57.295776f * oldfactor;
+			rotate_y = (float) Math.atan(rotate1 / distance) * MathUtils.radiansToDegrees * oldfactor;
+			rotate_x = (float) Math.atan(rotate2 / distance) * MathUtils.radiansToDegrees * oldfactor;
 			if (isOpenLenState()) {
 				// 把准星的偏移幅度扩大
 				updateRotate(threshold_RoateX_Big, threshold_RoateY_Big);
