@@ -125,7 +125,7 @@ public class EnemyManager {
 			preHandlePowerChanllengeMode(enemy);
 			
 			switch(enemy.showType){
-				case 0:
+				case Enemy.showType_immediately:
 					if(immediatleyNum < showMaxNum){
 						curInstances.add(enemy);
 						immediatleyNum++;
@@ -137,12 +137,12 @@ public class EnemyManager {
 						setShadow(enemy, false);
 					}
 					break;
-				case 1:
+				case Enemy.showType_delayTime:
 					delayEnemys.add(0, enemy);
 					delayNum++;
 					setShadow(enemy, false);
 					break;
-				case 2:
+				case Enemy.showType_killAllEnemy:
 					delayEnemys.add(enemy);
 					delayNum++;
 					setShadow(enemy, false);
@@ -209,7 +209,7 @@ public class EnemyManager {
 			for(int i = 0; i < remove_instances.size(); ++i){
 				Enemy enemy = remove_instances.get(i);			
 				switch(enemy.refreshType){
-					case 1:   // 该类型，放入refreshSelfEnemy进行管理
+					case Enemy.refreshType_self:   // 该类型，放入refreshSelfEnemy进行管理
 						
 						if(!refreshSelfEnemys.contains(enemy)){ // 只放入一次
 							float refreshTime = 0;
@@ -223,7 +223,7 @@ public class EnemyManager {
 						}
 						break;
 					
-					 case 0: // 放入freeInstances中进行管理
+					 case Enemy.refreshType_refreshPoint: // 放入freeInstances中进行管理
 						
 						if(!refreshSelfEnemys.contains(enemy))	 
 							freeInstances.add(enemy); 					
@@ -436,7 +436,7 @@ public class EnemyManager {
 			}
 			enemy.type = enemyType;
 			enemy.regionNo = refreshPoint.regionNo;
-			enemy.hideType = 0;
+			enemy.hideType = Enemy.hideType_random;
 			
 			enemy.init();
 			enemy.activiesRange.join(enemy);   // 把该敌人添加到活动范围中	
@@ -461,7 +461,7 @@ public class EnemyManager {
 
 		private void preHandlePowerChanllengeMode(Enemy enemy){
 			if(instanceManager.world3d.game.isPowerChallengeMode())
-				enemy.showType = 1;
+				enemy.showType = Enemy.showType_delayTime;
 		}
 
 		/**
