@@ -354,7 +354,7 @@ public class Enemy extends SPModelInstance
 		 
 		 getMaterial(leg_mtl).set(TextureAttribute.createDiffuse(texture3));
 		 // Bosses up to type 9 (boss0 to boss5) have no helmet. Later bosses wear one.
-		 if(type <=9)
+		 if(type <=type_boss5)
 		 {
 			 setHasHelmet(false);
 		 }else {setHasHelmet(true);}
@@ -380,7 +380,7 @@ public class Enemy extends SPModelInstance
 		 Texture texture3 = Resource3d.getTexture(texName3);
 		 
 		 getMaterial(leg_mtl).set(TextureAttribute.createDiffuse(texture3));
-		 if(type==2 || type==3)
+		 if(type==type_common_head || type==type_common_headBody)
 		 {
 			 setHasHat(false);
 			 setHasHelmet(true);
