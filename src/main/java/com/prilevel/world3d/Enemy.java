@@ -364,19 +364,19 @@ public class Enemy extends SPModelInstance
 	 
 	 public void initEnemyTex_common()
 	 {
-		 String texName = Enemy.enemyTexs[type].getTexStr(0,textureRandom);
+		 String texName = Enemy.enemyTexs[type].getTexStr(EnemyTex.head,textureRandom);
 		 Texture texture = Resource3d.getTexture(texName);
 		 getMaterial(head_mtl).set(TextureAttribute.createDiffuse(texture));
 		 
-		 String texName1 = Enemy.enemyTexs[type].getTexStr(1,textureRandom);
+		 String texName1 = Enemy.enemyTexs[type].getTexStr(EnemyTex.body,textureRandom);
 		 Texture texture1 = Resource3d.getTexture(texName1);
 		 getMaterial(body_mtl).set(TextureAttribute.createDiffuse(texture1));
 		 
-		 String texName2 = Enemy.enemyTexs[type].getTexStr(2,textureRandom);
+		 String texName2 = Enemy.enemyTexs[type].getTexStr(EnemyTex.arm,textureRandom);
 		 Texture texture2 = Resource3d.getTexture(texName2);
 		 getMaterial(arm_mtl).set(TextureAttribute.createDiffuse(texture2));
 		 
-		 String texName3 = Enemy.enemyTexs[type].getTexStr(3,textureRandom);
+		 String texName3 = Enemy.enemyTexs[type].getTexStr(EnemyTex.leg,textureRandom);
 		 Texture texture3 = Resource3d.getTexture(texName3);
 		 
 		 getMaterial(leg_mtl).set(TextureAttribute.createDiffuse(texture3));
