@@ -33,8 +33,8 @@ public class SceneObjectManager {
 	
 	public ModelInstance addBox(Model model,InstanceInf instanceInf){
 		Box box = new Box(model, instanceInf, true, false);
-		if(instanceInf.boxType==0)boxs.add(box);
-		if(instanceInf.boxType==1)viewBoxs.add(box);
+		if(instanceInf.boxType==Box.type_collision)boxs.add(box);
+		if(instanceInf.boxType==Box.type_view)viewBoxs.add(box);
 		return box;
 	}	
 	public SPModelInstance addBucket(Model model,InstanceInf instanceInf){

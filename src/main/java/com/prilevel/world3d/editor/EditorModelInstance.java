@@ -13,6 +13,7 @@ import com.prilevel.level.RangeInf;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Axis;
 import com.prilevel.util.Math3d;
+import com.prilevel.world3d.Box;
 
 import java.util.ArrayList;
 
@@ -354,7 +355,7 @@ public class EditorModelInstance extends EditorInstance {
 		case 0:
 			// boxType 1 is always yellow when unpicked, whatever specifyColor holds. An unknown
 			// specifyColor leaves the colour as it was.
-			if(boxType == 1){
+			if(boxType == Box.type_view){
 				 pickBox.setColor(Color.YELLOW);
 			}else{
 				if(specifyColor == 0){
