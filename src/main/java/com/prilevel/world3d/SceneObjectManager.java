@@ -44,7 +44,7 @@ public class SceneObjectManager {
 		return bucket;
 	}
 	public ModelInstance addCar(Model model,Vector3 position,Vector3 euler,Vector3 size){
-		Car car = new Car(model, position, euler, size, false, 0);
+		Car car = new Car(model, position, euler, size, false, Car.DirStatic);
 		cars.add(car);
 		return car;
 	}
