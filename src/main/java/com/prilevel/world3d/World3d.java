@@ -1438,7 +1438,7 @@ public class World3d {
 				taxi.setShadow(addRectangleShadow(taxi, ShadowManager.shadowBindMatrix4_taxi01));
 				break;
 			case InstanceType.box:
-				Model boxModel=Resource3d.getBoxModel(10, 10, 10);
+				Model boxModel=Resource3d.getBoxModel(Box.sizeX, Box.sizeY, Box.sizeZ);
 				instanceManager.sceneObjectManager.addBox(boxModel, instanceInf);
 				break;
 			

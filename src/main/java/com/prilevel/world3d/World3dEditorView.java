@@ -228,7 +228,7 @@ public class World3dEditorView extends World3d {
 			addModelInstance(mi, name, 1);
 			break;
 		case InstanceType.box:
-			EditorModelInstance box = EditorModelInstance.getBoxEditorInstance(name, new Vector3(10, 10, 10), false);
+			EditorModelInstance box = EditorModelInstance.getBoxEditorInstance(name, new Vector3(Box.sizeX, Box.sizeY, Box.sizeZ), false);
 			editorInstances.add(box);
 			curPickEMI = box;
 			break;
