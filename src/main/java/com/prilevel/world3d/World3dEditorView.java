@@ -26,6 +26,7 @@ import com.prilevel.util.Alias;
 import com.prilevel.util.Axis;
 import com.prilevel.util.Print;
 import com.prilevel.world3d.editor.EditorBlockRange;
+import com.prilevel.world3d.editor.EditorInstance;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.prilevel.world3d.editor.PickBox;
 import com.prilevel.world3d.editor.RangeEditorModelInstance;
@@ -148,18 +149,18 @@ public class World3dEditorView extends World3d {
 	 */
 	private void pickEditorInstance(EditorModelInstance emi) {
 		if (oldPickEMI == null) {
-			emi.setPick(2);
+			emi.setPick(EditorInstance.pickState_picked);
 			curPickEMI = emi;
 			oldPickEMI = curPickEMI;
 		}
 		else {
 			curPickEMI = emi;
 			if (oldPickEMI != curPickEMI) {
-				curPickEMI.setPick(2);
-				oldPickEMI.setPick(0);
+				curPickEMI.setPick(EditorInstance.pickState_picked);
+				oldPickEMI.setPick(EditorInstance.pickState_unPick);
 				oldPickEMI = curPickEMI;
 			}
-			curPickEMI.setPick(2);
+			curPickEMI.setPick(EditorInstance.pickState_picked);
 		}
 		handlePickInstance(emi);
 	}

@@ -19,6 +19,7 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Alias;
 import com.prilevel.util.Axis;
+import com.prilevel.world3d.editor.EditorInstance;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.prilevel.world3d.editor.PickBox;
 
@@ -100,7 +101,7 @@ public class World3dModelView extends World3d {
 	public void handlePickInstance(EditorModelInstance editorInstance) {
 		// Pick state 2 marks the instance as the one being edited; it then becomes the game-wide
 		// editor instance and its matrix is pushed to the editor.
-		editorInstance.setPick(2);
+		editorInstance.setPick(EditorInstance.pickState_picked);
 		ArmySniperGame.editorInstance = editorInstance;
 		game.editor_uploadMatrix4();
 	}

@@ -101,23 +101,23 @@ public class EditorBlockRange extends EditorModelInstance {
 	@Override
 	public void setPickChild() {
 		switch (pickState) {
-		case 0:
+		case pickState_unPick:
 			for (EditorModelInstance childIns : hidePoints) {
-				childIns.setPick(0);
+				childIns.setPick(pickState_unPick);
 			}
 			break;
 
-		case 1:
+		case pickState_picking:
 			for (EditorModelInstance childIns : hidePoints) {
-				childIns.setPick(1);
+				childIns.setPick(pickState_picking);
 			}
 			break;
 			
-		// A picked block marks its hide points as picking, the same as case 1, so only one hide
+		// A picked block marks its hide points as picking, the same as the picking case, so only one hide
 		// point is ever shown as picked.
-		case 2:
+		case pickState_picked:
 			for (EditorModelInstance childIns : hidePoints) {
-				childIns.setPick(1);
+				childIns.setPick(pickState_picking);
 			}
 			break;
 		}
@@ -129,7 +129,7 @@ public class EditorBlockRange extends EditorModelInstance {
 		// itself.
 		if (hidePoints.size() >= 1) {
 			for (EditorModelInstance emi : hidePoints) {
-				if (emi.pickState == 2) {
+				if (emi.pickState == pickState_picked) {
 					return emi;
 				}
 			}
@@ -142,12 +142,12 @@ public class EditorBlockRange extends EditorModelInstance {
 		boolean isChildPick = false;
 		for(EditorModelInstance emi : hidePoints){
 			if (emi.pickBox.isPick(r)) {
-				setPick(1);
-				emi.setPick(2);
+				setPick(pickState_picking);
+				emi.setPick(pickState_picked);
 				isChildPick = true;
 				break;
 			} else {
-				emi.setPick(1);
+				emi.setPick(pickState_picking);
 			}
 		}
 		return isChildPick;
@@ -161,7 +161,7 @@ public class EditorBlockRange extends EditorModelInstance {
 		setPickChild();
 		
 		switch (pickState) {
-		case 0:
+		case pickState_unPick:
 			pickBox.setColor(Color.PINK);
 			for (EditorModelInstance emi : hidePoints) {
 				emi.pickBox.setColor(Color.PINK);
@@ -169,11 +169,11 @@ public class EditorBlockRange extends EditorModelInstance {
 
 			break;
 
-		case 1:
+		case pickState_picking:
 			pickBox.setColor(Color.BLUE);
 			break;
 
-		case 2:
+		case pickState_picked:
 			pickBox.setColor(Color.RED);
 			break;
 		}
@@ -212,7 +212,7 @@ public class EditorBlockRange extends EditorModelInstance {
 	public EditorModelInstance getPickedPoint(){
 		EditorModelInstance pi = null;
 		for(EditorModelInstance emi : hidePoints){
-			if(emi.pickState == 2){
+			if(emi.pickState == pickState_picked){
 				return emi;
 			}
 		}
@@ -275,11 +275,11 @@ public class EditorBlockRange extends EditorModelInstance {
 			return null;
 		}
 		for(EditorModelInstance emi : hidePoints){
-			emi.setPick(1);
+			emi.setPick(pickState_picking);
 		}
-		setPick(1);
+		setPick(pickState_picking);
 		
-		hidePoints.get(id).setPick(2);
+		hidePoints.get(id).setPick(pickState_picked);
 		return hidePoints.get(id);
 	}
 }

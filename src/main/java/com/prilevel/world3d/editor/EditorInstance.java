@@ -8,7 +8,7 @@ public class EditorInstance {
 	public static final int pickState_picking=1;
 	public static final int pickState_picked=2;
 	/**
-	 * One of 0 unpicked, 1 picking or 2 picked; subclasses switch on these numbers directly.
+	 * One of 0 unpicked, 1 picking or 2 picked.
 	 */
 	public int pickState = pickState_unPick;
 	

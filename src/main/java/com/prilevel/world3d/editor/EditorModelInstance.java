@@ -119,16 +119,16 @@ public class EditorModelInstance extends EditorInstance {
 
 		if (rangeEditorInstance != null) {
 			if (rangeEditorInstance.pickBox.isPick(r)) {
-				setPick(1);
-				rangeEditorInstance.setPick(2);
+				setPick(pickState_picking);
+				rangeEditorInstance.setPick(pickState_picked);
 				return true;
 			}
 		}
 
 		if (runEndPositionEMI != null) {
 			if (runEndPositionEMI.pickBox.isPick(r)) {
-				setPick(1);
-				runEndPositionEMI.setPick(2);
+				setPick(pickState_picking);
+				runEndPositionEMI.setPick(pickState_picked);
 				return true;
 			}
 		}
@@ -144,11 +144,11 @@ public class EditorModelInstance extends EditorInstance {
 			}
 		}
 
-		if (rangeEditorInstance != null && rangeEditorInstance.pickState == 2) {
+		if (rangeEditorInstance != null && rangeEditorInstance.pickState == pickState_picked) {
 			return rangeEditorInstance;
 		}
 
-		if (runEndPositionEMI != null && runEndPositionEMI.pickState == 2) {
+		if (runEndPositionEMI != null && runEndPositionEMI.pickState == pickState_picked) {
 			return runEndPositionEMI;
 		}
 
@@ -309,41 +309,41 @@ public class EditorModelInstance extends EditorInstance {
 
 	public void setPickChild() {
 		switch (pickState) {
-		case 0:
+		case pickState_unPick:
 			if (lineEditorInstance != null) {
-				lineEditorInstance.setPick(0);
+				lineEditorInstance.setPick(pickState_unPick);
 			}
 			if (rangeEditorInstance != null) {
-				rangeEditorInstance.setPick(0);
+				rangeEditorInstance.setPick(pickState_unPick);
 			}
 			if (runEndPositionEMI != null) {
-				runEndPositionEMI.setPick(0);
+				runEndPositionEMI.setPick(pickState_unPick);
 			}
 
 			break;
 
-		case 1:
+		case pickState_picking:
 			if (lineEditorInstance != null) {
-				lineEditorInstance.setPick(1);
+				lineEditorInstance.setPick(pickState_picking);
 			}
 			if (rangeEditorInstance != null) {
-				rangeEditorInstance.setPick(1);
+				rangeEditorInstance.setPick(pickState_picking);
 			}
 			if (runEndPositionEMI != null) {
-				runEndPositionEMI.setPick(1);
+				runEndPositionEMI.setPick(pickState_picking);
 			}
 			break;
 
-		case 2:
+		case pickState_picked:
 			if (lineEditorInstance != null) {
-				// A picked parent sets its children to picking, like case 1.
-				lineEditorInstance.setPick(1);
+				// A picked parent sets its children to picking, like the picking case.
+				lineEditorInstance.setPick(pickState_picking);
 			}
 			if (rangeEditorInstance != null) {
-				rangeEditorInstance.setPick(1);
+				rangeEditorInstance.setPick(pickState_picking);
 			}
 			if (runEndPositionEMI != null) {
-				runEndPositionEMI.setPick(1);
+				runEndPositionEMI.setPick(pickState_picking);
 			}
 			break;
 		}
@@ -352,7 +352,7 @@ public class EditorModelInstance extends EditorInstance {
 	public void setPick(int pickState) {
 		this.pickState = pickState;
 		switch (pickState) {
-		case 0:
+		case pickState_unPick:
 			// boxType 1 is always yellow when unpicked, whatever specifyColor holds. An unknown
 			// specifyColor leaves the colour as it was.
 			if(boxType == Box.type_view){
@@ -368,11 +368,11 @@ public class EditorModelInstance extends EditorInstance {
 			}
 			break;
 
-		case 1:
+		case pickState_picking:
 			pickBox.setColor(Color.BLUE);
 			break;
 
-		case 2:
+		case pickState_picked:
 			pickBox.setColor(Color.RED);
 			break;
 
@@ -384,8 +384,8 @@ public class EditorModelInstance extends EditorInstance {
 
 	public void selectRunEndPoint() {
 		if (runEndPositionEMI != null) {
-			setPick(1);
-			runEndPositionEMI.setPick(2);
+			setPick(pickState_picking);
+			runEndPositionEMI.setPick(pickState_picked);
 		}
 	}
 

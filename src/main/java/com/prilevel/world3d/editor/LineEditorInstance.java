@@ -77,8 +77,7 @@ public class LineEditorInstance extends EditorInstance {
 	
 	public EditorModelInstance getPickedPoint(){
 		for(EditorModelInstance edPoint : movePoints){
-			// pick state 2 marks the picked point
-			if( edPoint.pickState == 2 ){
+			if( edPoint.pickState == pickState_picked ){
 				return edPoint;
 			}
 		}
@@ -100,12 +99,12 @@ public class LineEditorInstance extends EditorInstance {
 		// later points keep their old state.
 		for(EditorModelInstance edPoint : movePoints){
 			if(selectPoint.equals(edPoint)){
-				parent.setPick(1);
-				edPoint.setPick(2);
-				setPick(2);
+				parent.setPick(pickState_picking);
+				edPoint.setPick(pickState_picked);
+				setPick(pickState_picked);
 				break;
 			}else{
-				edPoint.setPick(1);
+				edPoint.setPick(pickState_picking);
 			}
 		}
 	}
@@ -127,22 +126,22 @@ public class LineEditorInstance extends EditorInstance {
 	public void setPick(int pickState_Input){
 		pickState = pickState_Input;
 		switch(pickState){
-			case 2:{
+			case pickState_picked:{
 				//--------the line turns red while one of its boxes is picked
 				setColor(Color.RED);
 				break;
 			}
-			case 1:{
+			case pickState_picking:{
 				setColor(Color.BLUE);
 				for(EditorModelInstance edBox : movePoints){
-					edBox.setPick(1);
+					edBox.setPick(pickState_picking);
 				}
 				break;
 			}
-			case 0:{
+			case pickState_unPick:{
 				setColor(Color.GREEN);
 				for(EditorModelInstance edBox : movePoints){
-					edBox.setPick(0);
+					edBox.setPick(pickState_unPick);
 				}
 				break;
 			}
@@ -155,18 +154,18 @@ public class LineEditorInstance extends EditorInstance {
 		if( isPickPoint(ray) ){
 			// Set to 1 first so the check below is true only if a point was actually hit and set
 			// this to 2.
-			pickState = 1;
+			pickState = pickState_picking;
 			for(EditorModelInstance edPoint : movePoints){
 				if(edPoint.pickBox.isPick(ray)){
-					parent.setPick(1);
-					edPoint.setPick(2);
-					setPick(2);
+					parent.setPick(pickState_picking);
+					edPoint.setPick(pickState_picked);
+					setPick(pickState_picked);
 					break;
 				}else{
-					edPoint.setPick(1);
+					edPoint.setPick(pickState_picking);
 				}
 			}
-			if( pickState == 2 ){
+			if( pickState == pickState_picked ){
 				return true;
 			}
 		}

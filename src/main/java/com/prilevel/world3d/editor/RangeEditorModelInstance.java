@@ -42,18 +42,18 @@ public class RangeEditorModelInstance extends EditorModelInstance {
     public void setPick(int pickState_Input){
 		pickState = pickState_Input;
 		switch(pickState){
-			case 2:{
+			case pickState_picked:{
 				// Only the pick box is recoloured; state 0 uses yellow, unlike the line.
 				pickBox.setColor(Color.RED);
 				break;
 			}
 			
-			case 1:{
+			case pickState_picking:{
 				pickBox.setColor(Color.BLUE);
 				break;
 			}
 			
-			case 0:{
+			case pickState_unPick:{
 				pickBox.setColor(Color.YELLOW);
 				break;
 			}
