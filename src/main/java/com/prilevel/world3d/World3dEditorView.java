@@ -252,7 +252,7 @@ public class World3dEditorView extends World3d {
 			EditorModelInstance line = EditorModelInstance.getBoxEditorInstance(name, new Vector3(1, 1, 1), false);
 			editorInstances.add(line);
 			curPickEMI = line;
-			line.specifyColor = 1;
+			line.specifyColor = EditorInstance.color_yellow;
 			break;
 		default:
 			break;
