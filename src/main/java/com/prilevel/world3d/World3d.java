@@ -1556,7 +1556,7 @@ public class World3d {
 	 * Clamped to 0..1000 so over-killing never shows a negative count.
 	 */
 	public int getLeftEnemy() {
-		return (int)MathUtils.clamp(game.level.targetKillNum-gameRunningData.killingEnemyNum, 0, 1000);
+		return MathUtils.clamp(game.level.targetKillNum-gameRunningData.killingEnemyNum, 0, 1000);
 	}
 	
 	/**
