@@ -264,8 +264,7 @@ public class SPModelInstance extends  ModelInstance implements Pool.Poolable{
 		
 		
 		for(int i=0;i<str.length;i++){
-			String  curString=str[i];
-			String[] datas= curString.split(",");
+			String[] datas= str[i].split(",");
 			 position.set(Float.parseFloat(datas[0]),Float.parseFloat(datas[1]), Float.parseFloat(datas[2]));
 			 rotation.set(Float.parseFloat(datas[3]),Float.parseFloat(datas[4]), Float.parseFloat(datas[5]));
 			 size.set(Float.parseFloat(datas[6]),Float.parseFloat(datas[7]), Float.parseFloat(datas[8]));

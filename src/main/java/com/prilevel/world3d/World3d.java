@@ -918,8 +918,7 @@ public class World3d {
 		Node node=enemy.getNode("gun_01_mesh");
 		if (node!=null) {
 			node.calculateWorldTransform();
-			Matrix4 tmpM=node.globalTransform;
-			tempM.set(enemy.transform).mul(tmpM).translate(-0.938f, 0.751f, 0.334f);
+			tempM.set(enemy.transform).mul(node.globalTransform).translate(-0.938f, 0.751f, 0.334f);
 			tempM.getTranslation(positionTmp);
 			dirTmp.set(cam3d.cam.position).sub(positionTmp).nor();
 		}

@@ -44,11 +44,7 @@ public class RenderLines extends ModelInstance {
 	}
 	
 	static public RenderLines getRenderLines(){
-		Model m= getModel();
-		
-		RenderLines rl = new RenderLines(m);
-		
-		return rl;
+		return new RenderLines(getModel());
 	}
 	
 	
