@@ -245,30 +245,30 @@ public class Enemy extends SPModelInstance
 		setTexture();
 	 }
 	 
-	 public Enemy(Model model,Vector3 transform
+	 public Enemy(Model model,Vector3 position
 			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
 	 {
-		super(model, transform, isCreateAABBAndOBB);
+		super(model, position, isCreateAABBAndOBB);
 		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
 		init();
 	 }
 	 
-	 public Enemy(Model model,Vector3 up,Vector3 right,Vector3 position
+	 public Enemy(Model model,Vector3 translation,Vector3 rotate,Vector3 scale
 			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
 	 {
-		super(model, up, right, position,new Vector3(0,0,1), isCreateAABBAndOBB);
+		super(model, translation, rotate, scale,new Vector3(0,0,1), isCreateAABBAndOBB);
 		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
 		init();
 	 }
 	 
-	 public void init(Vector3 up,Vector3 right,Vector3 position,Vector3 normal,int type)
+	 public void init(Vector3 translation,Vector3 rotate,Vector3 scale,Vector3 dir,int type)
 	 {
 		this.type = type;
-		setMatrix4(up, right, position,normal);
+		setMatrix4(translation, rotate, scale,dir);
 		init();
 	 }
 	 
