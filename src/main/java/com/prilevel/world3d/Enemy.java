@@ -237,18 +237,18 @@ public class Enemy extends SPModelInstance
 	 public float getLivePercent(){ return live/wholeLive;}
 	 public float getOldLivePercent(){return oldLive/wholeLive;}
 	 
-	 public Enemy(Model model,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager)
+	 public Enemy(Model model,int id,boolean shareKeyframes,EnemyManager enemyManager)
 	 {
-		super(model, isCreateAABBAndOBB);
+		super(model, shareKeyframes);
 		this.id = id;
 		this.enemyManager = enemyManager;
 		setTexture();
 	 }
 	 
 	 public Enemy(Model model,Vector3 position
-			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
+			 ,int id,boolean shareKeyframes,EnemyManager enemyManager,int type)
 	 {
-		super(model, position, isCreateAABBAndOBB);
+		super(model, position, shareKeyframes);
 		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
@@ -256,9 +256,9 @@ public class Enemy extends SPModelInstance
 	 }
 	 
 	 public Enemy(Model model,Vector3 translation,Vector3 rotate,Vector3 scale
-			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
+			 ,int id,boolean shareKeyframes,EnemyManager enemyManager,int type)
 	 {
-		super(model, translation, rotate, scale,new Vector3(0,0,1), isCreateAABBAndOBB);
+		super(model, translation, rotate, scale,new Vector3(0,0,1), shareKeyframes);
 		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
