@@ -270,7 +270,7 @@ public class EnemyManager {
 		/**
 		 * The enemy stays in curInstances until dealDeadEnemy runs in the next update.
 		 */
-		public void died(int walkType, Enemy enemy) {
+		public void died(int id, Enemy enemy) {
 			remove_instances.add(enemy);
 			
 			enemy.activiesRange.num--;
