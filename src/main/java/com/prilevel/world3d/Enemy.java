@@ -2253,12 +2253,12 @@ public class Enemy extends SPModelInstance
 	     	{
 	     		String fileName_noSuffix = FileOperate.getFileName_noSuffix(temp);
 	     		int[]types = EnemyTex.getcontainEnemyType(fileName_noSuffix);
-	     		int state = EnemyTex.getType(fileName_noSuffix);
+	     		int partType = EnemyTex.getType(fileName_noSuffix);
 	     		for(int i=0;i<types.length;i++)
 	     		{
 	     			if(types[i]!=0)
 	     			{
-	     			  Enemy.enemyTexs[i].addTexString(temp,state);
+	     			  Enemy.enemyTexs[i].addTexString(temp,partType);
 	     			}
 	     		}
 	     	}
