@@ -31,11 +31,11 @@ public class EnemyRenderOBB extends RenderOBB {
 	}
 	
 	@Override
-	public void init(Vector3 center, Vector3 scale, Vector3 orighteir, String boneId) {
+	public void init(Vector3 position, Vector3 size, Vector3 rotation, String boneId) {
 		this.boneId = boneId;
 		// Box extents are half the given size, e.g. a size of 2,4,2 gives half extents 1,2,1.
-		initOBB(new Vector3().set(center), new Vector3(scale.x / 2, scale.y / 2, scale.z / 2));
-		bindMatrix4.translate(center).rotate(Axis.axis_z, orighteir.z);
+		initOBB(new Vector3().set(position), new Vector3(size.x / 2, size.y / 2, size.z / 2));
+		bindMatrix4.translate(position).rotate(Axis.axis_z, rotation.z);
 	}
 	
 	@Override

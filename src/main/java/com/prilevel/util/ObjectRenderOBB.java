@@ -37,7 +37,7 @@ public class ObjectRenderOBB extends RenderOBB
 	}
 	
 	@Override
-	public void init(Vector3 bindTranslation,Vector3 size ,Vector3 bindScale , String modelId)
+	public void init(Vector3 bindTranslation,Vector3 size ,Vector3 bindRotation , String modelId)
 	{
 		// Stores half of the given size as extents, with bindTranslation as the base center.
 		initOBB(new Vector3().set( bindTranslation ) , new Vector3( size.x/2 , size.y /2  , size.z/2));
