@@ -44,8 +44,8 @@ public class BlockRange {
 		this.setMinMax(p3);
 	}
 
-	public void addHidePoint(Vector3 point, int craterNo) {
-		hidePoints.add(new HidePoint(point, craterNo));
+	public void addHidePoint(Vector3 point, int attackType) {
+		hidePoints.add(new HidePoint(point, attackType));
 	}
 	/**
 	 * Claims the first free hide point by marking it occupied; returns null when every point is
