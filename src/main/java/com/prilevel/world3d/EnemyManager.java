@@ -337,13 +337,13 @@ public class EnemyManager {
 				
 			// The random bound is inclusive, so the index runs 0..size-1. The chosen enemy is
 			// shown 2.5 seconds later by update().
-			int randomInt = delayEnemys.size();
+			int delayCount = delayEnemys.size();
 
-			if(randomInt == 0){
+			if(delayCount == 0){
 				return false;
 				
 			}
-			int powerEnemyNo = MathUtils.random(0, randomInt -1);
+			int powerEnemyNo = MathUtils.random(0, delayCount -1);
 			
 			powerChallengeEnemy = delayEnemys.get(powerEnemyNo);
 			delayEvent = new DelayEvent(powerChallengeEnemy, 2.5f);
