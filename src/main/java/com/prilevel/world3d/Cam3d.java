@@ -457,16 +457,16 @@ public class Cam3d {
 	 */
 	public void setToDircetion(Vector3 lookAt_world) {
 
-		Vector3 leftVector3 = new Vector3(lookAt_world);
+		Vector3 lookDir = new Vector3(lookAt_world);
 		Vector3 tmpPosition = new Vector3();
 		// 投影到以原始朝向与up的法向为法线的平面上
-		Math3d.getVecProjectOnPlane(cam.position, leftVector3, cam.position,
+		Math3d.getVecProjectOnPlane(cam.position, lookDir, cam.position,
 				normVector3.set(original_camDir).crs(original_camUp), tmpPosition);
 
 		all_rotate_y = Math3d.getRotate_antiClockwise(original_camDir, tmpPosition, normVector3);
 
 		// 投影到以原始up为法线的平面上
-		Math3d.getVecProjectOnPlane(cam.position, leftVector3, cam.position, original_camUp, tmpPosition);
+		Math3d.getVecProjectOnPlane(cam.position, lookDir, cam.position, original_camUp, tmpPosition);
 
 		all_rotate_x = Math3d.getRotate_antiClockwise(original_camDir, tmpPosition, original_camUp);
 
