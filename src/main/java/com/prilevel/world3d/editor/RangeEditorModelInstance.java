@@ -23,7 +23,7 @@ public class RangeEditorModelInstance extends EditorModelInstance {
 			this.pickBox=pickBox;
     }
     
-    public static RangeEditorModelInstance  getRangeEditorInstance(String cObjectName,EditorModelInstance mid){
+    public static RangeEditorModelInstance  getRangeEditorInstance(String cObjectName,EditorModelInstance owner){
     	Model bm = Resource3d.getBoxModel(extendX,0.0f,extendZ);
 			ModelInstance mi=new ModelInstance(bm);
 			BoundingBox bb = new BoundingBox();
@@ -31,11 +31,11 @@ public class RangeEditorModelInstance extends EditorModelInstance {
 			// Size comes from the built model's bounds so the pick box matches what is drawn.
 			Vector3 boxSize=new Vector3().set(bb.max).sub(bb.min);
 			
-			RangeEditorModelInstance id = new RangeEditorModelInstance(cObjectName,mi,new PickBox(Axis.original, boxSize));
+			RangeEditorModelInstance range = new RangeEditorModelInstance(cObjectName,mi,new PickBox(Axis.original, boxSize));
 			// Copied so the range does not move with later changes to the source vector.
-			id.translation.set(new Vector3(mid.translation));
-			id.setMatrix4();
-			return id;
+			range.translation.set(new Vector3(owner.translation));
+			range.setMatrix4();
+			return range;
     }
     
     
