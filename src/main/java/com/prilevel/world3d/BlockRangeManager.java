@@ -182,14 +182,14 @@ public class BlockRangeManager {
 		existPath=true;
 		callNums=0;
 		
-		ArrayList<Vector3> rect=new ArrayList<Vector3>();
+		ArrayList<Vector3> path=new ArrayList<Vector3>();
 		Vector3 to2;
 		HidePoint hp=null;
 		if (to==null) {
 			if (isOptimize) {
 				BlockRange blockRange=getOptimizeBlockRange(enemy);
 				// An empty list is returned when the enemy's region has no available block range.
-				if (blockRange==null) return rect;
+				if (blockRange==null) return path;
 				hp=blockRange.getOptimizeHidePoint(from);
 				// The optimal hide point is claimed here. If no path is found, it is released
 				// again below.
@@ -197,7 +197,7 @@ public class BlockRangeManager {
 			}
 			else {
 				BlockRange blockRange=getRandomBlockRange(enemy);
-				if (blockRange==null) return rect;
+				if (blockRange==null) return path;
 				hp=blockRange.getHidePoint();
 			}
 			enemy.attackType=hp.attackType;
@@ -208,10 +208,10 @@ public class BlockRangeManager {
 		}
 		
 		
-		findPath(from, to2, rect, enemy);
-		//if not a available path, then clear the rect
+		findPath(from, to2, path, enemy);
+		//if not a available path, then clear the path
 		if (!existPath) {
-			rect.clear();
+			path.clear();
 			if (hp!=null)
 				hp.reset();
 		}
@@ -220,23 +220,23 @@ public class BlockRangeManager {
 		// null in that case.
 		enemy.setHidePoint(hp);
 		
-		return rect;
+		return path;
 	}
 	
 	public ArrayList<Vector3> getHidePath_old(Enemy enemy, Vector3 from,Vector3 to,boolean isOptimize) {
-		ArrayList<Vector3> rect=new ArrayList<Vector3>();
+		ArrayList<Vector3> path=new ArrayList<Vector3>();
 		Vector3 to2;
 		if (to==null) {
 			HidePoint hp;
 			if (isOptimize) {
 				BlockRange blockRange=getOptimizeBlockRange(enemy);
-				if (blockRange==null) return rect;
+				if (blockRange==null) return path;
 				hp=blockRange.getOptimizeHidePoint(from);
 				hp.isOccupy=true; //give this hide point to enemy
 			}
 			else {
 				BlockRange blockRange=getAvailableBlockRange(enemy);
-				if (blockRange==null) return rect;
+				if (blockRange==null) return path;
 				hp=blockRange.getHidePoint();
 			}
 
@@ -386,60 +386,60 @@ public class BlockRangeManager {
 			if (cr.state==null) continue;
 			
 			//add first point
-			rect.add(new Vector3(cr.p0));
+			path.add(new Vector3(cr.p0));
 			
 			switch (cr.state) {
 				case i0112:
-					rect.add(new Vector3(cr.blockRange.p1));
+					path.add(new Vector3(cr.blockRange.p1));
 					break;
 				case i1223:
-					rect.add(new Vector3(cr.blockRange.p2));
+					path.add(new Vector3(cr.blockRange.p2));
 					break;
 				case i2330:
-					rect.add(new Vector3(cr.blockRange.p3));
+					path.add(new Vector3(cr.blockRange.p3));
 					break;
 				case i3001:
-					rect.add(new Vector3(cr.blockRange.p0));
+					path.add(new Vector3(cr.blockRange.p0));
 					break;
 				case i1230:
 					//need calculate, check the before direction with current path yaw
-					int len=rect.size();
+					int len=path.size();
 					if (len>2) {
-						tmp1.set(rect.get(len-1)).sub(rect.get(len-2));
+						tmp1.set(path.get(len-1)).sub(path.get(len-2));
 					}
 					else {
-						tmp1.set(rect.get(len-1)).sub(from);
+						tmp1.set(path.get(len-1)).sub(from);
 					}
 					//we have p2,p3
 					tmp2.set(cr.blockRange.p3).sub(cr.blockRange.p2);
 					// The two far corners are walked in the order that agrees with the current
 					// heading, given by the sign of the dot product.
 					if (tmp1.dot(tmp2)>0) {
-						rect.add(new Vector3(cr.blockRange.p2));
-						rect.add(new Vector3(cr.blockRange.p3));
+						path.add(new Vector3(cr.blockRange.p2));
+						path.add(new Vector3(cr.blockRange.p3));
 					}
 					else {
-						rect.add(new Vector3(cr.blockRange.p3));
-						rect.add(new Vector3(cr.blockRange.p2));
+						path.add(new Vector3(cr.blockRange.p3));
+						path.add(new Vector3(cr.blockRange.p2));
 					}
 					break;
 				case i0123:
-					len=rect.size();
+					len=path.size();
 					if (len>2) {
-						tmp1.set(rect.get(len-1)).sub(rect.get(len-2));
+						tmp1.set(path.get(len-1)).sub(path.get(len-2));
 					}
 					else {
-						tmp1.set(rect.get(len-1)).sub(from);
+						tmp1.set(path.get(len-1)).sub(from);
 					}
 					//we have p1,p2
 					tmp2.set(cr.blockRange.p2).sub(cr.blockRange.p1);
 					if (tmp1.dot(tmp2)>0) {
-						rect.add(new Vector3(cr.blockRange.p1));
-						rect.add(new Vector3(cr.blockRange.p2));
+						path.add(new Vector3(cr.blockRange.p1));
+						path.add(new Vector3(cr.blockRange.p2));
 					}
 					else {
-						rect.add(new Vector3(cr.blockRange.p2));
-						rect.add(new Vector3(cr.blockRange.p1));
+						path.add(new Vector3(cr.blockRange.p2));
+						path.add(new Vector3(cr.blockRange.p1));
 					}
 					break;
 				default:
@@ -447,16 +447,16 @@ public class BlockRangeManager {
 			}
 			
 			//add end point
-			rect.add(new Vector3(cr.p1));
+			path.add(new Vector3(cr.p1));
 		}
 		
 		//add to-point
-		rect.add(to2);
+		path.add(to2);
 		
 		records.clear();
 		
 		
-		return rect;
+		return path;
 	}
 
 	/**
