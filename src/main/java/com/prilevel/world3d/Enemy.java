@@ -237,38 +237,38 @@ public class Enemy extends SPModelInstance
 	 public float getLivePercent(){ return live/wholeLive;}
 	 public float getOldLivePercent(){return oldLive/wholeLive;}
 	 
-	 public Enemy(Model model,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager)
+	 public Enemy(Model model,int id,boolean shareKeyframes,EnemyManager enemyManager)
 	 {
-		super(model, isCreateAABBAndOBB);
+		super(model, shareKeyframes);
 		this.id = id;
 		this.enemyManager = enemyManager;
 		setTexture();
 	 }
 	 
-	 public Enemy(Model model,Vector3 transform
-			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
+	 public Enemy(Model model,Vector3 position
+			 ,int id,boolean shareKeyframes,EnemyManager enemyManager,int type)
 	 {
-		super(model, transform, isCreateAABBAndOBB);
+		super(model, position, shareKeyframes);
 		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
 		init();
 	 }
 	 
-	 public Enemy(Model model,Vector3 up,Vector3 right,Vector3 position
-			 ,int id,boolean isCreateAABBAndOBB,EnemyManager enemyManager,int type)
+	 public Enemy(Model model,Vector3 translation,Vector3 rotate,Vector3 scale
+			 ,int id,boolean shareKeyframes,EnemyManager enemyManager,int type)
 	 {
-		super(model, up, right, position,new Vector3(0,0,1), isCreateAABBAndOBB);
+		super(model, translation, rotate, scale,new Vector3(0,0,1), shareKeyframes);
 		this.type= type;
 		this.id = id;
 		this.enemyManager = enemyManager;
 		init();
 	 }
 	 
-	 public void init(Vector3 up,Vector3 right,Vector3 position,Vector3 normal,int type)
+	 public void init(Vector3 translation,Vector3 rotate,Vector3 scale,Vector3 dir,int type)
 	 {
 		this.type = type;
-		setMatrix4(up, right, position,normal);
+		setMatrix4(translation, rotate, scale,dir);
 		init();
 	 }
 	 
@@ -354,7 +354,7 @@ public class Enemy extends SPModelInstance
 		 
 		 getMaterial(leg_mtl).set(TextureAttribute.createDiffuse(texture3));
 		 // Bosses up to type 9 (boss0 to boss5) have no helmet. Later bosses wear one.
-		 if(type <=9)
+		 if(type <=type_boss5)
 		 {
 			 setHasHelmet(false);
 		 }else {setHasHelmet(true);}
@@ -364,23 +364,23 @@ public class Enemy extends SPModelInstance
 	 
 	 public void initEnemyTex_common()
 	 {
-		 String texName = Enemy.enemyTexs[type].getTexStr(0,textureRandom);
+		 String texName = Enemy.enemyTexs[type].getTexStr(EnemyTex.head,textureRandom);
 		 Texture texture = Resource3d.getTexture(texName);
 		 getMaterial(head_mtl).set(TextureAttribute.createDiffuse(texture));
 		 
-		 String texName1 = Enemy.enemyTexs[type].getTexStr(1,textureRandom);
+		 String texName1 = Enemy.enemyTexs[type].getTexStr(EnemyTex.body,textureRandom);
 		 Texture texture1 = Resource3d.getTexture(texName1);
 		 getMaterial(body_mtl).set(TextureAttribute.createDiffuse(texture1));
 		 
-		 String texName2 = Enemy.enemyTexs[type].getTexStr(2,textureRandom);
+		 String texName2 = Enemy.enemyTexs[type].getTexStr(EnemyTex.arm,textureRandom);
 		 Texture texture2 = Resource3d.getTexture(texName2);
 		 getMaterial(arm_mtl).set(TextureAttribute.createDiffuse(texture2));
 		 
-		 String texName3 = Enemy.enemyTexs[type].getTexStr(3,textureRandom);
+		 String texName3 = Enemy.enemyTexs[type].getTexStr(EnemyTex.leg,textureRandom);
 		 Texture texture3 = Resource3d.getTexture(texName3);
 		 
 		 getMaterial(leg_mtl).set(TextureAttribute.createDiffuse(texture3));
-		 if(type==2 || type==3)
+		 if(type==type_common_head || type==type_common_headBody)
 		 {
 			 setHasHat(false);
 			 setHasHelmet(true);
@@ -2253,12 +2253,12 @@ public class Enemy extends SPModelInstance
 	     	{
 	     		String fileName_noSuffix = FileOperate.getFileName_noSuffix(temp);
 	     		int[]types = EnemyTex.getcontainEnemyType(fileName_noSuffix);
-	     		int state = EnemyTex.getType(fileName_noSuffix);
+	     		int partType = EnemyTex.getType(fileName_noSuffix);
 	     		for(int i=0;i<types.length;i++)
 	     		{
 	     			if(types[i]!=0)
 	     			{
-	     			  Enemy.enemyTexs[i].addTexString(temp,state);
+	     			  Enemy.enemyTexs[i].addTexString(temp,partType);
 	     			}
 	     		}
 	     	}

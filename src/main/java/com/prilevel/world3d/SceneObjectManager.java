@@ -33,8 +33,8 @@ public class SceneObjectManager {
 	
 	public ModelInstance addBox(Model model,InstanceInf instanceInf){
 		Box box = new Box(model, instanceInf, true, false);
-		if(instanceInf.boxType==0)boxs.add(box);
-		if(instanceInf.boxType==1)viewBoxs.add(box);
+		if(instanceInf.boxType==Box.type_collision)boxs.add(box);
+		if(instanceInf.boxType==Box.type_view)viewBoxs.add(box);
 		return box;
 	}	
 	public SPModelInstance addBucket(Model model,InstanceInf instanceInf){
@@ -44,7 +44,7 @@ public class SceneObjectManager {
 		return bucket;
 	}
 	public ModelInstance addCar(Model model,Vector3 position,Vector3 euler,Vector3 size){
-		Car car = new Car(model, position, euler, size, false, 0);
+		Car car = new Car(model, position, euler, size, false, Car.DirStatic);
 		cars.add(car);
 		return car;
 	}
@@ -119,7 +119,7 @@ public class SceneObjectManager {
 				  Vector3 pos1 = broken.getCenterPosition();
 				  Vector3 pos2 = bucket.getCenterPosition();				  
 				  float dst = pos2.dst(pos1);
-				  if(dst<8){
+				  if(dst<Bucket.triggerRaduis){
 					  bucket.willDead = true;
 					  DelayEvent delayEvent = new DelayEvent(bucket,0.1f);
 					  delayEvents.add(delayEvent);

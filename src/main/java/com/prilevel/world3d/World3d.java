@@ -3,6 +3,7 @@ package com.prilevel.world3d;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.Environment;
@@ -34,6 +35,7 @@ import com.prilevel.util.Print;
 import com.prilevel.util.Probability;
 import com.prilevel.util.RenderAABB;
 import com.prilevel.util.RenderOBB;
+import com.prilevel.world2d.AchievementManager;
 import com.prilevel.world2d.Army;
 import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.CTipWidget;
@@ -110,26 +112,25 @@ public class World3d {
 	}
 
 	/**
-	 * Achievement 3 stores a best value, so it is only set when the new max combo beats the
+	 * achId_maxCombo stores a best value, so it is only set when the new max combo beats the
 	 * recorded one.
 	 */
 	public void checkComboAch() {
 		int newCombo=comboKillCount.maxComboNum;
-		// achievement type 3: combo kills
-		int curComboAchNum=getArmy().game.achManager.getAchCurNum(3);
+		int curComboAchNum=getArmy().game.achManager.getAchCurNum(AchievementManager.achId_maxCombo);
 		if(curComboAchNum<newCombo){
-			getArmy().checkNewUnlockAch_setTye(3, newCombo);
+			getArmy().checkNewUnlockAch_setTye(AchievementManager.achId_maxCombo, newCombo);
 		}
 	}
 
 	public void checkHeadShotAch(Enemy enemy) {
-		getArmy().checkNewUnlockAch_addTye(1, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_headShot, 1);
 	}
 
 	public void checkKillAch(Enemy enemy) {
-		getArmy().checkNewUnlockAch_addTye(0, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_kill, 1);
 		if(enemy.isSilentKill()){
-			getArmy().checkNewUnlockAch_addTye(2, 1);
+			getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_silentKill, 1);
 		}
 	}
 
@@ -336,7 +337,7 @@ public class World3d {
 		instanceManager.sceneObjectManager.onBucketExplosion_trigger(bucket,delta);
 		for (Enemy enemy : instanceManager.enemyManager.curInstances) {
 			if (enemy.isLive() &&
-					bucket.getCenterPosition().dst(enemy.getCenterPosition())<15) {
+					bucket.getCenterPosition().dst(enemy.getCenterPosition())<Bucket.demageRaduis) {
 				enemy.onBucketExplosion(bucket);
 			}
 		}
@@ -835,11 +836,11 @@ public class World3d {
 	}
 	
 	/**
-	 * Enemies with killedObject 1 do not count as gun hits. A second hit in a row or more counts
-	 * toward achievement 5.
+	 * Enemies with killedObject_bucket do not count as gun hits. A second hit in a row or more counts
+	 * toward achId_continusShooting.
 	 */
 	public void hitEnemy_byGun(Enemy enemy){
-		if (enemy.killedObject!=1) {
+		if (enemy.killedObject!=Enemy.killedObject_bucket) {
 			gameRunningData.hitEnemy();
 			comboKillCount.hit();
 			if (comboKillCount.continusHitNum>=2) {
@@ -849,7 +850,7 @@ public class World3d {
 	}
 	
 	public void checkContinusShootingAch() {
-		getArmy().checkNewUnlockAch_addTye(5, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_continusShooting, 1);
 	}
 
 	/**
@@ -860,7 +861,7 @@ public class World3d {
 		if (listener!=null) {
 			listener.attack(army,enemy);
 		}
-		if (enemy.killedObject!=1) {
+		if (enemy.killedObject!=Enemy.killedObject_bucket) {
 			hitEnemy_byGun(enemy);
 		}
 		onceShotCount.hitEnemy();
@@ -917,8 +918,7 @@ public class World3d {
 		Node node=enemy.getNode("gun_01_mesh");
 		if (node!=null) {
 			node.calculateWorldTransform();
-			Matrix4 tmpM=node.globalTransform;
-			tempM.set(enemy.transform).mul(tmpM).translate(-0.938f, 0.751f, 0.334f);
+			tempM.set(enemy.transform).mul(node.globalTransform).translate(-0.938f, 0.751f, 0.334f);
 			tempM.getTranslation(positionTmp);
 			dirTmp.set(cam3d.cam.position).sub(positionTmp).nor();
 		}
@@ -1059,7 +1059,7 @@ public class World3d {
 			return;
 		}
 		GLCommon gl=Gdx.gl;
-		gl.glClear(16640);//color and depth buffer bits
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		modelBatch.begin(cam3d.cam);
 		sceneBg.draw(modelBatch);
 		windowManager.draw(modelBatch);
@@ -1175,12 +1175,12 @@ public class World3d {
 	public boolean checkKillSpecifiedEnemy(){
 		if (gameRunningData.getkillSpecifiedEnemyNum()>=1) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 			return true;
 		}else if(gameRunningData.getRunnedSpecifiedEnemyNum()>=1){
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_targetRunned;
-			gameOver(1);
+			gameOver(GameResult.failed);
 			return true;
 		}
 		return false;
@@ -1189,7 +1189,7 @@ public class World3d {
 	public boolean checkKillTargetEnemy(){
 		if (gameRunningData.getKillEnemyNum()>=game.level.targetKillNum) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 			return true;
 		}else{
 			return false;
@@ -1204,7 +1204,7 @@ public class World3d {
 		if (gameRunningData.costTime>(game.level.timeLimit+1)) {
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_timeOut;
-			gameOver(1);
+			gameOver(GameResult.failed);
 			return true;
 		}else if (game.level.timeLimit-gameRunningData.costTime<10) {
 			gameRunningData.timeTip=true;
@@ -1268,7 +1268,7 @@ public class World3d {
 		if (game.isAllInSillenceMode()) {
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_discover;
-			gameOver(1);
+			gameOver(GameResult.failed);
 			return true;
 		}
 		return false;
@@ -1283,14 +1283,14 @@ public class World3d {
 		if  (army.getLivePercent()<=0){
 			isGameOver=true;
 			gameRunningData.failedCode=GameRunningData.failedCode_die;
-			gameOver(1);
+			gameOver(GameResult.failed);
 		}
 	}
 	
 	public void checkMode_bouns() {
 		if (gameRunningData.costTime>game.level.timeLimit) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 		}else {
 			if (game.level.timeLimit-gameRunningData.costTime<10) {
 				gameRunningData.timeTip=true;
@@ -1320,7 +1320,7 @@ public class World3d {
 	public void checkMode_survive() {
 		if (gameRunningData.costTime>game.level.timeLimit) {
 			isGameOver=true;
-			gameOver(0);
+			gameOver(GameResult.vectory);
 		}
 	}
 	
@@ -1342,7 +1342,7 @@ public class World3d {
 	
 	public void checkEndlessHoldTimeAch() {
 		int newHoldTime=(int) Setting.settingData.endlessHoldTime;
-		getArmy().checkNewUnlockAch_setTye(6, newHoldTime);
+		getArmy().checkNewUnlockAch_setTye(AchievementManager.achId_holdTimeInEndless, newHoldTime);
 	}
 
 	/**
@@ -1411,13 +1411,13 @@ public class World3d {
 			
 			Texture tex = Resource3d.getTexture(texPath);
 			switch (InstanceType.getType(instanceInf.modelPath_alias)) {
-			case 0://enemy
+			case InstanceType.enemy:
 				Model enemyModel= Resource3d.getModel(modelPath,true);
 				instanceManager.enemyManager.addEnemy(enemyModel,instanceInf);
 				break;
-			case 1://car
+			case InstanceType.car:
 				Model carModel= Resource3d.getModel(modelPath,true);
-				SPModelInstance car=instanceManager.sceneObjectManager.addCar(carModel,instanceInf,0);
+				SPModelInstance car=instanceManager.sceneObjectManager.addCar(carModel,instanceInf,Car.type_car);
 				if(tex!=null){
 					car.materials.get(0).set(
 						TextureAttribute.createDiffuse(tex),
@@ -1426,9 +1426,9 @@ public class World3d {
 				car.setShadow(addRectangleShadow(car, ShadowManager.shadowBindMatrix4_car01));
 				break;
 
-			case 3://taxi
+			case InstanceType.taxi:
 				Model taxiModel= Resource3d.getModel(modelPath,true);
-				SPModelInstance taxi=instanceManager.sceneObjectManager.addCar(taxiModel,instanceInf,1);
+				SPModelInstance taxi=instanceManager.sceneObjectManager.addCar(taxiModel,instanceInf,Car.type_taix);
 				if(tex!=null){
 					taxi.materials.get(0).set(
 						TextureAttribute.createDiffuse(tex),
@@ -1436,12 +1436,12 @@ public class World3d {
 				}
 				taxi.setShadow(addRectangleShadow(taxi, ShadowManager.shadowBindMatrix4_taxi01));
 				break;
-			case 2://box
-				Model boxModel=Resource3d.getBoxModel(10, 10, 10);
+			case InstanceType.box:
+				Model boxModel=Resource3d.getBoxModel(Box.sizeX, Box.sizeY, Box.sizeZ);
 				instanceManager.sceneObjectManager.addBox(boxModel, instanceInf);
 				break;
 			
-			case 4://bucket
+			case InstanceType.bucket:
 				Model bucketModel= Resource3d.getModel(modelPath, true);
 				SPModelInstance bucket=instanceManager.sceneObjectManager.addBucket(bucketModel, instanceInf);
 				if(tex!=null){
@@ -1451,10 +1451,10 @@ public class World3d {
 				}
 				bucket.setShadow(addCircleShadow(bucket, ShadowManager.shadowBindMatrix4_bucket01));
 				break;
-			case 5://block range
+			case InstanceType.blockRange:
 				blockRangeManager.addBlockRange(instanceInf);
 				break;
-			case 6://enemy refresh point
+			case InstanceType.refreshPoint:
 				instanceManager.enemyManager.addRefreshPoint(instanceInf);
 				break;
 			default:
@@ -1494,7 +1494,7 @@ public class World3d {
 	
 	public void onceShot() {
 		gameRunningData.onceShot();
-		getArmy().checkNewUnlockAch_addTye(15, 1);
+		getArmy().checkNewUnlockAch_addTye(AchievementManager.achId_useBullet, 1);
 	}
 	
 	public void onBreathHoldEnd(boolean isAutoEnd) {
@@ -1555,7 +1555,7 @@ public class World3d {
 	 * Clamped to 0..1000 so over-killing never shows a negative count.
 	 */
 	public int getLeftEnemy() {
-		return (int)MathUtils.clamp(game.level.targetKillNum-gameRunningData.killingEnemyNum, 0, 1000);
+		return MathUtils.clamp(game.level.targetKillNum-gameRunningData.killingEnemyNum, 0, 1000);
 	}
 	
 	/**
@@ -1687,10 +1687,10 @@ public class World3d {
 	}
 
 	public void setAnti_alias(GLCommon gl){
-		gl.glEnable(2848);//line smooth, anti-aliasing
-		gl.glHint(3154, 4354);//line smooth hint: nicest
-		gl.glEnable(3042);//blend
-		gl.glBlendFunc(770, 771);//src alpha, one minus src alpha
+		gl.glEnable(GL10.GL_LINE_SMOOTH);
+		gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
+		gl.glEnable(GL10.GL_BLEND);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
 	/**

@@ -26,6 +26,7 @@ import com.prilevel.util.Alias;
 import com.prilevel.util.Axis;
 import com.prilevel.util.Print;
 import com.prilevel.world3d.editor.EditorBlockRange;
+import com.prilevel.world3d.editor.EditorInstance;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.prilevel.world3d.editor.PickBox;
 import com.prilevel.world3d.editor.RangeEditorModelInstance;
@@ -148,18 +149,18 @@ public class World3dEditorView extends World3d {
 	 */
 	private void pickEditorInstance(EditorModelInstance emi) {
 		if (oldPickEMI == null) {
-			emi.setPick(2);
+			emi.setPick(EditorInstance.pickState_picked);
 			curPickEMI = emi;
 			oldPickEMI = curPickEMI;
 		}
 		else {
 			curPickEMI = emi;
 			if (oldPickEMI != curPickEMI) {
-				curPickEMI.setPick(2);
-				oldPickEMI.setPick(0);
+				curPickEMI.setPick(EditorInstance.pickState_picked);
+				oldPickEMI.setPick(EditorInstance.pickState_unPick);
 				oldPickEMI = curPickEMI;
 			}
-			curPickEMI.setPick(2);
+			curPickEMI.setPick(EditorInstance.pickState_picked);
 		}
 		handlePickInstance(emi);
 	}
@@ -214,11 +215,11 @@ public class World3dEditorView extends World3d {
 		Material mat;
 		ModelInstance mi;
 		switch (type) {
-		case 0:
+		case InstanceType.enemy:
 			addEnemy(name, Resource3d.getModel(modelName, true));
 			break;
-		case 1:
-		case 3:
+		case InstanceType.car:
+		case InstanceType.taxi:
 			Model m2 = Resource3d.getModel(modelName, true);
 			Texture t2 = Resource3d.getTexture(textureName);
 			mi = new ModelInstance(m2);
@@ -227,12 +228,12 @@ public class World3dEditorView extends World3d {
 					new BlendingAttribute());
 			addModelInstance(mi, name, 1);
 			break;
-		case 2:
-			EditorModelInstance box = EditorModelInstance.getBoxEditorInstance(name, new Vector3(10, 10, 10), false);
+		case InstanceType.box:
+			EditorModelInstance box = EditorModelInstance.getBoxEditorInstance(name, new Vector3(Box.sizeX, Box.sizeY, Box.sizeZ), false);
 			editorInstances.add(box);
 			curPickEMI = box;
 			break;
-		case 4:
+		case InstanceType.bucket:
 			Model m1 = Resource3d.getModel(modelName, true);
 			Texture t1 = Resource3d.getTexture(textureName);
 			mi = new ModelInstance(m1);
@@ -242,16 +243,16 @@ public class World3dEditorView extends World3d {
 			addModelInstance(mi, name, 1);
 			printlnBoudingBoxInf(mi, "bucket");
 			break;
-		case 5:
+		case InstanceType.blockRange:
 			EditorBlockRange range = EditorBlockRange.getRangeEditorInstance(name);
 			editorInstances.add(range);
 			curPickEMI = range;
 			break;
-		case 6:
+		case InstanceType.refreshPoint:
 			EditorModelInstance line = EditorModelInstance.getBoxEditorInstance(name, new Vector3(1, 1, 1), false);
 			editorInstances.add(line);
 			curPickEMI = line;
-			line.specifyColor = 1;
+			line.specifyColor = EditorInstance.color_yellow;
 			break;
 		default:
 			break;

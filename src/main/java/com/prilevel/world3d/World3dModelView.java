@@ -19,6 +19,7 @@ import com.prilevel.main.ArmySniperGame;
 import com.prilevel.resource.Resource3d;
 import com.prilevel.util.Alias;
 import com.prilevel.util.Axis;
+import com.prilevel.world3d.editor.EditorInstance;
 import com.prilevel.world3d.editor.EditorModelInstance;
 import com.prilevel.world3d.editor.PickBox;
 
@@ -100,7 +101,7 @@ public class World3dModelView extends World3d {
 	public void handlePickInstance(EditorModelInstance editorInstance) {
 		// Pick state 2 marks the instance as the one being edited; it then becomes the game-wide
 		// editor instance and its matrix is pushed to the editor.
-		editorInstance.setPick(2);
+		editorInstance.setPick(EditorInstance.pickState_picked);
 		ArmySniperGame.editorInstance = editorInstance;
 		game.editor_uploadMatrix4();
 	}
@@ -229,7 +230,7 @@ public class World3dModelView extends World3d {
 	}
 
 	/**
-	 * Only types 1 and 3 build a model; for other types curShowEMI is left unchanged, yet the
+	 * Only car and taxi types build a model; for other types curShowEMI is left unchanged, yet the
 	 * method still returns true.
 	 */
 	public boolean addModelInstance(String key) {
@@ -239,8 +240,8 @@ public class World3dModelView extends World3d {
 
 		int type = InstanceType.getType(key);
 		switch (type) {
-		case 1:
-		case 3:
+		case InstanceType.car:
+		case InstanceType.taxi:
 
 			Model model = Resource3d.getModel(mdname, true);
 			Texture texture = Resource3d.getTexture(txname);
