@@ -14,6 +14,7 @@ import com.prilevel.util.GeometryUtil;
 import com.prilevel.util.Print;
 import com.prilevel.util.Probability;
 import com.prilevel.world2d.Army;
+import com.prilevel.world2d.ShopData;
 import com.prilevel.world2d.group.TurntablePanel;
 import com.xs.common.CScreen;
 import com.xs.common.CWidget;
@@ -162,7 +163,7 @@ public class Turntable extends CWidget {
 			partId = 0;
 			test = false;
 		}
-		screen.game.army.reward("REWARD", "You gain:", 50, 6, 5, 5, rewardType);
+		screen.game.army.reward("REWARD", "You gain:", ShopData.goodsType_gunPart, ShopData.assembleGunId, 5, ShopData.assembleGunPartNum, rewardType);
 	}
 
 	@Override
@@ -291,18 +292,18 @@ public class Turntable extends CWidget {
 					int boundType = boundsType[id];
 					int boundNum = boundsNum[id];
 					switch (boundType) {
-					case 0:
+					case ShopData.goodsType_weapon:
 						if (army.hasOwnGoods(boundType, 3)) {
-							army.reward("Lottery Reward", "You have owned this object. As a compensation, you are presented for some Bullion:", 21, 0, 10);
+							army.reward("Lottery Reward", "You have owned this object. As a compensation, you are presented for some Bullion:", ShopData.goodsType_bullion, 0, 10);
 						} else {
 							army.reward("Lottery Reward", "You gain:", boundType, 3, boundNum);
 						}
 						break;
-					case 50:
-						if (army.hasOwnAssmeblePart(6, gunPartId_fromTb)) {
-							army.reward("Lottery Reward", "You have owned this object. As a compensation, you are presented for some Bullion:", 21, 0, 10);
+					case ShopData.goodsType_gunPart:
+						if (army.hasOwnAssmeblePart(ShopData.assembleGunId, gunPartId_fromTb)) {
+							army.reward("Lottery Reward", "You have owned this object. As a compensation, you are presented for some Bullion:", ShopData.goodsType_bullion, 0, 10);
 						} else {
-							army.reward("Lottery Reward", "You gain:", boundType, 6, 0, 5, gunPartId_fromTb);
+							army.reward("Lottery Reward", "You gain:", boundType, ShopData.assembleGunId, 0, ShopData.assembleGunPartNum, gunPartId_fromTb);
 						}
 						break;
 					default:
