@@ -159,7 +159,7 @@ public class Car extends SPModelInstance {
 	};
 
 	public void setMovePath(ArrayList<Vector3> movePath) {
-		// One lap: follow the curve with argument 30, wait the random pause, then moveEndRunnable
+		// One lap: follow the curve at 30 units a second, wait the random pause, then moveEndRunnable
 		// queues the next lap.
 		addAction3d(Actions3d.sequence(Actions3d.moveCurve(movePath, 30), Actions3d.delay(getRandomDelayTime()),
 				Actions3d.run(moveEndRunnable)));

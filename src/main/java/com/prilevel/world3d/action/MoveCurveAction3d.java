@@ -40,7 +40,6 @@ public class MoveCurveAction3d extends LinesAction3d {
 	float rotating_moveVelocity = 0f;
 	// 是否正在旋转
 	boolean isRotating = false;
-	float moveVelocity = 20;
 
 	public MoveCurveAction3d() {
 		super();
@@ -131,11 +130,11 @@ public class MoveCurveAction3d extends LinesAction3d {
 		// 圆弧长度
 		float radius = Math3d.getRadiusOn2Dir(rotate, getPerpareLength());
 		float arcLength = Math3d.getArcLength(radius, rotate);
-		// The arc speed is chosen to finish the turn at 30 degrees per second, but is capped at
-		// moveVelocity; the time and turn rate are then recomputed from the capped speed so the
+		// The arc speed is chosen to finish the turn at 30 degrees per second, but is capped at the
+		// path's velocity; the time and turn rate are then recomputed from the capped speed so the
 		// arc still ends on the new heading.
 		rotating_moveVelocity = arcLength / rotateTime;
-		rotating_moveVelocity = rotating_moveVelocity > moveVelocity ? moveVelocity : rotating_moveVelocity;
+		rotating_moveVelocity = rotating_moveVelocity > velocity ? velocity : rotating_moveVelocity;
 		rotateTime = arcLength / rotating_moveVelocity;
 		rotateDelta = rotate / rotateTime;
 	}
@@ -180,7 +179,7 @@ public class MoveCurveAction3d extends LinesAction3d {
 				point2FirstPoint();
 			}
 		} else {
-			targetTrn(moveVelocity * delta);
+			targetTrn(velocity * delta);
 		}
 	}
 
