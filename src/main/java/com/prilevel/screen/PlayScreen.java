@@ -726,8 +726,9 @@ public class PlayScreen extends CScreen implements World3dListener{
 		inputMultiplexer.addProcessor(new InputAdapter() {  
 	          @Override
 	          public boolean keyDown(int keycode) {  
-	        	  // keyDown passes the code to event_keyUp, and keyUp passes it to event_keyDown,
-	        	  // so the editor receives the two events swapped.
+	        	  // keyDown passes the code to event_keyUp, and keyUp passes it to event_keyDown; the
+	        	  // editor's keyup_editor handles a press and its keydown_editor a release, so the two
+	        	  // swaps cancel and a press acts as a press.
 	        	  event_keyUp(keycode);
 	              return super.keyDown(keycode);  
 	          }  
